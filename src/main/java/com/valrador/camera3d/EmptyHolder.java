@@ -1,0 +1,7 @@
+package com.valrador.camera3d;
+
+/**
+ * Declares no members.
+ */
+class EmptyHolder {
+}

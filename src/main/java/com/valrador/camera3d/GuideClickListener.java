@@ -1,0 +1,20 @@
+package com.valrador.camera3d;
+
+import android.view.View;
+
+/**
+ * Passes every click on to the guide activity, whatever view was clicked.
+ */
+class GuideClickListener implements View.OnClickListener {
+	final VRGuideActivity activity;
+
+	GuideClickListener(final VRGuideActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.onGuideClick();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.valrador.camera3d;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.valrador.camera3d.vralbum.VRGuideOperateActivity;
+
+class VRAlbumKeyListener implements DialogInterface.OnKeyListener {
+	final MainMenuClickListener menuListener;
+
+	VRAlbumKeyListener(final MainMenuClickListener menuListener) {
+		this.menuListener = menuListener;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface i, int keyCode,
+			KeyEvent e) {
+		// Only the D-pad centre key closes the dialog and opens the operation guide.
+		switch(keyCode){
+			case KeyEvent.KEYCODE_DPAD_CENTER:
+				menuListener.activity.vrAlbumManager.dismiss();
+				final Intent guide_operate_intent = new Intent(menuListener.activity,
+						VRGuideOperateActivity.class);
+				menuListener.activity.startActivity(guide_operate_intent);
+				break;
+			default:
+				break;
+		}
+		// Returning false lets the dialog still handle every key itself, including back.
+		return false;
+	}
+
+}

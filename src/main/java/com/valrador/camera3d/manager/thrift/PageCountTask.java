@@ -1,0 +1,24 @@
+package com.valrador.camera3d.manager.thrift;
+
+import com.gartalia.cloud.CloudException;
+
+import org.apache.thrift.TException;
+
+class PageCountTask implements Runnable {
+    final ThriftClient client;
+
+    PageCountTask(ThriftClient thriftClient) {
+        client=thriftClient;
+    }
+
+    @Override
+    public void run() {
+        try {
+            client.pageCount = client.fileApi.fetchKey(ThriftClient.BOX_TYPE, ThriftClient.userEntity).getObj();
+        } catch (CloudException e) {
+            e.printStackTrace();
+        } catch (TException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valrador.camera3d.settings;
+
+/**
+ * Empty and unused by the classes here.
+ */
+class SettingsPlaceholder {
+}
