@@ -28,8 +28,8 @@ import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TTupleProtocol;
 import org.apache.thrift.scheme.IScheme;
 import org.apache.thrift.scheme.SchemeFactory;
-import com.gartalia.cloud.StandardScheme;
-import com.gartalia.cloud.TupleScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
 import org.apache.thrift.transport.TIOStreamTransport;
 
 public class DirectoryDetail implements Serializable,Cloneable,Comparable, TBase{
@@ -135,7 +135,7 @@ public class DirectoryDetail implements Serializable,Cloneable,Comparable, TBase
     }
 
     @Override
-    public short getThriftId() {
+    public short getThriftFieldId() {
         return this.thriftId;
     }
 
