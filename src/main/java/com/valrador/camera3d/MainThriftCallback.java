@@ -17,7 +17,7 @@ class MainThriftCallback implements NetworkStateReceiver.NetworkStateListener {
      */
     @Override
     public void onNetworkLost() {
-        Cam3dApp.getInstance().setConnected(false);
+        Cam3dApp.getInstance().setCloudOnline(false);
         ThriftClient.stopTransportThread();
     }
 

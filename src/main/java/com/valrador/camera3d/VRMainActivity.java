@@ -20,8 +20,8 @@ import com.f.a.b.g_2;
 import com.gartalia.sdk.update.UpdateAgent;
 import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.base.BaseActivity;
-import com.valrador.camera3d.manager.core.CoreManager;
-import com.valrador.camera3d.manager.imageitem.ImageItemManager;
+import com.valrador.camera3d.manager.state.StateManager;
+import com.valrador.camera3d.manager.imageitem.ImageItemHolder;
 import com.valrador.camera3d.manager.thrift.ThriftClient;
 import com.valrador.camera3d.vralbum.LayoutDialog;
 import com.valrador.camera3d.widget.PressedImageView;
@@ -162,12 +162,12 @@ public class VRMainActivity extends BaseActivity {
 
         // Returning to this screen always drops the camera session: core state, connected flag,
         // transport and the image list are reset so the next entry starts fresh.
-        CoreManager.getInstance().reset();
-        Cam3dApp.getInstance().setConnected(false);
+        StateManager.getInstance().reset();
+        Cam3dApp.getInstance().setCloudOnline(false);
         ThriftClient.release();
         e_2.a().d();
-        if (ImageItemManager.getInstance().getItems() != null) {
-            ImageItemManager.getInstance().getItems().clear();
+        if (ImageItemHolder.getInstance().getItems() != null) {
+            ImageItemHolder.getInstance().getItems().clear();
         }
     }
 

@@ -154,7 +154,7 @@ public class PictureWeeklyActivity extends BaseActivity{
 				// Ends the pull-to-refresh state after the new items are added.
 				listView.f();
 			}else{
-				showMessage( R.string.network_error );
+				showToast( R.string.network_error );
 				loadingHelper.showError(listView, getApplicationContext(), handler );
 			}
 		}

@@ -106,10 +106,10 @@ public class CloudImageItemActivity
     private void checkLoginAndLoad() {
         int netType = NetworkUtils.getNetworkType(context);
         if (netType == -1) {
-            Cam3dApp.getInstance().setOnline(false);
+            Cam3dApp.getInstance().setCloudOnline(false);
             requestLogin();
         } else {
-            if (Cam3dApp.getInstance().isOnline() && LoginChecker.isLoggedIn(this)) {
+            if (Cam3dApp.getInstance().isCloudOnline() && LoginChecker.isLoggedIn(this)) {
                 loadCloudImages();
             } else {
                 LoginChecker.login(this, messageHandler);
@@ -163,7 +163,7 @@ public class CloudImageItemActivity
                     break;
                 case 101:
                     hideLoading(CloudImageItemActivity.this);
-                    Cam3dApp.getInstance().setOnline(true);
+                    Cam3dApp.getInstance().setCloudOnline(true);
                     loadCloudImages();
                     break;
                 case 102:

@@ -521,13 +521,13 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                 // A network type of -1 means no connection; upload readiness is cleared so the
                 // next attempt goes through login again.
                 if (NetworkUtils.getNetworkType(context) == -1) {
-                    Cam3dApp.getInstance().setUploadReady(false);
+                    Cam3dApp.getInstance().setCloudOnline(false);
                     showConnectFailed();
                     return;
                 }
                 // Uploads straight away only when both readiness and login hold; otherwise the
                 // login result comes back through handler.
-                if (Cam3dApp.getInstance().isUploadReady() && LoginChecker.isLoggedIn(this)) {
+                if (Cam3dApp.getInstance().isCloudOnline() && LoginChecker.isLoggedIn(this)) {
                     startUpload();
                 } else {
                     LoginChecker.login(this, handler);
@@ -776,8 +776,8 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     showUploadSuccess();
                     break;
                 case 106:
-                    if (Cam3dApp.getInstance().isUploadReady()) {
-                        Cam3dApp.getInstance().setUploadReady(false);
+                    if (Cam3dApp.getInstance().isCloudOnline()) {
+                        Cam3dApp.getInstance().setCloudOnline(false);
                     }
                     hideLoading(StereoPreview2Activity.this);
                     showUploadFailed();
@@ -786,7 +786,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                 // starts on the UI thread.
                 case 101:
                     hideLoading(StereoPreview2Activity.this);
-                    Cam3dApp.getInstance().setUploadReady(true);
+                    Cam3dApp.getInstance().setCloudOnline(true);
                     startUploadOnUiThread(StereoPreview2Activity.this);
                     break;
                 case 200:

@@ -67,7 +67,7 @@ public class UcConnector {
             // A token is verified only once per app run; afterwards 0 is sent directly. No token
             // sends 109.
             if (loginInfo.getToken() != null) {
-                if (!Cam3dApp.getInstance().isTokenVerified()) {
+                if (!Cam3dApp.getInstance().isCloudOnline()) {
                     verifyToken();
                 } else {
                     if (this.handler != null) {

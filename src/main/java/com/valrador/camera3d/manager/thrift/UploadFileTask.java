@@ -15,7 +15,7 @@ import com.gartalia.cloud.Thumbnail;
 import com.gartalia.cloud.UserEntity;
 import com.gartalia.file.rpc.DirectoryService;
 import com.valrador.camera3d.utils.ClassLogger;
-import com.valrador.camera3d.utils.PrefUtils;
+import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.camera3d.widget.DialogHelper;
 
 import java.util.ArrayList;

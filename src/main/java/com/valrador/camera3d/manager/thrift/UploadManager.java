@@ -78,9 +78,9 @@ public class UploadManager {
 		// A network type of -1 means no connection. The login flag is cleared so the next attempt
 		// logs in again.
 		if (NetworkUtils.getNetworkType(mContext) == -1) {//没开网
-			Cam3dApp.getInstance().setLoggedIn(false);
+			Cam3dApp.getInstance().setCloudOnline(false);
 			showConnectFailed();// 显示网络连接失败
-		} else if (Cam3dApp.getInstance().isLoggedIn()//已经登陆
+		} else if (Cam3dApp.getInstance().isCloudOnline()//已经登陆
 				&& LoginChecker.isLoggedIn(mContext)) {
 			doUpload();
 		} else {
@@ -227,7 +227,7 @@ public class UploadManager {
 			// logged in, continue the upload
 			case 101:
 				hideLoading(mContext);
-				Cam3dApp.getInstance().setLoggedIn(true);
+				Cam3dApp.getInstance().setCloudOnline(true);
 				doUpload();
 				break;
 			case 0:
@@ -260,7 +260,7 @@ public class UploadManager {
 				showResult(true);
 				break;
 			case 105:
-				Cam3dApp.getInstance().setLoggedIn(false);
+				Cam3dApp.getInstance().setCloudOnline(false);
 				openUploadFailPage();
 				break;
 			case 103:
