@@ -14,51 +14,51 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.b.b_2;
-import org.apache.b.c.k;
-import org.apache.b.c.r;
-import org.apache.b.c.s;
-import org.apache.b.f_2;
-import org.apache.b.n;
-import org.apache.b.o;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
 
 /**
  * Wire-level record for one file or directory entry. The primitive fields track presence through
  * bits, and the object fields through null. It can be written with a tagged or a compact encoding,
  * and it also supports field access by enum.
  */
-public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
+public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
     /**
      * Struct name written in the header by the standard scheme.
      */
-    private static final r STRUCT_DESC = new r("FileDetail");
+    private static final TStruct STRUCT_DESC = new TStruct("FileDetail");
     /**
      * The short is the field id and must equal the enum id. The byte is the wire type code checked
      * by the reader.
      */
-    private static final org.apache.b.c.d IS_DIR_FIELD_DESC = new org.apache.b.c.d("isDir", (byte) 8, (short) 1);
-    private static final org.apache.b.c.d NAME_FIELD_DESC = new org.apache.b.c.d("name", (byte) 11, (short) 2);
-    private static final org.apache.b.c.d DIR_PATH_FIELD_DESC = new org.apache.b.c.d("dirPath", (byte) 11, (short) 3);
-    private static final org.apache.b.c.d SERIAL_NUM_FIELD_DESC = new org.apache.b.c.d("serialNum", (byte) 8, (short) 4);
-    private static final org.apache.b.c.d ID_FIELD_DESC = new org.apache.b.c.d("id", (byte) 8, (short) 5);
-    private static final org.apache.b.c.d SIGN_FIELD_DESC = new org.apache.b.c.d("sign", (byte) 11, (short) 6);
-    private static final org.apache.b.c.d FILE_TYPE_FIELD_DESC = new org.apache.b.c.d("fileType", (byte) 8, (short) 7);
-    private static final org.apache.b.c.d SIZE_FIELD_DESC = new org.apache.b.c.d("size", (byte) 10, (short) 8);
-    private static final org.apache.b.c.d FILE_PATH_FIELD_DESC = new org.apache.b.c.d("filePath", (byte) 11, (short) 9);
-    private static final org.apache.b.c.d STATUS_FIELD_DESC = new org.apache.b.c.d("status", (byte) 8, (short) 10);
-    private static final org.apache.b.c.d CHUNKS_FIELD_DESC = new org.apache.b.c.d("chunks", (byte) 11, (short) 11);
-    private static final org.apache.b.c.d UPDATETIME_FIELD_DESC = new org.apache.b.c.d("updatetime", (byte) 11, (short) 12);
+    private static final org.apache.thrift.protocol.TField IS_DIR_FIELD_DESC = new org.apache.thrift.protocol.TField("isDir", (byte) 8, (short) 1);
+    private static final org.apache.thrift.protocol.TField NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("name", (byte) 11, (short) 2);
+    private static final org.apache.thrift.protocol.TField DIR_PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("dirPath", (byte) 11, (short) 3);
+    private static final org.apache.thrift.protocol.TField SERIAL_NUM_FIELD_DESC = new org.apache.thrift.protocol.TField("serialNum", (byte) 8, (short) 4);
+    private static final org.apache.thrift.protocol.TField ID_FIELD_DESC = new org.apache.thrift.protocol.TField("id", (byte) 8, (short) 5);
+    private static final org.apache.thrift.protocol.TField SIGN_FIELD_DESC = new org.apache.thrift.protocol.TField("sign", (byte) 11, (short) 6);
+    private static final org.apache.thrift.protocol.TField FILE_TYPE_FIELD_DESC = new org.apache.thrift.protocol.TField("fileType", (byte) 8, (short) 7);
+    private static final org.apache.thrift.protocol.TField SIZE_FIELD_DESC = new org.apache.thrift.protocol.TField("size", (byte) 10, (short) 8);
+    private static final org.apache.thrift.protocol.TField FILE_PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("filePath", (byte) 11, (short) 9);
+    private static final org.apache.thrift.protocol.TField STATUS_FIELD_DESC = new org.apache.thrift.protocol.TField("status", (byte) 8, (short) 10);
+    private static final org.apache.thrift.protocol.TField CHUNKS_FIELD_DESC = new org.apache.thrift.protocol.TField("chunks", (byte) 11, (short) 11);
+    private static final org.apache.thrift.protocol.TField UPDATETIME_FIELD_DESC = new org.apache.thrift.protocol.TField("updatetime", (byte) 11, (short) 12);
     /**
      * The list descriptor's type code differs from the scalar fields; the reader checks it before
      * parsing elements.
      */
-    private static final org.apache.b.c.d THUMBNAILS_FIELD_DESC = new org.apache.b.c.d("thumbnails", (byte) 15, (short) 13);
+    private static final org.apache.thrift.protocol.TField THUMBNAILS_FIELD_DESC = new org.apache.thrift.protocol.TField("thumbnails", (byte) 15, (short) 13);
     /**
      * Filled in the static block with one factory per encoding. Read and write dispatch through
      * it.
      */
-    private static final Map<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b> SCHEME_FACTORIES = new HashMap();
-    public static final Map<FileDetailField, org.apache.b.b.b> FIELD_METADATA;
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEME_FACTORIES = new HashMap();
+    public static final Map<FileDetailField, org.apache.thrift.meta_data.FieldMetaData> FIELD_METADATA;
     /**
      * Bit positions in SET_FIELDS_BITS for the primitive fields. The accessors below use the
      * literals 0 to 5 directly, so a change here must also be made there. Six bits fit in the byte
@@ -91,7 +91,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
      * order of the tuple scheme. They identify fields on the wire, so existing ids must not be
      * renumbered.
      */
-    public enum FileDetailField implements o  {
+    public enum FileDetailField implements TFieldIdEnum  {
         IS_DIR((short) 1, "isDir"),
         NAME((short) 2, "name"),
         DIR_PATH((short) 3, "dirPath"),
@@ -116,7 +116,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
         static {
             for (FileDetailField field : EnumSet.allOf(FileDetailField.class)) {
                 // Keys are the wire names returned by b(), not the enum constant names.
-                BY_NAME.put(field.b(), field);
+                BY_NAME.put(field.getFieldName(), field);
             }
         }
 
@@ -179,44 +179,44 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
         }
 
         @Override
-        public short a() {
+        public short getThriftFieldId() {
             // Field id used on the wire.
             return this.thriftId;
         }
 
         @Override
-        public String b() {
+        public String getFieldName() {
             // Field name used in metadata and name lookup.
             return this.fieldName;
         }
     }
 
-    private static class FileDetailStandardScheme extends org.apache.b.d.c {
+    private static class FileDetailStandardScheme extends org.apache.thrift.scheme.StandardScheme {
         private FileDetailStandardScheme() {
         }
 
         @Override
-        public void a(k oprot, f_2 struct) throws n {
+        public void write(TProtocol oprot, TBase struct) throws TException {
             // Delegates with a cast to the typed writer.
             write(oprot, (FileDetail) struct);
         }
 
         @Override
-        public void b(k iprot, f_2 struct) throws n {
+        public void read(TProtocol iprot, TBase struct) throws TException {
             // Delegates with a cast to the typed reader.
             read(iprot, (FileDetail) struct);
         }
 
-        public void read(k iprot, FileDetail struct) throws n {
+        public void read(TProtocol iprot, FileDetail struct) throws TException {
             // Reads the struct header before the field loop. Fields not present in the stream keep
             // their current values.
-            iprot.j();
+            iprot.readStructBegin();
             while (true) {
-                org.apache.b.c.d schemeField = iprot.l();
+                org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
                 // A field header with type code 0 marks the end of the struct. Validation runs
                 // only after every field has been read.
-                if (schemeField.b == (byte) 0) {
-                    iprot.k();
+                if (schemeField.type == (byte) 0) {
+                    iprot.readStructEnd();
                     // Runs after the end marker, so the whole struct has been read first.
                     struct.validate();
                     return;
@@ -224,210 +224,210 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
                 // The field id picks the target and the wire type code must match the one in that
                 // field's descriptor. A mismatched type or an unknown id is skipped rather than
                 // failing, so streams with extra or retyped fields still read.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1:
-                        if (schemeField.b == (byte) 8) {
-                            struct.isDir = iprot.w();
+                        if (schemeField.type == (byte) 8) {
+                            struct.isDir = iprot.readI32();
                             struct.setIsDirIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         // Skips a value whose type does not match, leaving the field unchanged.
                         break;
                     case 2:
-                        if (schemeField.b == (byte) 11) {
-                            struct.name = iprot.z();
+                        if (schemeField.type == (byte) 11) {
+                            struct.name = iprot.readString();
                             struct.setNameIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 3:
-                        if (schemeField.b == (byte) 11) {
-                            struct.dirPath = iprot.z();
+                        if (schemeField.type == (byte) 11) {
+                            struct.dirPath = iprot.readString();
                             struct.setDirPathIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 4:
-                        if (schemeField.b == (byte) 8) {
-                            struct.serialNum = iprot.w();
+                        if (schemeField.type == (byte) 8) {
+                            struct.serialNum = iprot.readI32();
                             struct.setSerialNumIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 5:
-                        if (schemeField.b == (byte) 8) {
-                            struct.id = iprot.w();
+                        if (schemeField.type == (byte) 8) {
+                            struct.id = iprot.readI32();
                             struct.setIdIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 6:
-                        if (schemeField.b == (byte) 11) {
-                            struct.sign = iprot.z();
+                        if (schemeField.type == (byte) 11) {
+                            struct.sign = iprot.readString();
                             struct.setSignIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 7:
-                        if (schemeField.b == (byte) 8) {
-                            struct.fileType = iprot.w();
+                        if (schemeField.type == (byte) 8) {
+                            struct.fileType = iprot.readI32();
                             struct.setFileTypeIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 8:
-                        if (schemeField.b == (byte) 10) {
-                            struct.size = iprot.x();
+                        if (schemeField.type == (byte) 10) {
+                            struct.size = iprot.readI64();
                             struct.setSizeIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 9:
-                        if (schemeField.b == (byte) 11) {
-                            struct.filePath = iprot.z();
+                        if (schemeField.type == (byte) 11) {
+                            struct.filePath = iprot.readString();
                             struct.setFilePathIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 10:
-                        if (schemeField.b == (byte) 8) {
-                            struct.status = iprot.w();
+                        if (schemeField.type == (byte) 8) {
+                            struct.status = iprot.readI32();
                             struct.setStatusIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 11:
-                        if (schemeField.b == (byte) 11) {
-                            struct.chunks = iprot.z();
+                        if (schemeField.type == (byte) 11) {
+                            struct.chunks = iprot.readString();
                             struct.setChunksIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 12:
-                        if (schemeField.b == (byte) 11) {
-                            struct.updatetime = iprot.z();
+                        if (schemeField.type == (byte) 11) {
+                            struct.updatetime = iprot.readString();
                             struct.setUpdatetimeIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     case 13:
-                        if (schemeField.b == (byte) 15) {
-                            org.apache.b.c.f thumbnailList = iprot.p();
+                        if (schemeField.type == (byte) 15) {
+                            org.apache.thrift.protocol.TList thumbnailList = iprot.readListBegin();
                             // The list is pre-sized from the count in the list header. Each
                             // element is a fresh Thumbnail read from the same protocol, in stream
                             // order.
-                            struct.thumbnails = new ArrayList(thumbnailList.b);
-                            for (int index = 0; index < thumbnailList.b; index++) {
+                            struct.thumbnails = new ArrayList(thumbnailList.size);
+                            for (int index = 0; index < thumbnailList.size; index++) {
                                 Thumbnail thumbnail = new Thumbnail();
-                                thumbnail.a(iprot);
+                                thumbnail.read(iprot);
                                 struct.thumbnails.add(thumbnail);
                             }
-                            iprot.q();
+                            iprot.readListEnd();
                             struct.setThumbnailsIsSet(true);
                             break;
                         }
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     default:
                         // Unknown ids are skipped whole, including nested structs and lists.
-                        org.apache.b.c.o.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                 }
                 // Closes the field just handled, including one that was skipped, before the next
                 // header is read.
-                iprot.m();
+                iprot.readFieldEnd();
             }
         }
 
-        public void write(k oprot, FileDetail struct) throws n {
+        public void write(TProtocol oprot, FileDetail struct) throws TException {
             // Primitive fields are written whether or not their set bit is on, so an unset int
             // goes out as its current value, 0 after a clear. Object fields are written only when
             // non-null. Ids go out in ascending order.
             struct.validate();
-            oprot.a(FileDetail.STRUCT_DESC);
-            oprot.a(FileDetail.IS_DIR_FIELD_DESC);
-            oprot.a(struct.isDir);
+            oprot.writeStructBegin(FileDetail.STRUCT_DESC);
+            oprot.writeFieldBegin(FileDetail.IS_DIR_FIELD_DESC);
+            oprot.writeI32(struct.isDir);
             // Closes each field written. The matching end-of-struct marker is written after the
             // last field.
-            oprot.d();
+            oprot.writeFieldEnd();
             // Null strings are left out entirely, not written as empty.
             if (struct.name != null) {
-                oprot.a(FileDetail.NAME_FIELD_DESC);
-                oprot.a(struct.name);
-                oprot.d();
+                oprot.writeFieldBegin(FileDetail.NAME_FIELD_DESC);
+                oprot.writeString(struct.name);
+                oprot.writeFieldEnd();
             }
             if (struct.dirPath != null) {
-                oprot.a(FileDetail.DIR_PATH_FIELD_DESC);
-                oprot.a(struct.dirPath);
-                oprot.d();
+                oprot.writeFieldBegin(FileDetail.DIR_PATH_FIELD_DESC);
+                oprot.writeString(struct.dirPath);
+                oprot.writeFieldEnd();
             }
-            oprot.a(FileDetail.SERIAL_NUM_FIELD_DESC);
-            oprot.a(struct.serialNum);
-            oprot.d();
-            oprot.a(FileDetail.ID_FIELD_DESC);
-            oprot.a(struct.id);
-            oprot.d();
+            oprot.writeFieldBegin(FileDetail.SERIAL_NUM_FIELD_DESC);
+            oprot.writeI32(struct.serialNum);
+            oprot.writeFieldEnd();
+            oprot.writeFieldBegin(FileDetail.ID_FIELD_DESC);
+            oprot.writeI32(struct.id);
+            oprot.writeFieldEnd();
             if (struct.sign != null) {
-                oprot.a(FileDetail.SIGN_FIELD_DESC);
-                oprot.a(struct.sign);
-                oprot.d();
+                oprot.writeFieldBegin(FileDetail.SIGN_FIELD_DESC);
+                oprot.writeString(struct.sign);
+                oprot.writeFieldEnd();
             }
-            oprot.a(FileDetail.FILE_TYPE_FIELD_DESC);
-            oprot.a(struct.fileType);
-            oprot.d();
-            oprot.a(FileDetail.SIZE_FIELD_DESC);
-            oprot.a(struct.size);
-            oprot.d();
+            oprot.writeFieldBegin(FileDetail.FILE_TYPE_FIELD_DESC);
+            oprot.writeI32(struct.fileType);
+            oprot.writeFieldEnd();
+            oprot.writeFieldBegin(FileDetail.SIZE_FIELD_DESC);
+            oprot.writeI64(struct.size);
+            oprot.writeFieldEnd();
             if (struct.filePath != null) {
-                oprot.a(FileDetail.FILE_PATH_FIELD_DESC);
-                oprot.a(struct.filePath);
-                oprot.d();
+                oprot.writeFieldBegin(FileDetail.FILE_PATH_FIELD_DESC);
+                oprot.writeString(struct.filePath);
+                oprot.writeFieldEnd();
             }
-            oprot.a(FileDetail.STATUS_FIELD_DESC);
-            oprot.a(struct.status);
-            oprot.d();
+            oprot.writeFieldBegin(FileDetail.STATUS_FIELD_DESC);
+            oprot.writeI32(struct.status);
+            oprot.writeFieldEnd();
             if (struct.chunks != null) {
-                oprot.a(FileDetail.CHUNKS_FIELD_DESC);
-                oprot.a(struct.chunks);
-                oprot.d();
+                oprot.writeFieldBegin(FileDetail.CHUNKS_FIELD_DESC);
+                oprot.writeString(struct.chunks);
+                oprot.writeFieldEnd();
             }
             if (struct.updatetime != null) {
-                oprot.a(FileDetail.UPDATETIME_FIELD_DESC);
-                oprot.a(struct.updatetime);
-                oprot.d();
+                oprot.writeFieldBegin(FileDetail.UPDATETIME_FIELD_DESC);
+                oprot.writeString(struct.updatetime);
+                oprot.writeFieldEnd();
             }
             // An absent list is left out; an empty list is written with count 0.
             if (struct.thumbnails != null) {
-                oprot.a(FileDetail.THUMBNAILS_FIELD_DESC);
+                oprot.writeFieldBegin(FileDetail.THUMBNAILS_FIELD_DESC);
                 // The header carries the element type code and the count. The count is taken from
                 // size() just before the elements, so the list must not change while it is
                 // written.
-                oprot.a(new org.apache.b.c.f((byte) 12, struct.thumbnails.size()));
+                oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, struct.thumbnails.size()));
                 for (Thumbnail thumbnail : struct.thumbnails) {
-                    thumbnail.b(oprot);
+                    thumbnail.write(oprot);
                 }
-                oprot.g();
-                oprot.d();
+                oprot.writeListEnd();
+                oprot.writeFieldEnd();
             }
             // Writes the stop marker that the reader's loop waits for, then closes the struct.
-            oprot.e();
-            oprot.c();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
-    private static class FileDetailStandardSchemeFactory implements org.apache.b.d.b {
+    private static class FileDetailStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         private FileDetailStandardSchemeFactory() {
         }
 
@@ -438,21 +438,17 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return new FileDetailStandardScheme();
         }
 
-        @Override
-        public org.apache.b.d.a_2 b() {
-            return getScheme();
-        }
     }
 
-    private static class FileDetailTupleScheme extends org.apache.b.d.d<FileDetail> {
+    private static class FileDetailTupleScheme extends org.apache.thrift.scheme.TupleScheme<FileDetail> {
         private FileDetailTupleScheme() {
         }
 
         @Override
-        public void a(k prot, FileDetail struct) throws n {
+        public void write(TProtocol prot, FileDetail struct) throws TException {
             // The tuple scheme needs this protocol subtype, so passing any other protocol throws
             // ClassCastException.
-            s oprot = (s) prot;
+            TTupleProtocol oprot = (TTupleProtocol) prot;
             // Tuple encoding, one presence bit per field. Bit i stands for field id i+1, written
             // as a 13-bit set and followed only by the present values in id order. Reader and
             // writer must keep the same order and width; adding a field means widening both.
@@ -500,118 +496,118 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             }
             // The width 13 here must equal the one passed to the reader, or every later value is
             // read out of place.
-            oprot.a(optionals, 13);
+            oprot.writeBitSet(optionals, 13);
             // Values follow in the same order as the bits above.
             if (struct.isSetIsDir()) {
-                oprot.a(struct.isDir);
+                oprot.writeI32(struct.isDir);
             }
             if (struct.isSetName()) {
-                oprot.a(struct.name);
+                oprot.writeString(struct.name);
             }
             if (struct.isSetDirPath()) {
-                oprot.a(struct.dirPath);
+                oprot.writeString(struct.dirPath);
             }
             if (struct.isSetSerialNum()) {
-                oprot.a(struct.serialNum);
+                oprot.writeI32(struct.serialNum);
             }
             if (struct.isSetId()) {
-                oprot.a(struct.id);
+                oprot.writeI32(struct.id);
             }
             if (struct.isSetSign()) {
-                oprot.a(struct.sign);
+                oprot.writeString(struct.sign);
             }
             if (struct.isSetFileType()) {
-                oprot.a(struct.fileType);
+                oprot.writeI32(struct.fileType);
             }
             if (struct.isSetSize()) {
-                oprot.a(struct.size);
+                oprot.writeI64(struct.size);
             }
             if (struct.isSetFilePath()) {
-                oprot.a(struct.filePath);
+                oprot.writeString(struct.filePath);
             }
             if (struct.isSetStatus()) {
-                oprot.a(struct.status);
+                oprot.writeI32(struct.status);
             }
             if (struct.isSetChunks()) {
-                oprot.a(struct.chunks);
+                oprot.writeString(struct.chunks);
             }
             if (struct.isSetUpdatetime()) {
-                oprot.a(struct.updatetime);
+                oprot.writeString(struct.updatetime);
             }
             if (struct.isSetThumbnails()) {
                 // In this encoding the count is written as a bare int with no element type. The
                 // reader rebuilds the header from that int, assuming the element type.
-                oprot.a(struct.thumbnails.size());
+                oprot.writeI32(struct.thumbnails.size());
                 for (Thumbnail thumbnail : struct.thumbnails) {
-                    thumbnail.b(oprot);
+                    thumbnail.write(oprot);
                 }
             }
         }
 
         @Override
-        public void b(k prot, FileDetail struct) throws n {
+        public void read(TProtocol prot, FileDetail struct) throws TException {
             // The same cast as in the writer; only the matching protocol subtype is accepted.
-            s iprot = (s) prot;
+            TTupleProtocol iprot = (TTupleProtocol) prot;
             // Absent bits leave the field as it was. The tuple reader neither clears
             // SET_FIELDS_BITS nor calls validate.
-            BitSet incoming = iprot.b(13);
+            BitSet incoming = iprot.readBitSet(13);
             if (incoming.get(0)) {
                 // Each present value is read in the same order the writer used.
-                struct.isDir = iprot.w();
+                struct.isDir = iprot.readI32();
                 struct.setIsDirIsSet(true);
             }
             if (incoming.get(1)) {
-                struct.name = iprot.z();
+                struct.name = iprot.readString();
                 struct.setNameIsSet(true);
             }
             if (incoming.get(2)) {
-                struct.dirPath = iprot.z();
+                struct.dirPath = iprot.readString();
                 struct.setDirPathIsSet(true);
             }
             if (incoming.get(3)) {
-                struct.serialNum = iprot.w();
+                struct.serialNum = iprot.readI32();
                 struct.setSerialNumIsSet(true);
             }
             if (incoming.get(4)) {
-                struct.id = iprot.w();
+                struct.id = iprot.readI32();
                 struct.setIdIsSet(true);
             }
             if (incoming.get(5)) {
-                struct.sign = iprot.z();
+                struct.sign = iprot.readString();
                 struct.setSignIsSet(true);
             }
             if (incoming.get(6)) {
-                struct.fileType = iprot.w();
+                struct.fileType = iprot.readI32();
                 struct.setFileTypeIsSet(true);
             }
             if (incoming.get(7)) {
-                struct.size = iprot.x();
+                struct.size = iprot.readI64();
                 struct.setSizeIsSet(true);
             }
             if (incoming.get(8)) {
-                struct.filePath = iprot.z();
+                struct.filePath = iprot.readString();
                 struct.setFilePathIsSet(true);
             }
             if (incoming.get(9)) {
-                struct.status = iprot.w();
+                struct.status = iprot.readI32();
                 struct.setStatusIsSet(true);
             }
             if (incoming.get(10)) {
-                struct.chunks = iprot.z();
+                struct.chunks = iprot.readString();
                 struct.setChunksIsSet(true);
             }
             if (incoming.get(11)) {
-                struct.updatetime = iprot.z();
+                struct.updatetime = iprot.readString();
                 struct.setUpdatetimeIsSet(true);
             }
             if (incoming.get(12)) {
                 // The element type is fixed here rather than read, matching the writer, which
                 // sends only the count.
-                org.apache.b.c.f thumbnailList = new org.apache.b.c.f((byte) 12, iprot.w());
-                struct.thumbnails = new ArrayList(thumbnailList.b);
-                for (int index = 0; index < thumbnailList.b; index++) {
+                org.apache.thrift.protocol.TList thumbnailList = new org.apache.thrift.protocol.TList((byte) 12, iprot.readI32());
+                struct.thumbnails = new ArrayList(thumbnailList.size);
+                for (int index = 0; index < thumbnailList.size; index++) {
                     Thumbnail thumbnail = new Thumbnail();
-                    thumbnail.a(iprot);
+                    thumbnail.read(iprot);
                     struct.thumbnails.add(thumbnail);
                 }
                 // Marked set only after all elements are read.
@@ -620,7 +616,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
         }
     }
 
-    private static class FileDetailTupleSchemeFactory implements org.apache.b.d.b {
+    private static class FileDetailTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         private FileDetailTupleSchemeFactory() {
         }
 
@@ -631,48 +627,44 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return new FileDetailTupleScheme();
         }
 
-        @Override
-        public org.apache.b.d.a_2 b() {
-            return getScheme();
-        }
     }
 
     static {
         // The standard and tuple factories must be registered before any read or write, since a()
         // and b() look them up here.
-        SCHEME_FACTORIES.put(org.apache.b.d.c.class, new FileDetailStandardSchemeFactory());
-        SCHEME_FACTORIES.put(org.apache.b.d.d.class, new FileDetailTupleSchemeFactory());
-        Map<FileDetailField, org.apache.b.b.b> tmpMap = new EnumMap(FileDetailField.class);
+        SCHEME_FACTORIES.put(org.apache.thrift.scheme.StandardScheme.class, new FileDetailStandardSchemeFactory());
+        SCHEME_FACTORIES.put(org.apache.thrift.scheme.TupleScheme.class, new FileDetailTupleSchemeFactory());
+        Map<FileDetailField, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(FileDetailField.class);
         // Each metadata entry repeats the field's type code, which must match its descriptor
         // above.
-        tmpMap.put(FileDetailField.IS_DIR, new org.apache.b.b.b("isDir", (byte) 3, new org.apache.b.b.c((byte) 8)));
-        tmpMap.put(FileDetailField.NAME, new org.apache.b.b.b("name", (byte) 3, new org.apache.b.b.c((byte) 11)));
-        tmpMap.put(FileDetailField.DIR_PATH, new org.apache.b.b.b("dirPath", (byte) 3, new org.apache.b.b.c((byte) 11)));
-        tmpMap.put(FileDetailField.SERIAL_NUM, new org.apache.b.b.b("serialNum", (byte) 3, new org.apache.b.b.c((byte) 8)));
-        tmpMap.put(FileDetailField.ID, new org.apache.b.b.b("id", (byte) 3, new org.apache.b.b.c((byte) 8)));
-        tmpMap.put(FileDetailField.SIGN, new org.apache.b.b.b("sign", (byte) 3, new org.apache.b.b.c((byte) 11)));
-        tmpMap.put(FileDetailField.FILE_TYPE, new org.apache.b.b.b("fileType", (byte) 3, new org.apache.b.b.c((byte) 8)));
-        tmpMap.put(FileDetailField.SIZE, new org.apache.b.b.b("size", (byte) 3, new org.apache.b.b.c((byte) 10)));
-        tmpMap.put(FileDetailField.FILE_PATH, new org.apache.b.b.b("filePath", (byte) 3, new org.apache.b.b.c((byte) 11)));
-        tmpMap.put(FileDetailField.STATUS, new org.apache.b.b.b("status", (byte) 3, new org.apache.b.b.c((byte) 8)));
-        tmpMap.put(FileDetailField.CHUNKS, new org.apache.b.b.b("chunks", (byte) 3, new org.apache.b.b.c((byte) 11)));
-        tmpMap.put(FileDetailField.UPDATETIME, new org.apache.b.b.b("updatetime", (byte) 3, new org.apache.b.b.c((byte) 11)));
+        tmpMap.put(FileDetailField.IS_DIR, new org.apache.thrift.meta_data.FieldMetaData("isDir", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(FileDetailField.NAME, new org.apache.thrift.meta_data.FieldMetaData("name", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(FileDetailField.DIR_PATH, new org.apache.thrift.meta_data.FieldMetaData("dirPath", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(FileDetailField.SERIAL_NUM, new org.apache.thrift.meta_data.FieldMetaData("serialNum", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(FileDetailField.ID, new org.apache.thrift.meta_data.FieldMetaData("id", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(FileDetailField.SIGN, new org.apache.thrift.meta_data.FieldMetaData("sign", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(FileDetailField.FILE_TYPE, new org.apache.thrift.meta_data.FieldMetaData("fileType", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(FileDetailField.SIZE, new org.apache.thrift.meta_data.FieldMetaData("size", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
+        tmpMap.put(FileDetailField.FILE_PATH, new org.apache.thrift.meta_data.FieldMetaData("filePath", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(FileDetailField.STATUS, new org.apache.thrift.meta_data.FieldMetaData("status", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(FileDetailField.CHUNKS, new org.apache.thrift.meta_data.FieldMetaData("chunks", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(FileDetailField.UPDATETIME, new org.apache.thrift.meta_data.FieldMetaData("updatetime", (byte) 3, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         // The thumbnails entry describes a list of Thumbnail structs.
-        tmpMap.put(FileDetailField.THUMBNAILS, new org.apache.b.b.b("thumbnails", (byte) 3, new org.apache.b.b.d((byte) 15, new org.apache.b.b.g((byte) 12, Thumbnail.class))));
+        tmpMap.put(FileDetailField.THUMBNAILS, new org.apache.thrift.meta_data.FieldMetaData("thumbnails", (byte) 3, new org.apache.thrift.meta_data.ListMetaData((byte) 15, new org.apache.thrift.meta_data.StructMetaData((byte) 12, Thumbnail.class))));
         // Made unmodifiable because it is public, then registered under this class for lookups by
         // class.
         FIELD_METADATA = Collections.unmodifiableMap(tmpMap);
-        org.apache.b.b.b.a(FileDetail.class, FIELD_METADATA);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FileDetail.class, FIELD_METADATA);
     }
 
     @Override
-    public Object a(o field) {
+    public Object getFieldValue(TFieldIdEnum field) {
         // The cast requires a FileDetailField.
         return getFieldValue((FileDetailField) field);
     }
 
     @Override
-    public void a(o field, Object value) {
+    public void setFieldValue(TFieldIdEnum field, Object value) {
         // Same cast as the getter; null values unset the field.
         setFieldValue((FileDetailField) field, value);
     }
@@ -681,7 +673,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
      * Delegates with a cast, so an argument that is not a FileDetailField throws.
      */
     @Override
-    public boolean b(o field) {
+    public boolean isSet(TFieldIdEnum field) {
         return isSet((FileDetailField) field);
     }
 
@@ -689,7 +681,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
      * Returns null for an unknown id, as findByThriftId does.
      */
     @Override
-    public o c(int fieldId) {
+    public TFieldIdEnum fieldForId(int fieldId) {
         return fieldForThriftId(fieldId);
     }
 
@@ -705,7 +697,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
      * Returns a full copy through the copy constructor, so the thumbnail list is not shared.
      */
     @Override
-    public f_2 j() {
+    public TBase deepCopy() {
         return copy();
     }
 
@@ -800,7 +792,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
      * null.
      */
     @Override
-    public void b() {
+    public void clear() {
         setIsDirIsSet(false);
         this.isDir = 0;
         this.name = null;
@@ -839,17 +831,17 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
      * and toString.
      */
     public void unsetIsDir() {
-        this.SET_FIELDS_BITS = b_2.b(this.SET_FIELDS_BITS, 0);
+        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 0);
     }
 
     public boolean isSetIsDir() {
         // Reads bit 0.
-        return b_2.a(this.SET_FIELDS_BITS, 0);
+        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 0);
     }
 
     public void setIsDirIsSet(boolean value) {
         // Sets or clears bit 0 according to the value.
-        this.SET_FIELDS_BITS = b_2.a(this.SET_FIELDS_BITS, 0, value);
+        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 0, value);
     }
 
     public String getName() {
@@ -912,16 +904,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
 
     public void unsetSerialNum() {
         // Clears bit 1; the value stays in the field.
-        this.SET_FIELDS_BITS = b_2.b(this.SET_FIELDS_BITS, 1);
+        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 1);
     }
 
     public boolean isSetSerialNum() {
         // Reads bit 1.
-        return b_2.a(this.SET_FIELDS_BITS, 1);
+        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 1);
     }
 
     public void setSerialNumIsSet(boolean value) {
-        this.SET_FIELDS_BITS = b_2.a(this.SET_FIELDS_BITS, 1, value);
+        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 1, value);
     }
 
     public int getId() {
@@ -934,16 +926,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
     }
 
     public void unsetId() {
-        this.SET_FIELDS_BITS = b_2.b(this.SET_FIELDS_BITS, 2);
+        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 2);
     }
 
     public boolean isSetId() {
         // Reads bit 2.
-        return b_2.a(this.SET_FIELDS_BITS, 2);
+        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 2);
     }
 
     public void setIdIsSet(boolean value) {
-        this.SET_FIELDS_BITS = b_2.a(this.SET_FIELDS_BITS, 2, value);
+        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 2, value);
     }
 
     public String getSign() {
@@ -981,16 +973,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
     }
 
     public void unsetFileType() {
-        this.SET_FIELDS_BITS = b_2.b(this.SET_FIELDS_BITS, 3);
+        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 3);
     }
 
     public boolean isSetFileType() {
         // Reads bit 3.
-        return b_2.a(this.SET_FIELDS_BITS, 3);
+        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 3);
     }
 
     public void setFileTypeIsSet(boolean value) {
-        this.SET_FIELDS_BITS = b_2.a(this.SET_FIELDS_BITS, 3, value);
+        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 3, value);
     }
 
     public long getSize() {
@@ -1003,16 +995,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
     }
 
     public void unsetSize() {
-        this.SET_FIELDS_BITS = b_2.b(this.SET_FIELDS_BITS, 4);
+        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 4);
     }
 
     public boolean isSetSize() {
         // Reads bit 4.
-        return b_2.a(this.SET_FIELDS_BITS, 4);
+        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 4);
     }
 
     public void setSizeIsSet(boolean value) {
-        this.SET_FIELDS_BITS = b_2.a(this.SET_FIELDS_BITS, 4, value);
+        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 4, value);
     }
 
     public String getFilePath() {
@@ -1047,16 +1039,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
     }
 
     public void unsetStatus() {
-        this.SET_FIELDS_BITS = b_2.b(this.SET_FIELDS_BITS, 5);
+        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 5);
     }
 
     public boolean isSetStatus() {
         // Reads bit 5.
-        return b_2.a(this.SET_FIELDS_BITS, 5);
+        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 5);
     }
 
     public void setStatusIsSet(boolean value) {
-        this.SET_FIELDS_BITS = b_2.a(this.SET_FIELDS_BITS, 5, value);
+        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 5, value);
     }
 
     public String getChunks() {
@@ -1506,7 +1498,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
         }
         // Compares values only when this side is set. The previous step has already ensured the
         // other side is set too.
-        if (isSetIsDir() && (lastComparison = org.apache.b.h.a(this.isDir, other.isDir)) != 0) {
+        if (isSetIsDir() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isDir, other.isDir)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetName()).compareTo(Boolean.valueOf(other.isSetName()));
@@ -1514,7 +1506,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // name is compared as a string, after presence has matched.
-        if (isSetName() && (lastComparison = org.apache.b.h.a(this.name, other.name)) != 0) {
+        if (isSetName() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.name, other.name)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetDirPath()).compareTo(Boolean.valueOf(other.isSetDirPath()));
@@ -1522,7 +1514,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // dirPath is compared as a string.
-        if (isSetDirPath() && (lastComparison = org.apache.b.h.a(this.dirPath, other.dirPath)) != 0) {
+        if (isSetDirPath() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.dirPath, other.dirPath)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetSerialNum()).compareTo(Boolean.valueOf(other.isSetSerialNum()));
@@ -1530,7 +1522,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // Ties move on to the next field id.
-        if (isSetSerialNum() && (lastComparison = org.apache.b.h.a(this.serialNum, other.serialNum)) != 0) {
+        if (isSetSerialNum() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.serialNum, other.serialNum)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetId()).compareTo(Boolean.valueOf(other.isSetId()));
@@ -1538,7 +1530,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // id is compared numerically once both are set.
-        if (isSetId() && (lastComparison = org.apache.b.h.a(this.id, other.id)) != 0) {
+        if (isSetId() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id, other.id)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetSign()).compareTo(Boolean.valueOf(other.isSetSign()));
@@ -1546,7 +1538,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // Strings are compared with the same helper, after presence has already matched.
-        if (isSetSign() && (lastComparison = org.apache.b.h.a(this.sign, other.sign)) != 0) {
+        if (isSetSign() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sign, other.sign)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetFileType()).compareTo(Boolean.valueOf(other.isSetFileType()));
@@ -1554,7 +1546,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // fileType is compared numerically.
-        if (isSetFileType() && (lastComparison = org.apache.b.h.a(this.fileType, other.fileType)) != 0) {
+        if (isSetFileType() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.fileType, other.fileType)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetSize()).compareTo(Boolean.valueOf(other.isSetSize()));
@@ -1562,7 +1554,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // size is compared as a long.
-        if (isSetSize() && (lastComparison = org.apache.b.h.a(this.size, other.size)) != 0) {
+        if (isSetSize() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.size, other.size)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetFilePath()).compareTo(Boolean.valueOf(other.isSetFilePath()));
@@ -1570,7 +1562,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // Paths are compared as plain strings.
-        if (isSetFilePath() && (lastComparison = org.apache.b.h.a(this.filePath, other.filePath)) != 0) {
+        if (isSetFilePath() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.filePath, other.filePath)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetStatus()).compareTo(Boolean.valueOf(other.isSetStatus()));
@@ -1578,7 +1570,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // status is compared numerically.
-        if (isSetStatus() && (lastComparison = org.apache.b.h.a(this.status, other.status)) != 0) {
+        if (isSetStatus() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.status, other.status)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetChunks()).compareTo(Boolean.valueOf(other.isSetChunks()));
@@ -1586,7 +1578,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // chunks is compared as a string.
-        if (isSetChunks() && (lastComparison = org.apache.b.h.a(this.chunks, other.chunks)) != 0) {
+        if (isSetChunks() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.chunks, other.chunks)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetUpdatetime()).compareTo(Boolean.valueOf(other.isSetUpdatetime()));
@@ -1594,7 +1586,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             return lastComparison;
         }
         // updatetime is compared as a string, not parsed as a time.
-        if (isSetUpdatetime() && (lastComparison = org.apache.b.h.a(this.updatetime, other.updatetime)) != 0) {
+        if (isSetUpdatetime() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.updatetime, other.updatetime)) != 0) {
             return lastComparison;
         }
         lastComparison = Boolean.valueOf(isSetThumbnails()).compareTo(Boolean.valueOf(other.isSetThumbnails()));
@@ -1603,7 +1595,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
         }
         // Last field: returns 0 when thumbnails are absent on both sides or compare equal,
         // otherwise the element comparison result.
-        if (!isSetThumbnails() || (lastComparison = org.apache.b.h.a(this.thumbnails, other.thumbnails)) == 0) {
+        if (!isSetThumbnails() || (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.thumbnails, other.thumbnails)) == 0) {
             return 0;
         }
         return lastComparison;
@@ -1617,17 +1609,17 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
     }
 
     @Override
-    public void a(k iprot) throws n {
+    public void read(TProtocol iprot) throws TException {
         // Picks the standard or tuple scheme by the scheme class the protocol reports.
         // SCHEME_FACTORIES holds only those two keys, registered in the static block.
-        SCHEME_FACTORIES.get(iprot.F()).b().b(iprot, this);
+        SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(k oprot) throws n {
+    public void write(TProtocol oprot) throws TException {
         // The write follows the same dispatch; validate runs inside the standard scheme before
         // anything is written.
-        SCHEME_FACTORIES.get(oprot.F()).b().a(oprot, this);
+        SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     /**
@@ -1712,7 +1704,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
      * Performs no checks, so every field is optional. Both schemes call it, and a check added here
      * would run on every read and every write.
      */
-    public void validate() throws n {
+    public void validate() throws TException {
     }
 
     /**
@@ -1723,8 +1715,8 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
         // Only protocol exceptions are wrapped.
         try {
             // The protocol is built on the given stream, so its bytes go straight out.
-            b(new org.apache.b.c.c(new org.apache.b.f.i(out)));
-        } catch (n te) {
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (TException te) {
             // The original exception is kept as the cause.
             throw new IOException(te);
         }
@@ -1742,8 +1734,8 @@ public class FileDetail implements Serializable, Cloneable, Comparable, f_2 {
             // overwrites only those it finds.
             this.SET_FIELDS_BITS = (byte) 0;
             // Reads with the same protocol type that writeTo uses, so the two must stay in step.
-            a(new org.apache.b.c.c(new org.apache.b.f.i(in)));
-        } catch (n te) {
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (TException te) {
             // Wrapped like the write path, keeping the cause.
             throw new IOException(te);
         }

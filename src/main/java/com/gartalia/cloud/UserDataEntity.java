@@ -13,19 +13,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.b.b_2;
-import org.apache.b.c.k;
-import org.apache.b.c.r;
-import org.apache.b.c.s;
-import org.apache.b.f_2;
-import org.apache.b.n;
-import org.apache.b.o;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
 
 /**
  * Data holder for one user's size limits, available storage and token. Five numeric fields track
  * presence in a bit field; cloudToken counts as present whenever it is non-null.
  */
-public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 {
+public class UserDataEntity implements Serializable, Cloneable, Comparable, TBase {
 
 	/**
 	 * Bit positions inside __isset_bitfield. Each numeric field needs its own position, and all
@@ -36,24 +36,24 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	private static final int STORAGE_MAX_SIZE_ISSET_BIT = 2;
 	private static final int AVAILABLE_STORAGE_ISSET_BIT = 3;
 	private static final int CHUNK_MAX_SIZE_ISSET_BIT = 4;
-	private static final r STRUCT_DESC = new r("UserDataEntity");   
+	private static final TStruct STRUCT_DESC = new TStruct("UserDataEntity");   
 	/**
 	 * Each descriptor gives the wire name, a type code and a field id. The reader checks the same
 	 * type codes (8 for id, 10 for the longs, 11 for the token), so the two must change together.
 	 */
-	private static final org.apache.b.c.d ID_FIELD_DESC = new org.apache.b.c.d("id", (byte)8, (short)1);
-	private static final org.apache.b.c.d UPLOAD_MAX_SIZE_FIELD_DESC = new org.apache.b.c.d("uploadMaxSize", (byte)10, (short)2);
-	private static final org.apache.b.c.d STORAGE_MAX_SIZE_FIELD_DESC = new org.apache.b.c.d("storageMaxSize", (byte)10, (short)3);
-	private static final org.apache.b.c.d AVAILABLE_STORAGE_FIELD_DESC = new org.apache.b.c.d("availableStorage", (byte)10, (short)4);
-	private static final org.apache.b.c.d CHUNK_MAX_SIZE_FIELD_DESC = new org.apache.b.c.d("chunkMaxSize", (byte)10, (short)5);
-	private static final org.apache.b.c.d CLOUD_TOKEN_FIELD_DESC = new org.apache.b.c.d("cloudToken", (byte)11, (short)6);
+	private static final org.apache.thrift.protocol.TField ID_FIELD_DESC = new org.apache.thrift.protocol.TField("id", (byte)8, (short)1);
+	private static final org.apache.thrift.protocol.TField UPLOAD_MAX_SIZE_FIELD_DESC = new org.apache.thrift.protocol.TField("uploadMaxSize", (byte)10, (short)2);
+	private static final org.apache.thrift.protocol.TField STORAGE_MAX_SIZE_FIELD_DESC = new org.apache.thrift.protocol.TField("storageMaxSize", (byte)10, (short)3);
+	private static final org.apache.thrift.protocol.TField AVAILABLE_STORAGE_FIELD_DESC = new org.apache.thrift.protocol.TField("availableStorage", (byte)10, (short)4);
+	private static final org.apache.thrift.protocol.TField CHUNK_MAX_SIZE_FIELD_DESC = new org.apache.thrift.protocol.TField("chunkMaxSize", (byte)10, (short)5);
+	private static final org.apache.thrift.protocol.TField CLOUD_TOKEN_FIELD_DESC = new org.apache.thrift.protocol.TField("cloudToken", (byte)11, (short)6);
 	/**
-	 * Maps a scheme class to the factory that builds the matching reader and writer. a(k) and b(k)
+	 * Maps a scheme class to the factory that builds the matching reader and writer. read(TProtocol) and write(TProtocol)
 	 * look schemes up here by the protocol's scheme class, so every supported scheme needs an
 	 * entry.
 	 */
-	private static final Map<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b> schemes = new HashMap<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b>();
-	public static final Map<UserDataEntityField, org.apache.b.b.b> metaDataMap;
+	private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
+	public static final Map<UserDataEntityField, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 	
 	/**
 	 * Primitive fields cannot be null, so presence is kept here. Zero with its bit clear means
@@ -70,7 +70,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 * Field identifiers. Each entry's id must match the case in findByThriftId and the id in its
 	 * field descriptor.
 	 */
-	public enum UserDataEntityField implements o
+	public enum UserDataEntityField implements TFieldIdEnum
 	{	
 		 ID((short)1, "id"),
 		 UPLOAD_MAX_SIZE((short)2, "uploadMaxSize"),
@@ -83,9 +83,9 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 		private final String fieldName;
 
 		static {
-			// Fills the name index once, when the class loads, from each field's b() name.
+			// Fills the name index once, when the class loads, from each field's getFieldName().
 			for (UserDataEntityField field : EnumSet.allOf(UserDataEntityField.class)) {
-				byName.put(field.b(), field);
+				byName.put(field.getFieldName(), field);
 			}
 		}
 		  
@@ -136,13 +136,13 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 		  
 		// thrift field id
 		@Override
-		public short a() {
+		public short getThriftFieldId() {
 		    return thriftId;
 		}
 		
 		// field name
 		@Override
-		public String b() {
+		public String getFieldName() {
 		    return fieldName;
 		}
 	}
@@ -150,21 +150,21 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 static {
 		 // Registers both encodings before metaDataMap is published, so either scheme works as
 		 // soon as the class is loaded.
-		 schemes.put(org.apache.b.d.c.class, new UserDataEntityStandardSchemeFactory());
-		 schemes.put(org.apache.b.d.d.class, new UserDataEntityTupleSchemeFactory());
+		 schemes.put(org.apache.thrift.scheme.StandardScheme.class, new UserDataEntityStandardSchemeFactory());
+		 schemes.put(org.apache.thrift.scheme.TupleScheme.class, new UserDataEntityTupleSchemeFactory());
 		 
 		 // EnumMap keeps the entries in field-id order. The map is then wrapped so callers cannot
 		 // change it.
-		 Map<UserDataEntityField, org.apache.b.b.b> tmpMap = new EnumMap<UserDataEntityField, org.apache.b.b.b>(UserDataEntityField.class);
-		 tmpMap.put(UserDataEntityField.ID, new org.apache.b.b.b("id", (byte)3, new org.apache.b.b.c((byte)8)));
-		 tmpMap.put(UserDataEntityField.UPLOAD_MAX_SIZE, new org.apache.b.b.b("uploadMaxSize", (byte)3, new org.apache.b.b.c((byte)10)));
-		 tmpMap.put(UserDataEntityField.STORAGE_MAX_SIZE, new org.apache.b.b.b("storageMaxSize", (byte)3, new org.apache.b.b.c((byte)10)));
-		 tmpMap.put(UserDataEntityField.AVAILABLE_STORAGE, new org.apache.b.b.b("availableStorage", (byte)3, new org.apache.b.b.c((byte)10)));
-		 tmpMap.put(UserDataEntityField.CHUNK_MAX_SIZE, new org.apache.b.b.b("chunkMaxSize", (byte)3 , new org.apache.b.b.c((byte)10)));
-		 tmpMap.put(UserDataEntityField.CLOUD_TOKEN, new org.apache.b.b.b("cloudToken", (byte)3, new org.apache.b.b.c((byte)11)));
+		 Map<UserDataEntityField, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<UserDataEntityField, org.apache.thrift.meta_data.FieldMetaData>(UserDataEntityField.class);
+		 tmpMap.put(UserDataEntityField.ID, new org.apache.thrift.meta_data.FieldMetaData("id", (byte)3, new org.apache.thrift.meta_data.FieldValueMetaData((byte)8)));
+		 tmpMap.put(UserDataEntityField.UPLOAD_MAX_SIZE, new org.apache.thrift.meta_data.FieldMetaData("uploadMaxSize", (byte)3, new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
+		 tmpMap.put(UserDataEntityField.STORAGE_MAX_SIZE, new org.apache.thrift.meta_data.FieldMetaData("storageMaxSize", (byte)3, new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
+		 tmpMap.put(UserDataEntityField.AVAILABLE_STORAGE, new org.apache.thrift.meta_data.FieldMetaData("availableStorage", (byte)3, new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
+		 tmpMap.put(UserDataEntityField.CHUNK_MAX_SIZE, new org.apache.thrift.meta_data.FieldMetaData("chunkMaxSize", (byte)3 , new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
+		 tmpMap.put(UserDataEntityField.CLOUD_TOKEN, new org.apache.thrift.meta_data.FieldMetaData("cloudToken", (byte)3, new org.apache.thrift.meta_data.FieldValueMetaData((byte)11)));
 		 metaDataMap = Collections.unmodifiableMap(tmpMap);
 		 // Registers this class's field metadata under the class object.
-		 org.apache.b.b.b.a(UserDataEntity.class, metaDataMap);
+		 org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(UserDataEntity.class, metaDataMap);
 	 }
 	  
 	 public UserDataEntity() {
@@ -216,34 +216,22 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 		 return new UserDataEntity(this);
 	 }
 
-	 // returns a deep copy
-	 @Override
-	 public f_2 j() {
-		 return deepCopy();
-	 }
-
 	 // field value by field id enum
 	 @Override
-	 public Object a(o field) {
+	 public Object getFieldValue(TFieldIdEnum field) {
 		 return getFieldValue((UserDataEntityField) field);
 	 }
 
 	 // sets a field value by field id enum
 	 @Override
-	 public void a(o field, Object value) {
+	 public void setFieldValue(TFieldIdEnum field, Object value) {
 		 setFieldValue((UserDataEntityField) field, value);
 	 }
 
 	 // whether a field is set
 	 @Override
-	 public boolean b(o field) {
+	 public boolean isSet(TFieldIdEnum field) {
 		 return isSet((UserDataEntityField) field);
-	 }
-
-	 // field id enum for a thrift field id
-	 @Override
-	 public o c(int fieldId) {
-		 return fieldForId(fieldId);
 	 }
 
 	 @Override
@@ -253,7 +241,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	  
 	 // resets all fields
 	 @Override
-	 public void b() {
+	 public void clear() {
 		 setIdIsSet(false);
 		 this.id = 0;
 		 setUploadMaxSizeIsSet(false);
@@ -279,15 +267,15 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 public void unsetId() {
 		 // Clears only the presence bit and leaves the stored value as it is, so getId still
 		 // returns the old number.
-		 this.__isset_bitfield = b_2.b(__isset_bitfield, ID_ISSET_BIT);
+		 this.__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, ID_ISSET_BIT);
 	 }
 	 
 	 public boolean isSetId() {
-		 return b_2.a(__isset_bitfield, ID_ISSET_BIT);
+		 return EncodingUtils.testBit(__isset_bitfield, ID_ISSET_BIT);
 	 }
 
 	 public void setIdIsSet(boolean value) {
-		 this.__isset_bitfield = b_2.a(__isset_bitfield, ID_ISSET_BIT, value);
+		 this.__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, ID_ISSET_BIT, value);
 	 }
 	 
 	 public long getUploadMaxSize() {
@@ -300,15 +288,15 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 }
 	 
 	 public void unsetUploadMaxSize() {
-		 this.__isset_bitfield = b_2.b(__isset_bitfield, UPLOAD_MAX_SIZE_ISSET_BIT);
+		 this.__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, UPLOAD_MAX_SIZE_ISSET_BIT);
 	 }
 	 
 	 public boolean isSetUploadMaxSize() {
-		 return b_2.a(__isset_bitfield, UPLOAD_MAX_SIZE_ISSET_BIT);
+		 return EncodingUtils.testBit(__isset_bitfield, UPLOAD_MAX_SIZE_ISSET_BIT);
 	 }
 	 
 	 public void setUploadMaxSizeIsSet(boolean value) {
-		 this.__isset_bitfield = b_2.a(__isset_bitfield, UPLOAD_MAX_SIZE_ISSET_BIT, value);
+		 this.__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, UPLOAD_MAX_SIZE_ISSET_BIT, value);
 	 }
 	 
 	 public long getStorageMaxSize() {
@@ -321,15 +309,15 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 }
 	 
 	 public void unsetStorageMaxSize() {
-		 this.__isset_bitfield = b_2.b(__isset_bitfield, STORAGE_MAX_SIZE_ISSET_BIT);
+		 this.__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, STORAGE_MAX_SIZE_ISSET_BIT);
 	 }
 	 
 	 public boolean isSetStorageMaxSize() {
-		 return b_2.a(__isset_bitfield, STORAGE_MAX_SIZE_ISSET_BIT);
+		 return EncodingUtils.testBit(__isset_bitfield, STORAGE_MAX_SIZE_ISSET_BIT);
 	 }
 	 
 	 public void setStorageMaxSizeIsSet(boolean value) {
-		 this.__isset_bitfield = b_2.a(__isset_bitfield, STORAGE_MAX_SIZE_ISSET_BIT, value);
+		 this.__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, STORAGE_MAX_SIZE_ISSET_BIT, value);
 	 }
 	 
 	 public long getAvailableStorage() {
@@ -342,15 +330,15 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 }
 	 
 	 public void unsetAvailableStorage() {
-		 this.__isset_bitfield = b_2.b(__isset_bitfield, AVAILABLE_STORAGE_ISSET_BIT);
+		 this.__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, AVAILABLE_STORAGE_ISSET_BIT);
 	 }
 	 
 	 public boolean isSetAvailableStorage() {
-		 return b_2.a(__isset_bitfield, AVAILABLE_STORAGE_ISSET_BIT);
+		 return EncodingUtils.testBit(__isset_bitfield, AVAILABLE_STORAGE_ISSET_BIT);
 	 }
 	 
 	 public void setAvailableStorageIsSet(boolean value) {
-		 this.__isset_bitfield = b_2.a(__isset_bitfield, AVAILABLE_STORAGE_ISSET_BIT, value);
+		 this.__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, AVAILABLE_STORAGE_ISSET_BIT, value);
 	 }
 	  
 	 public long getChunkMaxSize() {
@@ -363,15 +351,15 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 }
 	 
 	 public void unsetChunkMaxSize() {
-		 this.__isset_bitfield = b_2.b(__isset_bitfield, CHUNK_MAX_SIZE_ISSET_BIT);
+		 this.__isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, CHUNK_MAX_SIZE_ISSET_BIT);
 	 }
 	 
 	 public boolean isSetChunkMaxSize() {
-		 return b_2.a(__isset_bitfield, CHUNK_MAX_SIZE_ISSET_BIT);
+		 return EncodingUtils.testBit(__isset_bitfield, CHUNK_MAX_SIZE_ISSET_BIT);
 	 }
 	 
 	 public void setChunkMaxSizeIsSet(boolean value) {
-		 this.__isset_bitfield = b_2.a(__isset_bitfield, CHUNK_MAX_SIZE_ISSET_BIT, value);
+		 this.__isset_bitfield = EncodingUtils.setBit(__isset_bitfield, CHUNK_MAX_SIZE_ISSET_BIT, value);
 	 }
 	  
 	 public String getCloudToken() {
@@ -626,7 +614,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 			return lastComparison;
 		 }
 		 if (isSetId()) {
-			 lastComparison = org.apache.b.h.a(this.id, typedOther.id);
+			 lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id, typedOther.id);
 			 if(lastComparison != 0) {
 				 return lastComparison;
 			 }
@@ -636,7 +624,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 			return lastComparison;
 		 }
 		 if (isSetUploadMaxSize()) {
-			 lastComparison = org.apache.b.h.a(this.uploadMaxSize, typedOther.uploadMaxSize);
+			 lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.uploadMaxSize, typedOther.uploadMaxSize);
 			 if(lastComparison != 0) {
 				 return lastComparison;
 			 }
@@ -646,7 +634,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 		     return lastComparison;
 		 }
 		 if (isSetStorageMaxSize()) {
-		     lastComparison = org.apache.b.h.a(this.storageMaxSize, typedOther.storageMaxSize);
+		     lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.storageMaxSize, typedOther.storageMaxSize);
 		     if(lastComparison != 0) {
 		          return lastComparison;
 		     }
@@ -656,7 +644,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 			 return lastComparison;
 		 }
 		 if (isSetAvailableStorage()) {
-			 lastComparison = org.apache.b.h.a(this.availableStorage, typedOther.availableStorage);
+			 lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.availableStorage, typedOther.availableStorage);
 			 if(lastComparison != 0) {
 				 return lastComparison;
 			 }
@@ -666,7 +654,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 			 return lastComparison;
 		 }
 		 if (isSetChunkMaxSize()) {
-	      	lastComparison = org.apache.b.h.a(this.chunkMaxSize, typedOther.chunkMaxSize);
+	      	lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.chunkMaxSize, typedOther.chunkMaxSize);
 	      	if(lastComparison != 0) {
 	      		 return lastComparison;
 	      	}
@@ -676,7 +664,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	      	return lastComparison;
 		 }
 		 if (isSetCloudToken()) {
-			 lastComparison  = org.apache.b.h.a(this.cloudToken, typedOther.cloudToken);
+			 lastComparison  = org.apache.thrift.TBaseHelper.compareTo(this.cloudToken, typedOther.cloudToken);
 		     if(lastComparison != 0) {
 		    	 return lastComparison;
 		     }
@@ -690,16 +678,16 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	  
 	 // reads this struct with the scheme matching the protocol
 	 @Override
-	 public void a(k iprot) throws n {
+	 public void read(TProtocol iprot) throws TException {
 		 // Picks the reader from the protocol's scheme class. A scheme without an entry in schemes
 		 // makes get return null and the call then throws.
-		 schemes.get(iprot.F()).b().b(iprot, this);
+		 schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
 	 }
 	  
 	 // writes this struct with the scheme matching the protocol
 	 @Override
-	 public void b(k oprot) throws n {
-		 schemes.get(oprot.F()).b().a(oprot, this);
+	 public void write(TProtocol oprot) throws TException {
+		 schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
 	 }
 	  
 	 @Override
@@ -730,7 +718,7 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 		 return sb.toString();
 	 }
 	 
-	public void validate() throws n {
+	public void validate() throws TException {
 	}
 	  
 	/**
@@ -739,8 +727,8 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		    try{
-		      b(new org.apache.b.c.c(new org.apache.b.f.i(out)));
-		    } catch(n te) {
+		      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+		    } catch(TException te) {
 		      throw new IOException(te);
 		    }
 	}
@@ -751,35 +739,30 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 		      // field initialiser, and leftover bits would mark fields as set that the stream
 		      // never held.
 		      __isset_bitfield = 0;
-		      a(new org.apache.b.c.c(new org.apache.b.f.i(in)));
-		    } catch(n te) {
+		      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+		    } catch(TException te) {
 		      throw new IOException(te);
 		    }
 	}
 	  
-	private static class UserDataEntityStandardSchemeFactory implements org.apache.b.d.b {
+	private static class UserDataEntityStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
-		  @Override
-		  public org.apache.b.d.a_2 b() {
-		      return getScheme();
-		  }
-		    
 		  public UserDataEntityStandardScheme getScheme() {
 		      return new UserDataEntityStandardScheme();
 		    } 
 	}
 	  
-    private static class UserDataEntityStandardScheme extends org.apache.b.d.c {
+    private static class UserDataEntityStandardScheme extends org.apache.thrift.scheme.StandardScheme {
 
     	// writes the struct
     	@Override
-    	public void a(k oprot, f_2 struct) throws n {
+    	public void write(TProtocol oprot, TBase struct) throws TException {
     		writeStruct(oprot, (UserDataEntity) struct);
     	}
 
     	// reads the struct
     	@Override
-    	public void b(k iprot, f_2 struct) throws n {
+    	public void read(TProtocol iprot, TBase struct) throws TException {
     		readStruct(iprot, (UserDataEntity) struct);
     	}
     	
@@ -787,72 +770,72 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
     	 * Reads fields until the stop marker. An unknown id, or a known id with an unexpected type
     	 * code, is skipped, so extra or mismatched fields do not stop the read.
     	 */
-    	public void readStruct(k iprot, UserDataEntity struct) throws n {
-    		iprot.j();
+    	public void readStruct(TProtocol iprot, UserDataEntity struct) throws TException {
+    		iprot.readStructBegin();
     		while (true) 
     		{
-    			org.apache.b.c.d schemeField = iprot.l();
+    			org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
     			// field type 0 marks the end of the struct
-    			if (schemeField.b == 0) {
+    			if (schemeField.type == 0) {
     			  break;
     			}
-    			switch (schemeField.c) {
+    			switch (schemeField.id) {
     				case 1: // ID
-    					if(schemeField.b == 8) {
-    						struct.id = iprot.w();
+    					if(schemeField.type == 8) {
+    						struct.id = iprot.readI32();
     						struct.setIdIsSet(true);
     					} else {
-    						 org.apache.b.c.o.a(iprot, schemeField.b);
+    						 org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
     					}
     			        break;
     				case 2: // UPLOAD_MAX_SIZE
-    					if(schemeField.b == 10) {
-    						struct.uploadMaxSize = iprot.x();
+    					if(schemeField.type == 10) {
+    						struct.uploadMaxSize = iprot.readI64();
     						struct.setUploadMaxSizeIsSet(true);
     					} else { 
-    						org.apache.b.c.o.a(iprot, schemeField.b);
+    						org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
     					}
     					break;
     				case 3: // STORAGE_MAX_SIZE
-    					if(schemeField.b == 10) {
-    						struct.storageMaxSize = iprot.x();
+    					if(schemeField.type == 10) {
+    						struct.storageMaxSize = iprot.readI64();
     						struct.setStorageMaxSizeIsSet(true);
     					} else {
-    						org.apache.b.c.o.a(iprot, schemeField.b);
+    						org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
     					}
     					break;
     				case 4: // AVAILABLE_STORAGE
-    					if(schemeField.b == 10) {
-    						struct.availableStorage = iprot.x();
+    					if(schemeField.type == 10) {
+    						struct.availableStorage = iprot.readI64();
     						struct.setAvailableStorageIsSet(true);
     					} else {
-    						org.apache.b.c.o.a(iprot, schemeField.b);
+    						org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
     					}
     					break;
     				case 5: // CHUNK_MAX_SIZE
-    					if(schemeField.b == 10) {
-    						struct.chunkMaxSize = iprot.x();
+    					if(schemeField.type == 10) {
+    						struct.chunkMaxSize = iprot.readI64();
     						struct.setChunkMaxSizeIsSet(true);
     					} else {
-    						org.apache.b.c.o.a(iprot, schemeField.b);
+    						org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
     					}
     					break;
     				case 6: // CLOUD_TOKEN
-    					if(schemeField.b == 11) {
-    						struct.cloudToken = iprot.z();
+    					if(schemeField.type == 11) {
+    						struct.cloudToken = iprot.readString();
     						struct.setCloudTokenIsSet(true);
     					} else {
-    						org.apache.b.c.o.a(iprot, schemeField.b);
+    						org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
     					}
     					break;
     				default:
-    					org.apache.b.c.o.a(iprot, schemeField.b);
+    					org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
     					break;
     			}
     			// Ends each field, whether it was read or skipped.
-    			iprot.m();
+    			iprot.readFieldEnd();
     		}
-    		iprot.k();
+    		iprot.readStructEnd();
     		struct.validate();
     	}
     	
@@ -860,62 +843,57 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
     	 * All five numeric fields are written every time, even when unset, so an unset field goes
     	 * out as 0. The token is written only when it is non-null.
     	 */
-    	public void writeStruct(k oprot, UserDataEntity struct) throws n {
+    	public void writeStruct(TProtocol oprot, UserDataEntity struct) throws TException {
     		struct.validate();
-    		oprot.a(UserDataEntity.STRUCT_DESC);
-    		oprot.a(UserDataEntity.ID_FIELD_DESC);
-    		oprot.a(struct.id);
-    		oprot.d();
+    		oprot.writeStructBegin(UserDataEntity.STRUCT_DESC);
+    		oprot.writeFieldBegin(UserDataEntity.ID_FIELD_DESC);
+    		oprot.writeI32(struct.id);
+    		oprot.writeFieldEnd();
     		
-    		oprot.a(UserDataEntity.UPLOAD_MAX_SIZE_FIELD_DESC);
-    		oprot.a(struct.uploadMaxSize);
-    		oprot.d();
+    		oprot.writeFieldBegin(UserDataEntity.UPLOAD_MAX_SIZE_FIELD_DESC);
+    		oprot.writeI64(struct.uploadMaxSize);
+    		oprot.writeFieldEnd();
     		
-    		oprot.a(UserDataEntity.STORAGE_MAX_SIZE_FIELD_DESC);
-    		oprot.a(struct.storageMaxSize);
-    		oprot.d();
+    		oprot.writeFieldBegin(UserDataEntity.STORAGE_MAX_SIZE_FIELD_DESC);
+    		oprot.writeI64(struct.storageMaxSize);
+    		oprot.writeFieldEnd();
     		
-    		oprot.a(UserDataEntity.AVAILABLE_STORAGE_FIELD_DESC);
-    		oprot.a(struct.availableStorage);
-    		oprot.d();
+    		oprot.writeFieldBegin(UserDataEntity.AVAILABLE_STORAGE_FIELD_DESC);
+    		oprot.writeI64(struct.availableStorage);
+    		oprot.writeFieldEnd();
     		
-    		oprot.a(UserDataEntity.CHUNK_MAX_SIZE_FIELD_DESC);
-    		oprot.a(struct.chunkMaxSize);
-    		oprot.d();
+    		oprot.writeFieldBegin(UserDataEntity.CHUNK_MAX_SIZE_FIELD_DESC);
+    		oprot.writeI64(struct.chunkMaxSize);
+    		oprot.writeFieldEnd();
     		
     		if(struct.cloudToken != null) {
-    			oprot.a(UserDataEntity.CLOUD_TOKEN_FIELD_DESC);
-    			oprot.a(struct.cloudToken);
-    			oprot.d();
+    			oprot.writeFieldBegin(UserDataEntity.CLOUD_TOKEN_FIELD_DESC);
+    			oprot.writeString(struct.cloudToken);
+    			oprot.writeFieldEnd();
     		}
     		// Writes the field-stop marker before ending the struct; readStruct relies on that
     		// marker to end its loop.
-    		oprot.e();
-    		oprot.c();
+    		oprot.writeFieldStop();
+    		oprot.writeStructEnd();
     	}
     }
     
-	private static class UserDataEntityTupleSchemeFactory implements org.apache.b.d.b {
+	private static class UserDataEntityTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
-		@Override
-		public org.apache.b.d.a_2 b() {
-			return getScheme();
-		}
-    	
 		public UserDataEntityTupleScheme getScheme() {
       		return new UserDataEntityTupleScheme();
       	}
     }
     
-	private static class UserDataEntityTupleScheme extends org.apache.b.d.d<UserDataEntity> {
+	private static class UserDataEntityTupleScheme extends org.apache.thrift.scheme.TupleScheme<UserDataEntity> {
 
 		// writes the struct as a tuple
 		@Override
-		public void a(k prot, UserDataEntity struct) throws n {
+		public void write(TProtocol prot, UserDataEntity struct) throws TException {
 			// The tuple form writes no field headers. Six presence bits come first, then the
 			// values of the set fields in bit order, so the reader must use the same bit order and
 			// count.
-			s oprot = (s) prot;
+			TTupleProtocol oprot = (TTupleProtocol) prot;
 			BitSet optionals = new BitSet();
 			if(struct.isSetId()) {
 				optionals.set(0);
@@ -935,57 +913,57 @@ public class UserDataEntity implements Serializable, Cloneable, Comparable, f_2 
 			if(struct.isSetCloudToken()) {
 				optionals.set(5);
 			}
-			// The width of 6 must match the reader's b(6) and the number of fields.
-			oprot.a(optionals, 6);
+			// The width of 6 must match the reader's readBitSet(6) and the number of fields.
+			oprot.writeBitSet(optionals, 6);
 			if(struct.isSetId()) {
-				oprot.a(struct.id);
+				oprot.writeI32(struct.id);
 			}
 			if(struct.isSetUploadMaxSize()) {
-				oprot.a(struct.uploadMaxSize);
+				oprot.writeI64(struct.uploadMaxSize);
 			}
 			if(struct.isSetStorageMaxSize()) {
-				oprot.a(struct.storageMaxSize);
+				oprot.writeI64(struct.storageMaxSize);
 			}
 			if(struct.isSetAvailableStorage()) {
-				oprot.a(struct.availableStorage);
+				oprot.writeI64(struct.availableStorage);
 			}
 			if(struct.isSetChunkMaxSize()) {
-				oprot.a(struct.chunkMaxSize);
+				oprot.writeI64(struct.chunkMaxSize);
 			}
 			if(struct.isSetCloudToken()) {
-				oprot.a(struct.cloudToken);
+				oprot.writeString(struct.cloudToken);
 			}
 		}
 
 		// reads the struct from a tuple
 		@Override
-		public void b(k prot, UserDataEntity struct) throws n {
-			s iprot = (s)prot;
+		public void read(TProtocol prot, UserDataEntity struct) throws TException {
+			TTupleProtocol iprot = (TTupleProtocol)prot;
 			// Reads values in the same order the writer wrote them. A field whose bit is clear
 			// keeps whatever value the object already held.
-			BitSet incoming = iprot.b(6);
+			BitSet incoming = iprot.readBitSet(6);
 			if(incoming.get(0)) {
-				struct.id = iprot.w();
+				struct.id = iprot.readI32();
 				struct.setIdIsSet(true);
 			}
 			if(incoming.get(1)) {
-				struct.uploadMaxSize = iprot.x();
+				struct.uploadMaxSize = iprot.readI64();
 				struct.setUploadMaxSizeIsSet(true);
 			}
 			if(incoming.get(2)) {
-				struct.storageMaxSize = iprot.x();
+				struct.storageMaxSize = iprot.readI64();
 				struct.setStorageMaxSizeIsSet(true);
 			}
 			if(incoming.get(3)) {
-				struct.availableStorage = iprot.x();
+				struct.availableStorage = iprot.readI64();
 				struct.setAvailableStorageIsSet(true);
 			}
 			if(incoming.get(4)) {
-				struct.chunkMaxSize = iprot.x();
+				struct.chunkMaxSize = iprot.readI64();
 				struct.setChunkMaxSizeIsSet(true);
 			}
 			if(incoming.get(5)) {
-				struct.cloudToken = iprot.z();
+				struct.cloudToken = iprot.readString();
 				struct.setCloudTokenIsSet(true);
 			}
 		}

@@ -1,18 +1,18 @@
 package com.gartalia.file.rpc;
 
-import org.apache.b.a_2;
-import org.apache.b.e.a_2.c;
-import org.apache.b.e_2;
-import org.apache.b.f_2;
+import org.apache.thrift.AsyncProcessFunction;
+import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBase;
 
 /**
  * Completes one asynchronous delete-file call on the frame it came from, using the saved request
  * id.
  */
-class DeleteFileReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.ResMsg> {
+class DeleteFileReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	DeleteFileReplyHandler(
-			DirectoryService.AsyncProcessor.AsyncDeleteFileOperation perhapsAfunction, a_2 writer,
-			c buffer,
+			DirectoryService.AsyncProcessor.AsyncDeleteFileOperation perhapsAfunction, AsyncProcessFunction writer,
+			AsyncFrameBuffer buffer,
 			int i) {
 		this.owner = perhapsAfunction;
 		this.writer = writer;
@@ -22,30 +22,30 @@ class DeleteFileReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.Re
 
 	final DirectoryService.AsyncProcessor.AsyncDeleteFileOperation owner;
 
-	final a_2 writer;
+	final AsyncProcessFunction writer;
 
-	final c frame;
+	final AsyncFrameBuffer frame;
 
 	final int requestId;
 
 	@Override
-    public void a(com.gartalia.cloud.ResMsg o) {
+    public void onComplete(com.gartalia.cloud.ResMsg o) {
 		DirectoryService.DeleteFileResponse result = new DirectoryService.DeleteFileResponse();
 		result.success = o;
 		try {
 			// Type 2 marks a normal reply; on a write failure the frame is closed after logging.
-			writer.a(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, (byte) 2, requestId);
 		} catch (Exception e) {
-			DirectoryService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 
 	}
 
 	@Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
 		DirectoryService.DeleteFileResponse result = new DirectoryService.DeleteFileResponse();
-		f_2 msg;
+		TBase msg;
 		byte type;
 		// CloudException is sent inside the result as a normal reply so the client sees the typed
 		// error.
@@ -56,16 +56,16 @@ class DeleteFileReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.Re
 			type = 2;
 		} else {
 			// Other exceptions are reduced to their message in a type 3 error reply.
-			msg = (f_2) new e_2(
+			msg = (TBase) new TApplicationException(
 					6, error.getMessage());
 			type = 3;
 		}
 
 		try {
-			writer.a(frame, msg, type, requestId);
+			writer.sendResponse(frame, msg, type, requestId);
 		} catch (Exception e) {
-			DirectoryService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 	}
 }

@@ -1,17 +1,17 @@
 package com.gartalia.file.rpc;
 
-import org.apache.b.a_2;
-import org.apache.b.e.a_2.c;
-import org.apache.b.e_2;
-import org.apache.b.f_2;
+import org.apache.thrift.AsyncProcessFunction;
+import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBase;
 
 /**
  * Completes one asynchronous get-file-detail call, replying on its frame under the original
  * request id.
  */
-class GetFileDetailReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.ResMsg> {
+class GetFileDetailReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	GetFileDetailReplyHandler(
-			FileService.AsyncProcessor.AsyncGetFileDetail perhapsAfunction, a_2 writer, c buffer,
+			FileService.AsyncProcessor.AsyncGetFileDetail perhapsAfunction, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
 			int i) {
 		this.owner = perhapsAfunction;
 		this.writer = writer;
@@ -21,30 +21,30 @@ class GetFileDetailReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud
 
 	final FileService.AsyncProcessor.AsyncGetFileDetail owner;
 
-	final a_2 writer;
+	final AsyncProcessFunction writer;
 
-	final c frame;
+	final AsyncFrameBuffer frame;
 
 	final int requestId;
 
 	@Override
-    public void a(com.gartalia.cloud.ResMsg o) {
+    public void onComplete(com.gartalia.cloud.ResMsg o) {
 		FileService.GetFileDetailResult result = new FileService.GetFileDetailResult();
 		result.success = o;
 		try {
 			// Type 2 marks a normal reply; a failed write is logged and the frame closed.
-			writer.a(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, (byte) 2, requestId);
 		} catch (Exception e) {
-			FileService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			FileService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 
 	}
 
 	@Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
 		FileService.GetFileDetailResult result = new FileService.GetFileDetailResult();
-		f_2 msg;
+		TBase msg;
 		byte type;
 		// A CloudException is returned inside the result as a type 2 reply.
 		if (error instanceof com.gartalia.cloud.CloudException) {
@@ -55,16 +55,16 @@ class GetFileDetailReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud
 		} else {
 			// Other exceptions keep only their message, possibly null, and are sent as a type 3
 			// error.
-			msg = (f_2) new e_2(
+			msg = (TBase) new TApplicationException(
 					6, error.getMessage());
 			type = 3;
 		}
 
 		try {
-			writer.a(frame, msg, type, requestId);
+			writer.sendResponse(frame, msg, type, requestId);
 		} catch ( Exception e ) {
-			FileService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			FileService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 	}
 }

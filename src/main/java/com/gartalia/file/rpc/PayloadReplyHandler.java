@@ -1,18 +1,18 @@
 package com.gartalia.file.rpc;
 
-import org.apache.b.a_2;
-import org.apache.b.e.a_2.c;
-import org.apache.b.e_2;
-import org.apache.b.f_2;
+import org.apache.thrift.AsyncProcessFunction;
+import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBase;
 
 /**
  * Completes one asynchronous create-directory call, replying on the owning frame with the matching
  * request id.
  */
-class PayloadReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.ResMsg> {
+class PayloadReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	PayloadReplyHandler(
 			DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation AsyncCreateDirectoryOperation,
-			a_2 writer, c buffer,
+			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
 			int i) {
 		this.owner = AsyncCreateDirectoryOperation;
 		this.writer = writer;
@@ -22,31 +22,31 @@ class PayloadReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.ResMs
 
 	final DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation owner;
 
-	final a_2 writer;
+	final AsyncProcessFunction writer;
 
-	final c frame;
+	final AsyncFrameBuffer frame;
 
 	final int requestId;
 
 	@Override
-    public void a(com.gartalia.cloud.ResMsg o) {
+    public void onComplete(com.gartalia.cloud.ResMsg o) {
 		DirectoryService.CreateDirectoryResult result = new DirectoryService.CreateDirectoryResult();
 		result.success = o;
 		try {
 			// A write failure cannot be reported to the caller, so it is logged and the frame
 			// closed.
-			writer.a(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, (byte) 2, requestId);
 		} catch (Exception e) {
-			DirectoryService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 
 	}
 
 	@Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
 		DirectoryService.CreateDirectoryResult result = new DirectoryService.CreateDirectoryResult();
-		f_2 msg;
+		TBase msg;
 		byte type;
 		// A CloudException is part of the declared result, so it travels as a normal type 2 reply
 		// with ex set.
@@ -58,16 +58,16 @@ class PayloadReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.ResMs
 		} else {
 			// Any other exception becomes a generic error reply of type 3 carrying only its
 			// message.
-			msg = (f_2) new e_2(
+			msg = (TBase) new TApplicationException(
 					6, error.getMessage());
 			type = 3;
 		}
 
 		try {
-			writer.a(frame, msg, type, requestId);
+			writer.sendResponse(frame, msg, type, requestId);
 		} catch (Exception e) {
-			DirectoryService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 	}
 }

@@ -13,236 +13,218 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.b.e_2;
-import org.apache.b.f_2;
-import org.apache.b.w;
-import org.apache.b.x;
-import org.b.c_2;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TServiceClientFactory;
+import org.slf4j.Logger;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class PingStopService {
   public interface Iface {
 
-    public String ping() throws org.apache.b.n;
+    public String ping() throws org.apache.thrift.TException;
 
-    public void stop() throws org.apache.b.n;
+    public void stop() throws org.apache.thrift.TException;
 
   }
 
   public interface AsyncIface {
 
-    public void ping(org.apache.b.a.a_2<String> resultHandler) throws org.apache.b.n;
+    public void ping(org.apache.thrift.async.AsyncMethodCallback<String> resultHandler) throws org.apache.thrift.TException;
 
-    public void stop(org.apache.b.a.a_2<Void> resultHandler) throws org.apache.b.n;
+    public void stop(org.apache.thrift.async.AsyncMethodCallback<Void> resultHandler) throws org.apache.thrift.TException;
 
   }
 
-  public static class Client extends w implements Iface {
-    public static class Factory implements x {
+  public static class Client extends TServiceClient implements Iface {
+    public static class Factory implements TServiceClientFactory {
       public Factory() {}
 
-      @Override
-      public w b(org.apache.b.c.k prot)
-      {
-        return getClient(prot);
-      }
-
-      @Override
-      public w b(org.apache.b.c.k iprot, org.apache.b.c.k oprot)
-      {
-        return getClient(iprot, oprot);
-      }
-
-      public Client getClient(org.apache.b.c.k prot)
+      public Client getClient(org.apache.thrift.protocol.TProtocol prot)
       {
         return new Client(prot);
       }
 
-      public Client getClient(org.apache.b.c.k iprot, org.apache.b.c.k oprot)
+      public Client getClient(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot)
       {
         return new Client(iprot, oprot);
       }
     }
 
-    public Client(org.apache.b.c.k prot)
+    public Client(org.apache.thrift.protocol.TProtocol prot)
     {
       super(prot, prot);
     }
 
-    public Client(org.apache.b.c.k iprot, org.apache.b.c.k oprot) {
+    public Client(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot) {
       super(iprot, oprot);
     }
 
-    public String ping() throws org.apache.b.n
+    public String ping() throws org.apache.thrift.TException
     {
       send_ping();
       return recv_ping();
     }
 
-    public void send_ping() throws org.apache.b.n
+    public void send_ping() throws org.apache.thrift.TException
     {
       PingArgs args = new PingArgs();
-      a("ping", args);
+      sendBase("ping", args);
     }
 
-    public String recv_ping() throws org.apache.b.n
+    public String recv_ping() throws org.apache.thrift.TException
     {
       PingResult result = new PingResult();
-      a(result, "ping");
+      receiveBase(result, "ping");
       if (result.isSetSuccess()) {
         return result.success;
       }
       // Reached when the reply decoded without error but its success field was never set, which
       // includes a server that returned a null string. The 5 is the application-exception type
       // code the caller sees, and no null is ever returned to it.
-      throw new e_2(5, "ping failed: unknown result");
+      throw new TApplicationException(5, "ping failed: unknown result");
     }
 
-    public void stop() throws org.apache.b.n
+    public void stop() throws org.apache.thrift.TException
     {
       send_stop();
       recv_stop();
     }
 
-    public void send_stop() throws org.apache.b.n
+    public void send_stop() throws org.apache.thrift.TException
     {
       StopArgs args = new StopArgs();
-      a("stop", args);
+      sendBase("stop", args);
     }
 
-    public void recv_stop() throws org.apache.b.n
+    public void recv_stop() throws org.apache.thrift.TException
     {
       StopResult result = new StopResult();
       // The reply is read only to consume it and surface any transport or protocol error, because
       // a stop result carries no fields to check.
-      a(result, "stop");
+      receiveBase(result, "stop");
       return;
     }
 
   }
-  public static class AsyncClient extends org.apache.b.a.b implements AsyncIface {
-    public static class Factory implements org.apache.b.a.c {
-      private org.apache.b.a.d clientManager;
-      private org.apache.b.c.n protocolFactory;
-      public Factory(org.apache.b.a.d clientManager, org.apache.b.c.n protocolFactory)
+  public static class AsyncClient extends org.apache.thrift.async.TAsyncClient implements AsyncIface {
+    public static class Factory implements org.apache.thrift.async.TAsyncClientFactory {
+      private org.apache.thrift.async.TAsyncClientManager clientManager;
+      private org.apache.thrift.protocol.TProtocolFactory protocolFactory;
+      public Factory(org.apache.thrift.async.TAsyncClientManager clientManager, org.apache.thrift.protocol.TProtocolFactory protocolFactory)
       {
         this.clientManager = clientManager;
         this.protocolFactory = protocolFactory;
       }
 
-      @Override
-      public org.apache.b.a.b b(org.apache.b.f.o transport)
-      {
-        return getAsyncClient(transport);
-      }
-
-      public AsyncClient getAsyncClient(org.apache.b.f.o transport)
+      public AsyncClient getAsyncClient(org.apache.thrift.transport.TNonblockingTransport transport)
       {
         return new AsyncClient(protocolFactory, clientManager, transport);
       }
     }
 
-    public AsyncClient(org.apache.b.c.n protocolFactory, org.apache.b.a.d clientManager, org.apache.b.f.o transport)
+    public AsyncClient(org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.async.TAsyncClientManager clientManager, org.apache.thrift.transport.TNonblockingTransport transport)
     {
       super(protocolFactory, clientManager, transport);
     }
 
-    public void ping(org.apache.b.a.a_2<String> resultHandler) throws org.apache.b.n {
+    public void ping(org.apache.thrift.async.AsyncMethodCallback<String> resultHandler) throws org.apache.thrift.TException {
       // Runs the base client's check before a new call is built, and it may throw, so nothing is
       // queued when the check fails.
-      f();
+      checkReady();
       // The protocol factory and transport are inherited fields of the base async client, passed
       // through so the call can frame its own message.
-      PingCall method_call = new PingCall(resultHandler, this, a, b);
+      PingCall method_call = new PingCall(resultHandler, this, ___protocolFactory, ___transport);
       // The pending call is recorded on the client before it goes to the manager, so the client
       // knows a call is in flight while the manager runs it.
-      d = method_call;
-      c.a(method_call);
+      ___currentMethod = method_call;
+      ___manager.call(method_call);
     }
 
-    public static class PingCall extends org.apache.b.a.e {
-      public PingCall(org.apache.b.a.a_2<String> resultHandler, org.apache.b.a.b client, org.apache.b.c.n protocolFactory, org.apache.b.f.o transport) throws org.apache.b.n {
+    public static class PingCall extends org.apache.thrift.async.TAsyncMethodCall {
+      public PingCall(org.apache.thrift.async.AsyncMethodCallback<String> resultHandler, org.apache.thrift.async.TAsyncClient client, org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) throws org.apache.thrift.TException {
         super(client, protocolFactory, transport, resultHandler, false);
       }
 
       @Override
-      public void a(org.apache.b.c.k prot) throws org.apache.b.n {
+      public void write_args(org.apache.thrift.protocol.TProtocol prot) throws org.apache.thrift.TException {
         // Writes the message header with the method name, message type 1 and sequence id 0, in the
         // order the receiving side expects.
-        prot.a(new org.apache.b.c.h("ping", (byte) 1, 0));
+        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("ping", (byte) 1, 0));
         PingArgs args = new PingArgs();
-        args.b(prot);
+        args.write(prot);
         // Closes the message, which has to follow the argument struct or the frame is incomplete.
-        prot.b();
+        prot.writeMessageEnd();
       }
 
-      public String getResult() throws org.apache.b.n {
+      public String getResult() throws org.apache.thrift.TException {
         // The raw reply bytes only exist once the whole response has been read, so asking earlier
         // is a caller error, not a protocol error.
-        if (b() != org.apache.b.a.e.a_2.RESPONSE_READ) {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
         // The buffered reply frame is replayed through an in-memory transport so the synchronous
         // decoding path can be reused without touching the network.
-        org.apache.b.f.k memoryTransport = new org.apache.b.f.k(j().array());
-        org.apache.b.c.k prot = b.a().a(memoryTransport);
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
+        org.apache.thrift.protocol.TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         // A throwaway synchronous client decodes the reply, so a reply with no success field fails
         // here the same way as in the blocking client.
         return (new Client(prot)).recv_ping();
       }
     }
 
-    public void stop(org.apache.b.a.a_2<Void> resultHandler) throws org.apache.b.n {
-      f();
-      StopCall method_call = new StopCall(resultHandler, this, a, b);
-      d = method_call;
-      c.a(method_call);
+    public void stop(org.apache.thrift.async.AsyncMethodCallback<Void> resultHandler) throws org.apache.thrift.TException {
+      checkReady();
+      StopCall method_call = new StopCall(resultHandler, this, ___protocolFactory, ___transport);
+      ___currentMethod = method_call;
+      ___manager.call(method_call);
     }
 
-    public static class StopCall extends org.apache.b.a.e {
-      public StopCall(org.apache.b.a.a_2<Void> resultHandler, org.apache.b.a.b client, org.apache.b.c.n protocolFactory, org.apache.b.f.o transport) throws org.apache.b.n {
+    public static class StopCall extends org.apache.thrift.async.TAsyncMethodCall {
+      public StopCall(org.apache.thrift.async.AsyncMethodCallback<Void> resultHandler, org.apache.thrift.async.TAsyncClient client, org.apache.thrift.protocol.TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) throws org.apache.thrift.TException {
         super(client, protocolFactory, transport, resultHandler, false);
       }
 
       @Override
-      public void a(org.apache.b.c.k prot) throws org.apache.b.n {
-        prot.a(new org.apache.b.c.h("stop", (byte) 1, 0));
+      public void write_args(org.apache.thrift.protocol.TProtocol prot) throws org.apache.thrift.TException {
+        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("stop", (byte) 1, 0));
         StopArgs args = new StopArgs();
-        args.b(prot);
-        prot.b();
+        args.write(prot);
+        prot.writeMessageEnd();
       }
 
-      public void getResult() throws org.apache.b.n {
-        if (b() != org.apache.b.a.e.a_2.RESPONSE_READ) {
+      public void getResult() throws org.apache.thrift.TException {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        org.apache.b.f.k memoryTransport = new org.apache.b.f.k(j().array());
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
         // The reply is decoded with the same protocol factory the call was sent with, so both
         // sides of the buffer agree on encoding.
-        org.apache.b.c.k prot = b.a().a(memoryTransport);
+        org.apache.thrift.protocol.TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         (new Client(prot)).recv_stop();
       }
     }
 
   }
 
-  public static class Processor<I extends Iface> extends org.apache.b.i<I> implements org.apache.b.t {
-    private static final c_2 LOGGER = org.b.d.a(Processor.class.getName());
+  public static class Processor<I extends Iface> extends org.apache.thrift.TBaseProcessor<I> implements org.apache.thrift.TProcessor {
+    private static final Logger LOGGER = org.slf4j.LoggerFactory.getLogger(Processor.class.getName());
     public Processor(I iface)
     {
       // Each processor starts with a fresh map, so handlers registered by one instance never leak
       // into another.
-      super(iface, getProcessMap(new HashMap<String,  org.apache.b.c_2<I, ? extends  f_2>>()));
+      super(iface, getProcessMap(new HashMap<String,  org.apache.thrift.ProcessFunction<I, ? extends  TBase>>()));
     }
 
-    protected Processor(I iface, Map<String,  org.apache.b.c_2<I, ? extends  f_2>> processMap)
+    protected Processor(I iface, Map<String,  org.apache.thrift.ProcessFunction<I, ? extends  TBase>> processMap)
     {
       // Subclasses can pass a map that already holds their own handlers. Entries named "ping" or
       // "stop" in it are replaced by the ones added here.
       super(iface, getProcessMap(processMap));
     }
 
-    private static <I extends Iface> Map<String,  org.apache.b.c_2<I, ? extends  f_2>> getProcessMap(Map<String,  org.apache.b.c_2<I, ? extends  f_2>> processMap) {
+    private static <I extends Iface> Map<String,  org.apache.thrift.ProcessFunction<I, ? extends  TBase>> getProcessMap(Map<String,  org.apache.thrift.ProcessFunction<I, ? extends  TBase>> processMap) {
       // The keys must match the method names the clients write in their message headers, or the
       // request is not dispatched.
       processMap.put("ping", new Ping());
@@ -250,14 +232,9 @@ public class PingStopService {
       return processMap;
     }
 
-    public static class Ping<I extends Iface> extends org.apache.b.c_2 {
+    public static class Ping<I extends Iface> extends org.apache.thrift.ProcessFunction {
       public Ping() {
         super("ping");
-      }
-
-      @Override
-      public f_2 c() {
-        return getEmptyArgsInstance();
       }
 
       public PingArgs getEmptyArgsInstance() {
@@ -265,18 +242,18 @@ public class PingStopService {
       }
 
       @Override
-      protected boolean b() {
+      protected boolean isOneway() {
         // Returning false makes the server send a reply for this method, which the blocking
         // client's recv step waits for.
         return false;
       }
 
       @Override
-      public f_2 a(Object iface, f_2 args) throws org.apache.b.n {
+      public TBase getResult(Object iface, TBase args) throws org.apache.thrift.TException {
         return getResult((I) iface, (PingArgs) args);
       }
 
-      public PingResult getResult(I iface, PingArgs args) throws org.apache.b.n {
+      public PingResult getResult(I iface, PingArgs args) throws org.apache.thrift.TException {
         PingResult result = new PingResult();
         // A null string returned by the handler leaves success unset, so the client sees the
         // "unknown result" error instead of null.
@@ -285,14 +262,9 @@ public class PingStopService {
       }
     }
 
-    public static class Stop<I extends Iface> extends org.apache.b.c_2 {
+    public static class Stop<I extends Iface> extends org.apache.thrift.ProcessFunction {
       public Stop() {
         super("stop");
-      }
-
-      @Override
-      public f_2 c() {
-        return getEmptyArgsInstance();
       }
 
       public StopArgs getEmptyArgsInstance() {
@@ -300,18 +272,18 @@ public class PingStopService {
       }
 
       @Override
-      protected boolean b() {
+      protected boolean isOneway() {
         // A reply is always sent for stop, even though it is empty, because the client reads one
         // after sending.
         return false;
       }
 
       @Override
-      public f_2 a(Object iface, f_2 args) throws org.apache.b.n {
+      public TBase getResult(Object iface, TBase args) throws org.apache.thrift.TException {
         return getResult((I) iface, (StopArgs) args);
       }
 
-      public StopResult getResult(I iface, StopArgs args) throws org.apache.b.n {
+      public StopResult getResult(I iface, StopArgs args) throws org.apache.thrift.TException {
         StopResult result = new StopResult();
         // The empty result is built before the handler runs. If the handler throws, the exception
         // propagates and this result is never returned.
@@ -322,19 +294,19 @@ public class PingStopService {
 
   }
 
-  public static class AsyncProcessor<I extends AsyncIface> extends org.apache.b.g<I> {
-    static final c_2 LOGGER = org.b.d.a(AsyncProcessor.class.getName());
+  public static class AsyncProcessor<I extends AsyncIface> extends org.apache.thrift.TBaseAsyncProcessor<I> {
+    static final Logger LOGGER = org.slf4j.LoggerFactory.getLogger(AsyncProcessor.class.getName());
     public AsyncProcessor(I iface)
     {
-      super(iface, getProcessMap(new HashMap<String,  org.apache.b.a_2<I, ? extends  f_2, ?>>()));
+      super(iface, getProcessMap(new HashMap<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  TBase, ?>>()));
     }
 
-    protected AsyncProcessor(I iface, Map<String,  org.apache.b.a_2<I, ? extends  f_2, ?>> processMap)
+    protected AsyncProcessor(I iface, Map<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  TBase, ?>> processMap)
     {
       super(iface, getProcessMap(processMap));
     }
 
-    private static <I extends AsyncIface> Map<String,  org.apache.b.a_2<I, ? extends  f_2, ?>> getProcessMap(Map<String,  org.apache.b.a_2<I, ? extends  f_2, ?>> processMap) {
+    private static <I extends AsyncIface> Map<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  TBase, ?>> getProcessMap(Map<String,  org.apache.thrift.AsyncProcessFunction<I, ? extends  TBase, ?>> processMap) {
       // These names must stay in step with the synchronous processor and the client method names,
       // or async servers cannot dispatch the same calls.
       processMap.put("ping", new Ping());
@@ -342,14 +314,9 @@ public class PingStopService {
       return processMap;
     }
 
-    public static class Ping<I extends AsyncIface> extends org.apache.b.a_2 {
+    public static class Ping<I extends AsyncIface> extends org.apache.thrift.AsyncProcessFunction {
       public Ping() {
         super("ping");
-      }
-
-      @Override
-      public Object c() {
-        return getEmptyArgsInstance();
       }
 
       public PingArgs getEmptyArgsInstance() {
@@ -357,37 +324,32 @@ public class PingStopService {
       }
 
       @Override
-      public org.apache.b.a.a_2<String> a(org.apache.b.e.a_2.c frameBuffer, int seqid) {
+      public org.apache.thrift.async.AsyncMethodCallback<String> getResultHandler(org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer frameBuffer, int seqid) {
         // The callback is tied to the frame buffer and sequence id so the response goes back on
         // the connection and with the id of the request that started it.
-        return new PingCallback(this, this, frameBuffer, seqid);
+        return new StringReplyHandler(this, this, frameBuffer, seqid);
       }
 
       @Override
-      protected boolean b() {
+      protected boolean isOneway() {
         return false;
       }
 
       @Override
-      public void a(Object iface, Object args, org.apache.b.a.a_2 resultHandler) throws org.apache.b.n {
+      public void start(Object iface, Object args, org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException {
         start((I) iface, (PingArgs) args, resultHandler);
       }
 
-      public void start(I iface, PingArgs args, org.apache.b.a.a_2<String> resultHandler) throws org.apache.b.n {
+      public void start(I iface, PingArgs args, org.apache.thrift.async.AsyncMethodCallback<String> resultHandler) throws org.apache.thrift.TException {
         // The handler must complete resultHandler itself, since no reply is written until that
         // callback fires.
         iface.ping(resultHandler);
       }
     }
 
-    public static class Stop<I extends AsyncIface> extends org.apache.b.a_2 {
+    public static class Stop<I extends AsyncIface> extends org.apache.thrift.AsyncProcessFunction {
       public Stop() {
         super("stop");
-      }
-
-      @Override
-      public Object c() {
-        return getEmptyArgsInstance();
       }
 
       public StopArgs getEmptyArgsInstance() {
@@ -395,21 +357,21 @@ public class PingStopService {
       }
 
       @Override
-      public org.apache.b.a.a_2<Void> a(org.apache.b.e.a_2.c frameBuffer, int seqid) {
-        return new StopCallback(this, this, frameBuffer, seqid);
+      public org.apache.thrift.async.AsyncMethodCallback<Void> getResultHandler(org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer frameBuffer, int seqid) {
+        return new VoidReplyHandler(this, this, frameBuffer, seqid);
       }
 
       @Override
-      protected boolean b() {
+      protected boolean isOneway() {
         return false;
       }
 
       @Override
-      public void a(Object iface, Object args, org.apache.b.a.a_2 resultHandler) throws org.apache.b.n {
+      public void start(Object iface, Object args, org.apache.thrift.async.AsyncMethodCallback resultHandler) throws org.apache.thrift.TException {
         start((I) iface, (StopArgs) args, resultHandler);
       }
 
-      public void start(I iface, StopArgs args, org.apache.b.a.a_2<Void> resultHandler) throws org.apache.b.n {
+      public void start(I iface, StopArgs args, org.apache.thrift.async.AsyncMethodCallback<Void> resultHandler) throws org.apache.thrift.TException {
         // As with ping, the stop reply is sent only when the handler signals resultHandler.
         iface.stop(resultHandler);
       }
@@ -419,38 +381,33 @@ public class PingStopService {
 
   // Argument struct for ping. It has no fields, so every instance is equal and serialises to an
   // empty struct.
-  public static class PingArgs implements Serializable, Cloneable, Comparable, f_2 {
-    private static final org.apache.b.c.r STRUCT_DESC = new org.apache.b.c.r("ping_args");
+  public static class PingArgs implements Serializable, Cloneable, Comparable, TBase {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("ping_args");
 
 
     @Override
-    public Object a(org.apache.b.o field) {
+    public Object getFieldValue(org.apache.thrift.TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
     @Override
-    public void a(org.apache.b.o field, Object value) {
+    public void setFieldValue(org.apache.thrift.TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
     @Override
-    public boolean b(org.apache.b.o field) {
+    public boolean isSet(org.apache.thrift.TFieldIdEnum field) {
       return isSetFieldValue((_Fields) field);
     }
 
     @Override
-    public org.apache.b.o c(int fieldId) {
+    public org.apache.thrift.TFieldIdEnum fieldForId(int fieldId) {
       return findByThriftId(fieldId);
     }
 
     @Override
     public int compareTo(Object other) {
       return compareTo((PingArgs) other);
-    }
-
-    @Override
-    public f_2 j() {
-      return deepCopy();
     }
 
 
@@ -467,7 +424,7 @@ public class PingStopService {
 
 
     @Override
-    public void b() {
+    public void clear() {
     }
 
     public void setFieldValue(_Fields field, Object value) {
@@ -534,24 +491,24 @@ public class PingStopService {
     }
 
     @Override
-    public void a(org.apache.b.c.k iprot) throws org.apache.b.n {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
       // The encoding scheme is chosen by the protocol's scheme class. A protocol whose scheme
       // class is not one of the two registered ones gets a null here and fails with a
       // NullPointerException.
-      SCHEMES.get(iprot.F()).b().b(iprot, this);
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(org.apache.b.c.k oprot) throws org.apache.b.n {
-      SCHEMES.get(oprot.F()).b().a(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
-    public enum _Fields implements org.apache.b.o {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
 ;
       private static final Map<String, _Fields> BY_NAME = new HashMap<String, _Fields>();
       static {
         for (_Fields field : EnumSet.allOf(_Fields.class)) {
-          BY_NAME.put(field.b(), field);
+          BY_NAME.put(field.getFieldName(), field);
         }
       }
 
@@ -583,33 +540,33 @@ public class PingStopService {
       }
 
       @Override
-      public short a() {
+      public short getThriftFieldId() {
         return thriftId;
       }
 
       @Override
-      public String b() {
+      public String getFieldName() {
         return fieldName;
       }
     }
 
 
 
-    public static final Map<_Fields, org.apache.b.b.b> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.b.b.b>(_Fields.class));
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class));
 
     static {
-      org.apache.b.b.b.a(PingArgs.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PingArgs.class, metaDataMap);
     }
 
     /**
      * Maps each supported scheme type to its factory. Only the standard and tuple schemes are
      * registered.
      */
-    private static final Map<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b> SCHEMES = new HashMap<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 
     static {
-      SCHEMES.put(org.apache.b.d.c.class, new PingArgsStandardSchemeFactory());
-      SCHEMES.put(org.apache.b.d.d.class, new PingArgsTupleSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new PingArgsStandardSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new PingArgsTupleSchemeFactory());
     }
 
     @Override
@@ -619,15 +576,15 @@ public class PingStopService {
       return builder.toString();
     }
 
-    public void validate() throws org.apache.b.n {
+    public void validate() throws org.apache.thrift.TException {
 }
 
     private void writeToStream(ObjectOutputStream out) throws IOException {
       try {
         // Java serialisation goes through the struct's own encoding over a stream-backed
         // transport, so only the wire fields survive.
-        b(new org.apache.b.c.c(new org.apache.b.f.i(out)));
-      } catch (org.apache.b.n te) {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
         // Protocol errors are wrapped because the stream API only allows IOException.
         throw new IOException(te);
       }
@@ -635,93 +592,85 @@ public class PingStopService {
 
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new org.apache.b.c.c(new org.apache.b.f.i(in)));
-      } catch (org.apache.b.n te) {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
         throw new IOException(te);
       }
     }
 
-    private static class PingArgsStandardSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class PingArgsStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public PingArgsStandardScheme getScheme() {
         return new PingArgsStandardScheme();
       }
     }
 
-    private static class PingArgsStandardScheme extends org.apache.b.d.c {
+    private static class PingArgsStandardScheme extends org.apache.thrift.scheme.StandardScheme {
 
       @Override
-      public void a(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         write(prot, (PingArgs) struct);
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void read(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         read(prot, (PingArgs) struct);
       }
 
-      public void read(org.apache.b.c.k iprot, PingArgs struct) throws org.apache.b.n {
-        org.apache.b.c.d schemeField;
-        iprot.j();
+      public void read(org.apache.thrift.protocol.TProtocol iprot, PingArgs struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
+          schemeField = iprot.readFieldBegin();
           // A field header of type 0 marks the end of the struct.
-          if (schemeField.b == 0) {
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
           default:
             // Every field is unknown to this struct and is skipped, so peers that send extra
             // fields still decode.
-            org.apache.b.c.o.a(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         // Validation runs after the whole struct is read, so a partial struct never passes.
         struct.validate();
       }
 
-      public void write(org.apache.b.c.k oprot, PingArgs struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, PingArgs struct) throws org.apache.thrift.TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Writes the field-stop marker before closing the struct. The reader relies on it to end
         // its loop.
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
-    private static class PingArgsTupleSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class PingArgsTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public PingArgsTupleScheme getScheme() {
         return new PingArgsTupleScheme();
       }
     }
 
-    private static class PingArgsTupleScheme extends org.apache.b.d.d<PingArgs> {
+    private static class PingArgsTupleScheme extends org.apache.thrift.scheme.TupleScheme<PingArgs> {
 
       @Override
-      public void a(org.apache.b.c.k prot, PingArgs struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol prot, PingArgs struct) throws org.apache.thrift.TException {
         // With no fields there is nothing to write, so the tuple form of this struct takes no
         // bytes.
-        org.apache.b.c.s oprot = (org.apache.b.c.s) prot;
+        org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, PingArgs struct) throws org.apache.b.n {
-        org.apache.b.c.s iprot = (org.apache.b.c.s) prot;
+      public void read(org.apache.thrift.protocol.TProtocol prot, PingArgs struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       }
     }
 
@@ -729,45 +678,40 @@ public class PingStopService {
 
   // Result struct for ping. Field id 0 holds the returned string, and null means no result was
   // set.
-  public static class PingResult implements Serializable, Cloneable, Comparable, f_2 {
-    private static final org.apache.b.c.r STRUCT_DESC = new org.apache.b.c.r("ping_result");
+  public static class PingResult implements Serializable, Cloneable, Comparable, TBase {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("ping_result");
 
     /**
      * Type code 11 is the string type, and the reader checks for it before accepting field 0.
      */
-    private static final org.apache.b.c.d SUCCESS_FIELD_DESC = new org.apache.b.c.d("success", (byte) 11, (short)0);
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", (byte) 11, (short)0);
 
     String success;
 
 
     @Override
-    public Object a(org.apache.b.o field) {
+    public Object getFieldValue(org.apache.thrift.TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
     @Override
-    public void a(org.apache.b.o field, Object value) {
+    public void setFieldValue(org.apache.thrift.TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
     @Override
-    public boolean b(org.apache.b.o field) {
+    public boolean isSet(org.apache.thrift.TFieldIdEnum field) {
       return isSetFieldValue((_Fields) field);
     }
 
     @Override
-    public org.apache.b.o c(int fieldId) {
+    public org.apache.thrift.TFieldIdEnum fieldForId(int fieldId) {
       return findByThriftId(fieldId);
     }
 
     @Override
     public int compareTo(Object other) {
       return compareTo((PingResult) other);
-    }
-
-    @Override
-    public f_2 j() {
-      return deepCopy();
     }
 
 
@@ -795,7 +739,7 @@ public class PingStopService {
 
 
     @Override
-    public void b() {
+    public void clear() {
       this.success = null;
     }
 
@@ -928,7 +872,7 @@ public class PingStopService {
         return lastComparison;
       }
       if (isSetSuccess()) {
-        lastComparison = org.apache.b.h.a(this.success, other.success);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.success, other.success);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -941,21 +885,21 @@ public class PingStopService {
     }
 
     @Override
-    public void a(org.apache.b.c.k iprot) throws org.apache.b.n {
-      SCHEMES.get(iprot.F()).b().b(iprot, this);
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(org.apache.b.c.k oprot) throws org.apache.b.n {
-      SCHEMES.get(oprot.F()).b().a(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
-    public enum _Fields implements org.apache.b.o {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       SUCCESS((short)0, "success");
       private static final Map<String, _Fields> BY_NAME = new HashMap<String, _Fields>();
       static {
         for (_Fields field : EnumSet.allOf(_Fields.class)) {
-          BY_NAME.put(field.b(), field);
+          BY_NAME.put(field.getFieldName(), field);
         }
       }
 
@@ -992,37 +936,37 @@ public class PingStopService {
       }
 
       @Override
-      public short a() {
+      public short getThriftFieldId() {
         return thriftId;
       }
 
       @Override
-      public String b() {
+      public String getFieldName() {
         return fieldName;
       }
     }
 
 
 
-    public static final Map<_Fields, org.apache.b.b.b> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
-      Map<_Fields, org.apache.b.b.b> tmpMap = new EnumMap<_Fields, org.apache.b.b.b>(_Fields.class);
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
       // The 3 is the requirement level recorded for success in the field metadata, and 11 is the
       // string type also used on the wire.
-      tmpMap.put(_Fields.SUCCESS, new org.apache.b.b.b("success", (byte) 3,
-          new org.apache.b.b.c((byte) 11)));
+      tmpMap.put(_Fields.SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("success", (byte) 3,
+          new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
       // Registers the metadata for this class at class load so that generic code can look up the
       // field layout.
-      org.apache.b.b.b.a(PingResult.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PingResult.class, metaDataMap);
     }
 
-    private static final Map<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b> SCHEMES = new HashMap<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 
     static {
-      SCHEMES.put(org.apache.b.d.c.class, new PingResultStandardSchemeFactory());
-      SCHEMES.put(org.apache.b.d.d.class, new PingResultTupleSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new PingResultStandardSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new PingResultTupleSchemeFactory());
     }
 
     @Override
@@ -1038,130 +982,122 @@ public class PingStopService {
       return builder.toString();
     }
 
-    public void validate() throws org.apache.b.n {
+    public void validate() throws org.apache.thrift.TException {
 }
 
     private void writeToStream(ObjectOutputStream out) throws IOException {
       try {
-        b(new org.apache.b.c.c(new org.apache.b.f.i(out)));
-      } catch (org.apache.b.n te) {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
         throw new IOException(te);
       }
     }
 
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new org.apache.b.c.c(new org.apache.b.f.i(in)));
-      } catch (org.apache.b.n te) {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
         throw new IOException(te);
       }
     }
 
-    private static class PingResultStandardSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class PingResultStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public PingResultStandardScheme getScheme() {
         return new PingResultStandardScheme();
       }
     }
 
-    private static class PingResultStandardScheme extends org.apache.b.d.c {
+    private static class PingResultStandardScheme extends org.apache.thrift.scheme.StandardScheme {
 
       @Override
-      public void a(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         write(prot, (PingResult) struct);
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void read(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         read(prot, (PingResult) struct);
       }
 
-      public void read(org.apache.b.c.k iprot, PingResult struct) throws org.apache.b.n {
-        org.apache.b.c.d schemeField;
-        iprot.j();
+      public void read(org.apache.thrift.protocol.TProtocol iprot, PingResult struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
             case 0: // SUCCESS
               // A field 0 with the wrong type is skipped instead of rejected, so a mismatched peer
               // yields an unset result and no read error.
-              if (schemeField.b == 11) {
-                struct.success = iprot.z();
+              if (schemeField.type == 11) {
+                struct.success = iprot.readString();
                 struct.setSuccessIsSet(true);
               } else {
-                org.apache.b.c.o.a(iprot, schemeField.b);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              org.apache.b.c.o.a(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
 
-      public void write(org.apache.b.c.k oprot, PingResult struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, PingResult struct) throws org.apache.thrift.TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Success is written only when set. The reader then sees no field 0, and the client
         // reports "unknown result".
         if (struct.success != null) {
-          oprot.a(SUCCESS_FIELD_DESC);
-          oprot.a(struct.success);
-          oprot.d();
+          oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+          oprot.writeString(struct.success);
+          oprot.writeFieldEnd();
         }
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
-    private static class PingResultTupleSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class PingResultTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public PingResultTupleScheme getScheme() {
         return new PingResultTupleScheme();
       }
     }
 
-    private static class PingResultTupleScheme extends org.apache.b.d.d<PingResult> {
+    private static class PingResultTupleScheme extends org.apache.thrift.scheme.TupleScheme<PingResult> {
 
       @Override
-      public void a(org.apache.b.c.k prot, PingResult struct) throws org.apache.b.n {
-        org.apache.b.c.s oprot = (org.apache.b.c.s) prot;
+      public void write(org.apache.thrift.protocol.TProtocol prot, PingResult struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
         BitSet optionals = new BitSet();
         if (struct.isSetSuccess()) {
           optionals.set(0);
         }
         // The tuple form writes a one-bit presence mask first. For example, a set success gives
         // the mask 1, then the string follows.
-        oprot.a(optionals, 1);
+        oprot.writeBitSet(optionals, 1);
         if (struct.isSetSuccess()) {
-          oprot.a(struct.success);
+          oprot.writeString(struct.success);
         }
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, PingResult struct) throws org.apache.b.n {
-        org.apache.b.c.s iprot = (org.apache.b.c.s) prot;
+      public void read(org.apache.thrift.protocol.TProtocol prot, PingResult struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
         // Reads the same one-bit mask the writer sent, and the string is read only when bit 0 is
         // set, so both sides must agree on the field order.
-        BitSet incoming = iprot.b(1);
+        BitSet incoming = iprot.readBitSet(1);
         if (incoming.get(0)) {
-          struct.success = iprot.z();
+          struct.success = iprot.readString();
           struct.setSuccessIsSet(true);
         }
       }
@@ -1170,38 +1106,33 @@ public class PingStopService {
   }
 
   // Argument struct for stop. It has no fields and mirrors PingArgs in its encoding rules.
-  public static class StopArgs implements Serializable, Cloneable, Comparable, f_2 {
-    private static final org.apache.b.c.r STRUCT_DESC = new org.apache.b.c.r("stop_args");
+  public static class StopArgs implements Serializable, Cloneable, Comparable, TBase {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("stop_args");
 
 
     @Override
-    public Object a(org.apache.b.o field) {
+    public Object getFieldValue(org.apache.thrift.TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
     @Override
-    public void a(org.apache.b.o field, Object value) {
+    public void setFieldValue(org.apache.thrift.TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
     @Override
-    public boolean b(org.apache.b.o field) {
+    public boolean isSet(org.apache.thrift.TFieldIdEnum field) {
       return isSetFieldValue((_Fields) field);
     }
 
     @Override
-    public org.apache.b.o c(int fieldId) {
+    public org.apache.thrift.TFieldIdEnum fieldForId(int fieldId) {
       return findByThriftId(fieldId);
     }
 
     @Override
     public int compareTo(Object other) {
       return compareTo((StopArgs) other);
-    }
-
-    @Override
-    public f_2 j() {
-      return deepCopy();
     }
 
 
@@ -1218,7 +1149,7 @@ public class PingStopService {
 
 
     @Override
-    public void b() {
+    public void clear() {
     }
 
     public void setFieldValue(_Fields field, Object value) {
@@ -1282,23 +1213,23 @@ public class PingStopService {
     }
 
     @Override
-    public void a(org.apache.b.c.k iprot) throws org.apache.b.n {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
       // As for the other structs, a protocol with an unregistered scheme class fails with a
       // NullPointerException here.
-      SCHEMES.get(iprot.F()).b().b(iprot, this);
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(org.apache.b.c.k oprot) throws org.apache.b.n {
-      SCHEMES.get(oprot.F()).b().a(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
-    public enum _Fields implements org.apache.b.o {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
 ;
       private static final Map<String, _Fields> BY_NAME = new HashMap<String, _Fields>();
       static {
         for (_Fields field : EnumSet.allOf(_Fields.class)) {
-          BY_NAME.put(field.b(), field);
+          BY_NAME.put(field.getFieldName(), field);
         }
       }
 
@@ -1330,29 +1261,29 @@ public class PingStopService {
       }
 
       @Override
-      public short a() {
+      public short getThriftFieldId() {
         return thriftId;
       }
 
       @Override
-      public String b() {
+      public String getFieldName() {
         return fieldName;
       }
     }
 
 
 
-    public static final Map<_Fields, org.apache.b.b.b> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.b.b.b>(_Fields.class));
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class));
 
     static {
-      org.apache.b.b.b.a(StopArgs.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(StopArgs.class, metaDataMap);
     }
 
-    private static final Map<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b> SCHEMES = new HashMap<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 
     static {
-      SCHEMES.put(org.apache.b.d.c.class, new StopArgsStandardSchemeFactory());
-      SCHEMES.put(org.apache.b.d.d.class, new StopArgsTupleSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new StopArgsStandardSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new StopArgsTupleSchemeFactory());
     }
 
     @Override
@@ -1362,100 +1293,92 @@ public class PingStopService {
       return builder.toString();
     }
 
-    public void validate() throws org.apache.b.n {
+    public void validate() throws org.apache.thrift.TException {
 }
 
     private void writeToStream(ObjectOutputStream out) throws IOException {
       try {
-        b(new org.apache.b.c.c(new org.apache.b.f.i(out)));
-      } catch (org.apache.b.n te) {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
         throw new IOException(te);
       }
     }
 
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new org.apache.b.c.c(new org.apache.b.f.i(in)));
-      } catch (org.apache.b.n te) {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
         throw new IOException(te);
       }
     }
 
-    private static class StopArgsStandardSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class StopArgsStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public StopArgsStandardScheme getScheme() {
         return new StopArgsStandardScheme();
       }
     }
 
-    private static class StopArgsStandardScheme extends org.apache.b.d.c {
+    private static class StopArgsStandardScheme extends org.apache.thrift.scheme.StandardScheme {
 
       @Override
-      public void a(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         write(prot, (StopArgs) struct);
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void read(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         read(prot, (StopArgs) struct);
       }
 
-      public void read(org.apache.b.c.k iprot, StopArgs struct) throws org.apache.b.n {
-        org.apache.b.c.d schemeField;
-        iprot.j();
+      public void read(org.apache.thrift.protocol.TProtocol iprot, StopArgs struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
           default:
             // Any incoming field is skipped, since stop takes no arguments.
-            org.apache.b.c.o.a(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
 
-      public void write(org.apache.b.c.k oprot, StopArgs struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, StopArgs struct) throws org.apache.thrift.TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // The stop marker is required even for an empty struct, or the reader runs past the end.
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
-    private static class StopArgsTupleSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class StopArgsTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public StopArgsTupleScheme getScheme() {
         return new StopArgsTupleScheme();
       }
     }
 
-    private static class StopArgsTupleScheme extends org.apache.b.d.d<StopArgs> {
+    private static class StopArgsTupleScheme extends org.apache.thrift.scheme.TupleScheme<StopArgs> {
 
       @Override
-      public void a(org.apache.b.c.k prot, StopArgs struct) throws org.apache.b.n {
-        org.apache.b.c.s oprot = (org.apache.b.c.s) prot;
+      public void write(org.apache.thrift.protocol.TProtocol prot, StopArgs struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, StopArgs struct) throws org.apache.b.n {
-        org.apache.b.c.s iprot = (org.apache.b.c.s) prot;
+      public void read(org.apache.thrift.protocol.TProtocol prot, StopArgs struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       }
     }
 
@@ -1463,38 +1386,33 @@ public class PingStopService {
 
   // Result struct for stop. It is always empty, so a reply proves only that the server finished
   // handling the call.
-  public static class StopResult implements Serializable, Cloneable, Comparable, f_2 {
-    private static final org.apache.b.c.r STRUCT_DESC = new org.apache.b.c.r("stop_result");
+  public static class StopResult implements Serializable, Cloneable, Comparable, TBase {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("stop_result");
 
 
     @Override
-    public Object a(org.apache.b.o field) {
+    public Object getFieldValue(org.apache.thrift.TFieldIdEnum field) {
       return getFieldValue((_Fields) field);
     }
 
     @Override
-    public void a(org.apache.b.o field, Object value) {
+    public void setFieldValue(org.apache.thrift.TFieldIdEnum field, Object value) {
       setFieldValue((_Fields) field, value);
     }
 
     @Override
-    public boolean b(org.apache.b.o field) {
+    public boolean isSet(org.apache.thrift.TFieldIdEnum field) {
       return isSetFieldValue((_Fields) field);
     }
 
     @Override
-    public org.apache.b.o c(int fieldId) {
+    public org.apache.thrift.TFieldIdEnum fieldForId(int fieldId) {
       return findByThriftId(fieldId);
     }
 
     @Override
     public int compareTo(Object other) {
       return compareTo((StopResult) other);
-    }
-
-    @Override
-    public f_2 j() {
-      return deepCopy();
     }
 
 
@@ -1511,7 +1429,7 @@ public class PingStopService {
 
 
     @Override
-    public void b() {
+    public void clear() {
     }
 
     public void setFieldValue(_Fields field, Object value) {
@@ -1575,23 +1493,23 @@ public class PingStopService {
     }
 
     @Override
-    public void a(org.apache.b.c.k iprot) throws org.apache.b.n {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
       // The tuple and standard schemes both encode nothing for this struct, so which one is chosen
       // only affects the framing.
-      SCHEMES.get(iprot.F()).b().b(iprot, this);
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(org.apache.b.c.k oprot) throws org.apache.b.n {
-      SCHEMES.get(oprot.F()).b().a(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
-    public enum _Fields implements org.apache.b.o {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
 ;
       private static final Map<String, _Fields> BY_NAME = new HashMap<String, _Fields>();
       static {
         for (_Fields field : EnumSet.allOf(_Fields.class)) {
-          BY_NAME.put(field.b(), field);
+          BY_NAME.put(field.getFieldName(), field);
         }
       }
 
@@ -1623,29 +1541,29 @@ public class PingStopService {
       }
 
       @Override
-      public short a() {
+      public short getThriftFieldId() {
         return thriftId;
       }
 
       @Override
-      public String b() {
+      public String getFieldName() {
         return fieldName;
       }
     }
 
 
 
-    public static final Map<_Fields, org.apache.b.b.b> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.b.b.b>(_Fields.class));
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class));
 
     static {
-      org.apache.b.b.b.a(StopResult.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(StopResult.class, metaDataMap);
     }
 
-    private static final Map<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b> SCHEMES = new HashMap<Class<? extends org.apache.b.d.a_2>, org.apache.b.d.b>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 
     static {
-      SCHEMES.put(org.apache.b.d.c.class, new StopResultStandardSchemeFactory());
-      SCHEMES.put(org.apache.b.d.d.class, new StopResultTupleSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new StopResultStandardSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new StopResultTupleSchemeFactory());
     }
 
     @Override
@@ -1655,101 +1573,93 @@ public class PingStopService {
       return builder.toString();
     }
 
-    public void validate() throws org.apache.b.n {
+    public void validate() throws org.apache.thrift.TException {
 }
 
     private void writeToStream(ObjectOutputStream out) throws IOException {
       try {
-        b(new org.apache.b.c.c(new org.apache.b.f.i(out)));
-      } catch (org.apache.b.n te) {
+        write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      } catch (org.apache.thrift.TException te) {
         throw new IOException(te);
       }
     }
 
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
       try {
-        a(new org.apache.b.c.c(new org.apache.b.f.i(in)));
-      } catch (org.apache.b.n te) {
+        read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      } catch (org.apache.thrift.TException te) {
         throw new IOException(te);
       }
     }
 
-    private static class StopResultStandardSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class StopResultStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public StopResultStandardScheme getScheme() {
         return new StopResultStandardScheme();
       }
     }
 
-    private static class StopResultStandardScheme extends org.apache.b.d.c {
+    private static class StopResultStandardScheme extends org.apache.thrift.scheme.StandardScheme {
 
       @Override
-      public void a(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         write(prot, (StopResult) struct);
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, f_2 struct) throws org.apache.b.n {
+      public void read(org.apache.thrift.protocol.TProtocol prot, TBase struct) throws org.apache.thrift.TException {
         read(prot, (StopResult) struct);
       }
 
-      public void read(org.apache.b.c.k iprot, StopResult struct) throws org.apache.b.n {
-        org.apache.b.c.d schemeField;
-        iprot.j();
+      public void read(org.apache.thrift.protocol.TProtocol iprot, StopResult struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
         while (true)
         {
-          schemeField = iprot.l();
-          if (schemeField.b == 0) {
+          schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c) {
+          switch (schemeField.id) {
           default:
             // Fields sent by a server with a richer stop result are skipped, so the client still
             // completes.
-            org.apache.b.c.o.a(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.m();
+          iprot.readFieldEnd();
         }
-        iprot.k();
+        iprot.readStructEnd();
         struct.validate();
       }
 
-      public void write(org.apache.b.c.k oprot, StopResult struct) throws org.apache.b.n {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, StopResult struct) throws org.apache.thrift.TException {
         struct.validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Only the field-stop marker is written, so the encoded result is just the struct framing.
-        oprot.e();
-        oprot.c();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
 
     }
 
-    private static class StopResultTupleSchemeFactory implements org.apache.b.d.b {
-      @Override
-      public org.apache.b.d.a_2 b() {
-        return getScheme();
-      }
+    private static class StopResultTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
 
       public StopResultTupleScheme getScheme() {
         return new StopResultTupleScheme();
       }
     }
 
-    private static class StopResultTupleScheme extends org.apache.b.d.d<StopResult> {
+    private static class StopResultTupleScheme extends org.apache.thrift.scheme.TupleScheme<StopResult> {
 
       @Override
-      public void a(org.apache.b.c.k prot, StopResult struct) throws org.apache.b.n {
-        org.apache.b.c.s oprot = (org.apache.b.c.s) prot;
+      public void write(org.apache.thrift.protocol.TProtocol prot, StopResult struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       }
 
       @Override
-      public void b(org.apache.b.c.k prot, StopResult struct) throws org.apache.b.n {
-        org.apache.b.c.s iprot = (org.apache.b.c.s) prot;
+      public void read(org.apache.thrift.protocol.TProtocol prot, StopResult struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       }
     }
 

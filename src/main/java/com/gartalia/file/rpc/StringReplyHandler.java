@@ -1,17 +1,17 @@
 package com.gartalia.file.rpc;
 
-import org.apache.b.a_2;
-import org.apache.b.e.a_2.c;
-import org.apache.b.e_2;
-import org.apache.b.f_2;
+import org.apache.thrift.AsyncProcessFunction;
+import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBase;
 
 /**
  * Completes one asynchronous Ping call by writing its reply or an error back to the same frame,
  * tagged with the caller's request id.
  */
-class StringReplyHandler implements org.apache.b.a.a_2<String> {
-	StringReplyHandler(ControlService.AsyncProcessor.PingFunction perhapsAfunction,
-			a_2 writer, c buffer,
+class StringReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<String> {
+	StringReplyHandler(PingStopService.AsyncProcessor.Ping perhapsAfunction,
+			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
 			int i) {
 		this.owner = perhapsAfunction;
 		this.writer = writer;
@@ -19,45 +19,45 @@ class StringReplyHandler implements org.apache.b.a.a_2<String> {
 		this.requestId = i;
 	}
 
-	final ControlService.AsyncProcessor.PingFunction owner;
+	final PingStopService.AsyncProcessor.Ping owner;
 
-	final a_2 writer;
+	final AsyncProcessFunction writer;
 
-	final c frame;
+	final AsyncFrameBuffer frame;
 
 	final int requestId;
 
 	@Override
-	public void a(String o) {
-		ControlService.PingResult result = new ControlService.PingResult();
+	public void onComplete(String o) {
+		PingStopService.PingResult result = new PingStopService.PingResult();
 		result.success = o;
 		try {
 			// Message type 2 carries a normal result; a failed write is logged and the frame
 			// closed.
-			writer.a(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, (byte) 2, requestId);
 		} catch (Exception e) {
-			ControlService.AsyncProcessor.LOGGER.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			PingStopService.AsyncProcessor.LOGGER.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 
 	}
 
 	@Override
-	public void a(Exception error) {
+	public void onError(Exception error) {
 		// The result object is built and dropped; only the generic error message is sent.
-		new ControlService.PingResult();
-		f_2 msg;
+		new PingStopService.PingResult();
+		TBase msg;
 
-		msg = (f_2) new e_2(
+		msg = (TBase) new TApplicationException(
 				6, error.getMessage());
 
 		try {
 			// Type 3 marks an application error reply, built from the exception message, which may
 			// be null.
-			writer.a(frame, msg, (byte) 3, requestId);
+			writer.sendResponse(frame, msg, (byte) 3, requestId);
 		} catch (Exception e) {
-			ControlService.AsyncProcessor.LOGGER.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			PingStopService.AsyncProcessor.LOGGER.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 	}
 }

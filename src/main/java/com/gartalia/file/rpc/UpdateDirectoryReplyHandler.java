@@ -1,18 +1,18 @@
 package com.gartalia.file.rpc;
 
-import org.apache.b.a_2;
-import org.apache.b.e.a_2.c;
-import org.apache.b.e_2;
-import org.apache.b.f_2;
+import org.apache.thrift.AsyncProcessFunction;
+import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBase;
 
 /**
  * Completes one asynchronous update-directory call, replying on the owning frame under the
  * original request id.
  */
-class UpdateDirectoryReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.ResMsg> {
+class UpdateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	UpdateDirectoryReplyHandler(
 			DirectoryService.AsyncProcessor.AsyncUpdateDirectoryOperation AsyncUpdateDirectoryOperation,
-			a_2 writer, c buffer,
+			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
 			int i) {
 		this.owner = AsyncUpdateDirectoryOperation;
 		this.writer = writer;
@@ -22,30 +22,30 @@ class UpdateDirectoryReplyHandler implements org.apache.b.a.a_2<com.gartalia.clo
 
 	final DirectoryService.AsyncProcessor.AsyncUpdateDirectoryOperation owner;
 
-	final a_2 writer;
+	final AsyncProcessFunction writer;
 
-	final c frame;
+	final AsyncFrameBuffer frame;
 
 	final int requestId;
 
 	@Override
-    public void a(com.gartalia.cloud.ResMsg o) {
+    public void onComplete(com.gartalia.cloud.ResMsg o) {
 		DirectoryService.UpdateDirectoryResult result = new DirectoryService.UpdateDirectoryResult();
 		result.success = o;
 		try {
 			// Type 2 marks a normal reply; a failed write is logged and the frame closed.
-			writer.a(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, (byte) 2, requestId);
 		} catch (Exception e) {
-			DirectoryService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 
 	}
 
 	@Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
 		DirectoryService.UpdateDirectoryResult result = new DirectoryService.UpdateDirectoryResult();
-		f_2 msg;
+		TBase msg;
 		byte type;
 		// A CloudException goes back inside the result with type 2 so the client gets the typed
 		// error.
@@ -56,16 +56,16 @@ class UpdateDirectoryReplyHandler implements org.apache.b.a.a_2<com.gartalia.clo
 			type = 2;
 		} else {
 			// Other exceptions keep only their message, possibly null, and are sent with type 3.
-			msg = (f_2) new e_2(
+			msg = (TBase) new TApplicationException(
 					6, error.getMessage());
 			type = 3;
 		}
 
 		try {
-			writer.a(frame, msg, type, requestId);
+			writer.sendResponse(frame, msg, type, requestId);
 		} catch (Exception e) {
-			DirectoryService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 	}
 }

@@ -1,16 +1,16 @@
 package com.gartalia.file.rpc;
 
-import org.apache.b.a_2;
-import org.apache.b.e.a_2.c;
-import org.apache.b.e_2;
-import org.apache.b.f_2;
+import org.apache.thrift.AsyncProcessFunction;
+import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBase;
 
 /**
  * Completes one asynchronous zoom-by-id call, replying on its frame under the original request id.
  */
-class ZoomImgByIdReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.ResMsg> {
+class ZoomImgByIdReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	ZoomImgByIdReplyHandler(
-			FileService.AsyncProcessor.AsyncZoomImgById perhapsAfunction, a_2 writer, c buffer,
+			FileService.AsyncProcessor.AsyncZoomImgById perhapsAfunction, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
 			int i) {
 		this.owner = perhapsAfunction;
 		this.writer = writer;
@@ -20,30 +20,30 @@ class ZoomImgByIdReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.R
 
 	final FileService.AsyncProcessor.AsyncZoomImgById owner;
 
-	final a_2 writer;
+	final AsyncProcessFunction writer;
 
-	final c frame;
+	final AsyncFrameBuffer frame;
 
 	final int requestId;
 
 	@Override
-    public void a(com.gartalia.cloud.ResMsg o) {
+    public void onComplete(com.gartalia.cloud.ResMsg o) {
 		FileService.ZoomImgByIdResult result = new FileService.ZoomImgByIdResult();
 		result.success = o;
 		try {
 			// Type 2 marks a normal reply; a failed write is logged and the frame closed.
-			writer.a(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, (byte) 2, requestId);
 		} catch (Exception e) {
-			FileService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			FileService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 
 	}
 
 	@Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
 		FileService.ZoomImgByIdResult result = new FileService.ZoomImgByIdResult();
-		f_2 msg;
+		TBase msg;
 		byte type;
 		// A CloudException is returned inside the result as a type 2 reply.
 		if (error instanceof com.gartalia.cloud.CloudException) {
@@ -54,16 +54,16 @@ class ZoomImgByIdReplyHandler implements org.apache.b.a.a_2<com.gartalia.cloud.R
 		} else {
 			// Other exceptions keep only their message, possibly null, and are sent as a type 3
 			// error.
-			msg = (f_2) new e_2(
+			msg = (TBase) new TApplicationException(
 					6, error.getMessage());
 			type = 3;
 		}
 
 		try {
-			writer.a(frame, msg, type, requestId);
+			writer.sendResponse(frame, msg, type, requestId);
 		} catch ( Exception e ) {
-			FileService.AsyncProcessor.logger.e("Exception writing to internal frame buffer", e);
-			frame.g();
+			FileService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
+			frame.close();
 		}
 	}
 }

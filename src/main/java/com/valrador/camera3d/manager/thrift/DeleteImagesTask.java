@@ -86,7 +86,7 @@ public class DeleteImagesTask extends AsyncTask<Void, Integer, String> {
         }
         String ok = null;// 删除错误码，转型String由客户端定义
         // Only a return code of 0 counts as success, reported as "0".
-        if (client.deleteFiles(m_ids, userEntity).getRtn() == 0) {
+        if (client.deleteFileBatch(m_ids, userEntity).getRtn() == 0) {
             ok = "0";
         } else {
             ok = null;

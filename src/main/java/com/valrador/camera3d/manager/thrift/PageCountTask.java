@@ -14,7 +14,7 @@ class PageCountTask implements Runnable {
     @Override
     public void run() {
         try {
-            client.pageCount = client.fileApi.fetchKey(ThriftClient.BOX_TYPE, ThriftClient.userEntity).getObj();
+            client.pageCount = client.fileApi.getOrCreateApp(ThriftClient.BOX_TYPE, ThriftClient.userEntity).getObj();
         } catch (CloudException e) {
             e.printStackTrace();
         } catch (TException e) {

@@ -116,6 +116,8 @@ public class ThriftClient {
 
     public boolean openTransport(){
         boolean success = true;
+        if (transport == null)
+            initClients();
         try {
             transport.open();
         } catch (TTransportException e) {
@@ -134,7 +136,7 @@ public class ThriftClient {
             userEntity.setSuperProjectId(clientKey);
             session = userApi.getUser(userEntity);
             userEntity.setCloudToken(session.getCloudToken());
-            pageCount = fileApi.fetchKey(BOX_TYPE, userEntity).getObj();
+            pageCount = fileApi.getOrCreateApp(BOX_TYPE, userEntity).getObj();
         } catch (CloudException e) {
             transport.close();
             e.printStackTrace();
@@ -160,7 +162,7 @@ public class ThriftClient {
 
 
     private boolean connectFallback() {
-        transport = new org.apache.b.f.g.a_2().a(new TSocket(fallbackHost, port));
+        transport = new org.apache.thrift.transport.TFramedTransport.Factory().getTransport(new TSocket(fallbackHost, port));
 
         try {
             transport.open();
@@ -169,7 +171,7 @@ public class ThriftClient {
             return false;
         }
 
-        TMultiplexedProtocol basic_prot = new TMultiplexedProtocol(new org.apache.b.c.c(transport),
+        TMultiplexedProtocol basic_prot = new TMultiplexedProtocol(new org.apache.thrift.protocol.TCompactProtocol(transport),
                 "basicApiServiceHandler");
         basicApi = new PingStopService.Client(basic_prot);
         try {
@@ -180,13 +182,13 @@ public class ThriftClient {
             return false;
         }
 
-        TMultiplexedProtocol protocol = new TMultiplexedProtocol(new org.apache.b.c.c(transport),
+        TMultiplexedProtocol protocol = new TMultiplexedProtocol(new org.apache.thrift.protocol.TCompactProtocol(transport),
                 "userApiServiceHandler");
         userApi = new com.gartalia.file.rpc.UserService.Client(protocol);
-        TMultiplexedProtocol protocol_directory = new TMultiplexedProtocol(new org.apache.b.c.c(transport),
+        TMultiplexedProtocol protocol_directory = new TMultiplexedProtocol(new org.apache.thrift.protocol.TCompactProtocol(transport),
                 "dirApiServiceHandler");
         dirApi = new DirectoryService.Client(protocol_directory);
-        TMultiplexedProtocol protocol_file = new TMultiplexedProtocol(new org.apache.b.c.c(transport),
+        TMultiplexedProtocol protocol_file = new TMultiplexedProtocol(new org.apache.thrift.protocol.TCompactProtocol(transport),
                 "fileApiServiceHandler");
         fileApi = new FileService.Client(protocol_file);
         if (userEntity == null) {
@@ -201,7 +203,7 @@ public class ThriftClient {
             userEntity.setSuperProjectId(clientKey);
             session = userApi.getUser(userEntity);
             userEntity.setCloudToken(session.getCloudToken());
-            pageCount = fileApi.fetchKey(BOX_TYPE, userEntity).getObj();
+            pageCount = fileApi.getOrCreateApp(BOX_TYPE, userEntity).getObj();
         } catch (CloudException e) {
             e.printStackTrace();
             transport.close();
@@ -215,19 +217,19 @@ public class ThriftClient {
     }
 
     private void initClients(){
-        transport = new org.apache.b.f.g.a_2().a(new TSocket(host,port));
+        transport = new org.apache.thrift.transport.TFramedTransport.Factory().getTransport(new TSocket(host,port));
 
         TMultiplexedProtocol basicProtocol = new TMultiplexedProtocol(
-                new org.apache.b.c.c(transport), "basicApiServiceHandler");
+                new org.apache.thrift.protocol.TCompactProtocol(transport), "basicApiServiceHandler");
         basicApi = new PingStopService.Client(basicProtocol);
         TMultiplexedProtocol protocol = new TMultiplexedProtocol(
-                new org.apache.b.c.c(transport), "userApiServiceHandler");
+                new org.apache.thrift.protocol.TCompactProtocol(transport), "userApiServiceHandler");
         userApi = new com.gartalia.file.rpc.UserService.Client(protocol);
         TMultiplexedProtocol protocolDirectory = new TMultiplexedProtocol(
-                new org.apache.b.c.c(transport), "dirApiServiceHandler");
+                new org.apache.thrift.protocol.TCompactProtocol(transport), "dirApiServiceHandler");
         dirApi = new DirectoryService.Client(protocolDirectory);
         TMultiplexedProtocol protocolFile = new TMultiplexedProtocol(
-                new org.apache.b.c.c(transport), "fileApiServiceHandler");
+                new org.apache.thrift.protocol.TCompactProtocol(transport), "fileApiServiceHandler");
         fileApi = new FileService.Client(protocolFile);
     }
 

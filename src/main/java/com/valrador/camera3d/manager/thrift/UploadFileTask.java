@@ -89,20 +89,20 @@ public class UploadFileTask extends AsyncTask<Void, Void, List<UploadImageInfo>>
     private List<UploadImageInfo> searchDirectories(
             DirectoryService.Client mStub, UserEntity mCurrentUser)
             throws Exception {
-        ResMsg rm_rs = mStub.updateDirectorySimple("", ThriftClient.BOX_TYPE,
+        ResMsg rm_rs = mStub.updateDirectory("", ThriftClient.BOX_TYPE,
                 mCurrentUser);
-        if (rm_rs.getCode() == 0) {
-            DirectoryDetail dd = JSON.parseObject(rm_rs.getData(),
+        if (rm_rs.getRtn() == 0) {
+            DirectoryDetail dd = JSON.parseObject(rm_rs.getMsg(),
                     DirectoryDetail.class);
             PrefUtils.getString(context, "cloud_dir_sign");
             updated = false;
             PrefUtils.remove(context, "cloud_dir_sign");
             PrefUtils.putString(context, "cloud_dir_sign", dd.getSign());
 
-            ResMsg rm_rs_r = mStub.listFiles("",
+            ResMsg rm_rs_r = mStub.searchDirectory("",
                     SortOrder.TIME_DESC, ThriftClient.BOX_TYPE,
                     mCurrentUser);
-            List<FileDetail> filelist = JSON.parseArray(rm_rs_r.getData(),
+            List<FileDetail> filelist = JSON.parseArray(rm_rs_r.getMsg(),
                     FileDetail.class);
             ArrayList<UploadImageInfo> images = new ArrayList<UploadImageInfo>();
             UploadImageInfo mUploadImage = null;

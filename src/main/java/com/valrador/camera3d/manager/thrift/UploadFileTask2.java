@@ -128,7 +128,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 	}
 
 	/**
-	 * Registers the file with fetchSegment, then sends it in chunks of at most the session's chunk
+	 * Registers the file with createFile, then sends it in chunks of at most the session's chunk
 	 * size. A rtn of 1 means the file already exists and counts as success.
 	 */
 	private String uploadFile(FileService.Client fileClient, UserDataEntity nativeSession,
@@ -156,7 +156,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 					/ maxChunkSize + 1) : (int) (length / maxChunkSize);
 		entity.setChunkTotalNum(chunkTotalNum);
 
-		ResMsg resMsg = fileClient.fetchSegment(entity, user, 0);
+		ResMsg resMsg = fileClient.createFile(entity, user, 0);
 		AppLog.log(TAG, "resmsg============" + resMsg);
 		if (resMsg.getRtn() == 1) {
 			AppLog.log(TAG, com.a.a.e.b(resMsg.getMsg()).w("fileUrl")
@@ -194,7 +194,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 			chunk.setSize(size);
 			chunk.setFileId(fileId);
 			chunk.setFileName(fileName);
-			resMsg = fileClient.fetchEntry(chunk, user);
+			resMsg = fileClient.uploadChunkFile(chunk, user);
 			AppLog.log(TAG, resMsg.toString());
 			// Any rtn other than 0 aborts this file. Chunks already sent are not rolled back.
 			if (resMsg.getRtn() != 0) {

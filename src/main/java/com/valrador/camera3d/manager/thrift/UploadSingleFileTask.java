@@ -125,7 +125,7 @@ public class UploadSingleFileTask extends
 				/ maxChunkSize + 1) : (int) (length / maxChunkSize);
 		entity.setChunkTotalNum(chunkTotalNum);
 
-		ResMsg resMsg = fileClient.fetchSegment(entity, user, 0);
+		ResMsg resMsg = fileClient.createFile(entity, user, 0);
 		AppLog.log(TAG, "resmsg============" + resMsg);
 		if (resMsg.getRtn() == 1) {
 			AppLog.log(TAG,
@@ -163,7 +163,7 @@ public class UploadSingleFileTask extends
 			chunk.setSize(size);
 			chunk.setFileId(fileId);
 			chunk.setFileName(fileName);
-			resMsg = fileClient.fetchEntry(chunk, user);
+			resMsg = fileClient.uploadChunkFile(chunk, user);
 			// A null reply is treated as a failed chunk, so it does not throw.
 			if (resMsg == null) {
 				fis.close();
