@@ -9,8 +9,8 @@ class FinishOnClickListener implements android.view.View.OnClickListener {
     final SetLocationActivity activity;
 
     FinishOnClickListener(SetLocationActivity setlocationactivity) {
-        activity = setlocationactivity;
         super();
+        activity = setlocationactivity;
     }
 
     public void onClick(View view) {

@@ -7,7 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.loginsdk.core.PasswordCodec;
 import com.valrador.loginsdk.core.UcApi;
@@ -100,9 +102,9 @@ public class UcConnector {
         try {
             Message msg = null;
             if (null != result) {
-                com.a.a.e json = com.a.a.e.b(result);
-                int rtn = json.n("rtn"); // 服务器返回请求的状态码
-                String errMsg = json.w("errMsg"); // 错误信息
+                JSONObject json = JSON.parseObject(result);
+                int rtn = json.getIntValue("rtn"); // 服务器返回请求的状态码
+                String errMsg = json.getString("errMsg"); // 错误信息
 
                 if (rtn == 0) {
                     msg = new Message();
@@ -121,7 +123,7 @@ public class UcConnector {
                 handler.sendEmptyMessage(200);
             }
 
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(400);
         }
@@ -129,8 +131,8 @@ public class UcConnector {
 
     private static void validateJson(String result) {
         try {
-            com.a.a.e.b(result);
-        } catch (d_2 e) {
+            JSON.parseObject(result);
+        } catch (JSONException e) {
             // result is not JSON format
             e.printStackTrace();
         }
@@ -185,7 +187,7 @@ public class UcConnector {
             String params = "";
             // A null or empty parameter map sends an empty body.
             if ((null != parameters) && (!parameters.isEmpty())) {
-                params = com.a.a.a_2.a(parameters);
+                params = JSON.toJSONString(parameters);
                 params = new String(params.getBytes(), charset);
             }
             StringEntity entity =

@@ -105,18 +105,18 @@ public class UserLoginInfoManager {
             int msgIndex = cursor.getColumnIndex(KEY_MSG);
 
             do {
-                cursor.getString(mobileIndex);
+                userLoginInfo.setMobile(cursor.getString(mobileIndex));
 
                 String msg = cursor.getString(msgIndex);
 
                 String decrypt = CryptoUtil.decrypt(BOXLAUNCHER_PACKAGE_NAME,
                         msg);
 
-                com.a.a.e msObject = com.a.a.e.b(decrypt);
-                userLoginInfo.setUserId(msObject.n("userid"));
-                userLoginInfo.setToken(msObject.w("token"));
-                userLoginInfo.setSuperProjectId(msObject.w("superProjectId"));
-                userLoginInfo.setClientId(msObject.w("clientId"));
+                com.alibaba.fastjson.JSONObject msObject = com.alibaba.fastjson.JSON.parseObject(decrypt);
+                userLoginInfo.setUserId(msObject.getIntValue("userid"));
+                userLoginInfo.setToken(msObject.getString("token"));
+                userLoginInfo.setSuperProjectId(msObject.getString("superProjectId"));
+                userLoginInfo.setClientId(msObject.getString("clientId"));
 
             } while (cursor.moveToPrevious());
         } else {

@@ -1,0 +1,40 @@
+package com.valrador.camera3d.manager.thrift;
+
+import android.util.Base64;
+
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The encoding of the launcher provider's "msg" column: AES (ECB, PKCS5 padding) with the first 16
+ * bytes of the SHA-256 of the key string, in Base64.
+ */
+public class CryptoUtil {
+
+    public static String encrypt(String key, String plainText) {
+        try {
+            byte[] data = cipher(Cipher.ENCRYPT_MODE, key).doFinal(plainText.getBytes("UTF-8"));
+            return Base64.encodeToString(data, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot encrypt", e);
+        }
+    }
+
+    public static String decrypt(String key, String cipherText) {
+        try {
+            byte[] data = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(cipherText, Base64.NO_WRAP));
+            return new String(data, "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot decrypt", e);
+        }
+    }
+
+    private static Cipher cipher(int mode, String key) throws Exception {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(hash, 0, 16, "AES"));
+        return cipher;
+    }
+}

@@ -1,0 +1,16 @@
+package com.valrador.loginsdk.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * A round image view (the avatar).
+ * Shell: written by a later issue.
+ */
+public class CircleImageView extends ImageView {
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
