@@ -1883,7 +1883,7 @@ public abstract class CameraFragment extends BaseFragment implements
 			rotation.setDuration(450L);
 			rotation.setFillAfter(false);
 			rotation.setInterpolator(new DecelerateInterpolator());
-			rotation.setAnimationListener(new FocusEndListener(this));
+			rotation.setAnimationListener(new FocusEndListener(CameraFragment.this));
 			animRotate.startAnimation(rotation);
 		}
 	}

@@ -736,7 +736,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     video.delete();
                 }
             } else {
-                FileManager.deleteFile(removed.imagePath);
+                FileManager.deleteImage(removed.imagePath);
             }
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -1,0 +1,47 @@
+package com.valrador.camera3d.file;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * The app's folders: 3D photos (side-by-side .jps files) and their thumbnails, under
+ * DCIM/VRCamera.
+ */
+public class FileManager {
+
+    public static final String APP_DIR = "VRCamera";
+
+    /** Creates the app's folders. */
+    public static void init(Context context) {
+        getStereoDir().mkdirs();
+        getThumbnailDir().mkdirs();
+    }
+
+    public static File getRootDir() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), APP_DIR);
+    }
+
+    /** The folder of the 3D photos. */
+    public static File getStereoDir() {
+        return new File(getRootDir(), "3D");
+    }
+
+    public static File getThumbnailDir() {
+        return new File(getRootDir(), ".thumbnails");
+    }
+
+    /** Where the thumbnail of an image goes; its folder is created. */
+    public static File getThumbnailFile(String imagePath) {
+        File dir = getThumbnailDir();
+        dir.mkdirs();
+        return new File(dir, new File(imagePath).getName() + ".jpg");
+    }
+
+    /** The thumbnail of a 3D photo, or null while it has none. */
+    public static String getStereoThumbnailPath(String imagePath) {
+        File thumbnail = getThumbnailFile(imagePath);
+        return thumbnail.isFile() ? thumbnail.getAbsolutePath() : null;
+    }
+}
