@@ -29,9 +29,11 @@ class BluetoothStateReceiver extends BroadcastReceiver {
 					"蓝牙已经打开！    " + activity.bluetoothAdapter.getState());
 
 			// The adapter is read again here rather than taken from the intent extras, so any
-			// state other than on, including turning on, shows the disabled icon.
-			if (BluetoothAdapter.STATE_ON == activity.bluetoothAdapter
-					.getState()) {
+			// state other than on, including turning on, shows the disabled icon. The flag that
+			// picks the VR-album dialog follows the icon.
+			activity.bluetoothEnabled = BluetoothAdapter.STATE_ON == activity.bluetoothAdapter
+					.getState();
+			if (activity.bluetoothEnabled) {
 				activity.btStateImage
 						.setImageResource(R.drawable.bluetooth_enable);
 			} else {

@@ -14,7 +14,7 @@ class GuideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.onGuideClick();
+		activity.finishGuide();
 	}
 
 }

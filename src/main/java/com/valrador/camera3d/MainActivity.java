@@ -35,7 +35,7 @@ import com.valrador.camera3d.manager.thrift.ThriftClient;
 import com.valrador.camera3d.util.NetworkUtils;
 import com.valrador.camera3d.widget.GuideViewPager;
 import com.valrador.camera3d.widget.PressedImageView;
-import com.valrador.loginsdk.util.StorageUtils;
+import com.valrador.loginsdk.util.SharedPrefsUtil;
 import com.valrador.loginsdk.widget.CircleImageView;
 import com.valrador.loginsdk.widget.LoginToast;
 import com.valrador.vrcameran.R;
@@ -207,7 +207,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
         super.onResume();
     	// A stored headposter equal to the text "null" becomes an empty path. If the key is
     	// missing, a JSONException skips the avatar reload.
-    	userInfo=StorageUtils.getString(getApplicationContext(),"userInfo");
+    	userInfo=SharedPrefsUtil.getString(getApplicationContext(),"userInfo");
 		if(userInfo!=null){
 			try {
 				userJson=new JSONObject(userInfo);

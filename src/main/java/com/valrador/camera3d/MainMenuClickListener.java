@@ -9,7 +9,7 @@ import com.valrador.camera3d.settings.SetingActivity;
 import com.valrador.camera3d.vralbum.LayoutDialog;
 import com.valrador.loginsdk.activity.LoginActivity;
 import com.valrador.loginsdk.activity.UserInfoActivity;
-import com.valrador.loginsdk.util.StorageUtils;
+import com.valrador.loginsdk.util.SharedPrefsUtil;
 import com.valrador.vrcameran.R;
 
 /**
@@ -32,7 +32,7 @@ class MainMenuClickListener implements View.OnClickListener {
 			break;
 		case R.id.loginIcon:
 			// The stored login info decides between the user info and login screens.
-			activity.userInfo = StorageUtils.read(
+			activity.userInfo = SharedPrefsUtil.getString(
 					activity.getApplicationContext(),
 					"userInfo");
 			if (activity.userInfo != null) {

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.b.c_2;
-import com.f.a.b.e_2;
-import com.f.a.b.g_2;
 import com.gartalia.sdk.update.UpdateAgent;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.camera3d.manager.state.StateManager;
@@ -165,7 +165,7 @@ public class VRMainActivity extends BaseActivity {
         StateManager.getInstance().reset();
         Cam3dApp.getInstance().setCloudOnline(false);
         ThriftClient.release();
-        e_2.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
         if (ImageItemHolder.getInstance().getItems() != null) {
             ImageItemHolder.getInstance().getItems().clear();
         }
@@ -180,13 +180,13 @@ public class VRMainActivity extends BaseActivity {
     }
 
     private void loadHeadImage(String path, ImageView imageView) {
-        e_2 imageLoader = e_2.a();
-        c_2 options = new c_2.a_2()
-                .c(R.drawable.login_consumer)
-                .d(R.drawable.login_consumer)
-                .b(true).d(true).a(Bitmap.Config.RGB_565).d();
-        imageLoader.a(g_2.a(this));
-        imageLoader.a(path, imageView, options);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.login_consumer)
+                .showImageOnFail(R.drawable.login_consumer)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.displayImage(path, imageView, options);
     }
 
     private void checkBluetooth() {

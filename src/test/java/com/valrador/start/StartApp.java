@@ -1,0 +1,94 @@
+package com.valrador.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The start (README "Start"; run by `mvn -B test -Pstart`, never by the plain test run): launches
+ * the manifest's launcher activity with the stub servers up, follows each activity that gets
+ * started, and saves a screenshot of each screen under target/screens. When a screen starts
+ * nothing by itself, the next view id of -Dstart.clicks (comma-separated) is clicked, as a user
+ * would, to go on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StubServers.start();
+        Context app = RuntimeEnvironment.getApplication();
+        File dir = new File(System.getProperty("project.dir", "."), "target/screens");
+        dir.mkdirs();
+        Deque<String> clicks = new ArrayDeque<String>();
+        for (String id : System.getProperty("start.clicks", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                clicks.add(id.trim());
+            }
+        }
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StringBuilder reached = new StringBuilder();
+        for (int n = 1; next != null && n <= 10; n++) {
+            Class<? extends Activity> cls =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            String name = String.format("%02d-%s.png", n, cls.getSimpleName());
+            save(activity.getWindow().getDecorView(), new File(dir, name));
+            reached.append("\n  ").append(name.replace(".png", ""));
+            System.out.println("Start: reached " + cls.getName() + " -> target/screens/" + name);
+            // Past the splash delay (2000 ms) and any other timed hand-over.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next == null && !clicks.isEmpty()) {
+                String id = clicks.poll();
+                View view = activity.findViewById(
+                        activity.getResources().getIdentifier(id, "id", app.getPackageName()));
+                if (view != null) {
+                    System.out.println("Start: clicking " + id + " on " + cls.getSimpleName());
+                    view.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+            }
+        }
+        System.out.println("Start: screens reached:" + reached);
+    }
+
+    private static void save(View root, File file) throws Exception {
+        if (root.getWidth() == 0) {
+            int w = root.getResources().getDisplayMetrics().widthPixels;
+            int h = root.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
