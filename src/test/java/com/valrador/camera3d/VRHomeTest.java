@@ -78,8 +78,7 @@ public class VRHomeTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        app.getSharedPreferences(SharedPrefsUtil.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("userInfo", "{\"headposter\":\"file://" + file + "\"}").commit();
+        SharedPrefsUtil.putString(app, "userInfo", "{\"headposter\":\"file://" + file + "\"}");
         home = home(BluetoothAdapter.STATE_ON);
         avatar = home.findViewById(R.id.loginIcon);
         for (int i = 0; i < 100 && (avatar.getDrawable() == null || shows(avatar, R.drawable.login_consumer)); i++) {
