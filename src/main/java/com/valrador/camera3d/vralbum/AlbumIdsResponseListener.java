@@ -2,14 +2,14 @@ package com.valrador.camera3d.vralbum;
 
 import android.util.Log;
 
-import com.b.a.r;
+import com.android.volley.Response;
 import com.valrador.vrcameran.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AlbumIdsResponseListener implements r.b<JSONObject> {
+class AlbumIdsResponseListener implements Response.Listener<JSONObject> {
     final VRAlbumItemActivity activity;
 
     AlbumIdsResponseListener(VRAlbumItemActivity activity) {
@@ -17,7 +17,7 @@ class AlbumIdsResponseListener implements r.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Log.e("VRAlbumItemActivity", "onResponse:" + response.toString());
 
         try {

@@ -2,7 +2,7 @@ package com.valrador.camera3d.vralbum;
 
 import android.util.Log;
 
-import com.b.a.r;
+import com.android.volley.Response;
 import com.valrador.camera3d.model.StereoImageItem;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ImagesResponseListener implements r.b<JSONObject> {
+class ImagesResponseListener implements Response.Listener<JSONObject> {
     final VRAlbumItemActivity activity;
 
     ImagesResponseListener(VRAlbumItemActivity activity) {
@@ -19,7 +19,7 @@ class ImagesResponseListener implements r.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Log.e("VRAlbumItemActivity", "response - " + response.toString());
 
         try {

@@ -1,13 +1,13 @@
 package com.valrador.camera3d.vralbum;
 
-import com.b.a.r;
-import com.b.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.valrador.vrcameran.R;
 
 /**
  * Same as the logging error listener but without the log line.
  */
-class VRAlbumItemErrorListener implements r.a_2 {
+class VRAlbumItemErrorListener implements Response.ErrorListener {
     final VRAlbumItemActivity activity;
 
     VRAlbumItemErrorListener(VRAlbumItemActivity activity) {
@@ -15,7 +15,7 @@ class VRAlbumItemErrorListener implements r.a_2 {
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
         this.activity.setPageNumberText(R.string.no_content);
     }
 }

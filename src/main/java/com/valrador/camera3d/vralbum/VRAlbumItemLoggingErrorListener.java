@@ -2,14 +2,14 @@ package com.valrador.camera3d.vralbum;
 
 import android.util.Log;
 
-import com.b.a.r;
-import com.b.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.valrador.vrcameran.R;
 
 /**
  * On a request error, logs it and shows the no-content text in place of the page number.
  */
-class VRAlbumItemLoggingErrorListener implements r.a_2 {
+class VRAlbumItemLoggingErrorListener implements Response.ErrorListener {
     final VRAlbumItemActivity activity;
 
     VRAlbumItemLoggingErrorListener(VRAlbumItemActivity activity) {
@@ -17,7 +17,7 @@ class VRAlbumItemLoggingErrorListener implements r.a_2 {
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("VRAlbumItemActivity", "onErrorResponse -- ");
         this.activity.setPageNumberText(R.string.no_content);
     }

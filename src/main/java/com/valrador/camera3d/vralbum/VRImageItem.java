@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.e.a.b.c_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.vrcameran.R;
 
 /**
@@ -28,9 +28,9 @@ public class VRImageItem extends RelativeLayout {
 
     private Context context;
 
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     
     public VRImageItem(Context context) {
         this(context, null);
@@ -45,19 +45,19 @@ public class VRImageItem extends RelativeLayout {
         
         this.context = context;
         
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
         
         // Placeholder, empty-URI and failure images all use the same default drawable; RGB_565
         // halves memory per pixel compared with ARGB_8888.
-        displayOptions = new c_2.a_2()
-        .b(R.drawable.default_game_image)
-        .c(R.drawable.default_game_image)
-        .d(R.drawable.default_game_image)
-        .b(true)
-        .d(false)
-        .e(true)
-        .a(Bitmap.Config.RGB_565)
-        .d();
+        displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.default_game_image)
+        .showImageForEmptyUri(R.drawable.default_game_image)
+        .showImageOnFail(R.drawable.default_game_image)
+        .cacheInMemory(true)
+        .cacheOnDisk(false)
+        .considerExifParams(true)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
         
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VRImageItem, 0,
                 0);

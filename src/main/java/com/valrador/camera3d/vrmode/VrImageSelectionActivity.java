@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.baofeng.mojing.MojingSurfaceView;
 import com.baofeng.mojing.MojingVrActivity;
 import com.baofeng.mojing.input.base.MojingKeyCode;
-import com.e.a.b.c_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.model.StereoImageItem;
 import com.valrador.camera3d.storage.FileManager;
 import com.valrador.camera3d.util.BitmapUtils;
@@ -73,8 +73,8 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
     int currentIndex = 1;
     boolean isPaused = false;
     boolean isLoading = false;
-    e_2 imageLoader;
-    c_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     boolean showToastEnabled = false;
     private TextView outputText;
     private LinearLayout arrowProgressLayout = null ;
@@ -164,16 +164,16 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         // 3 is the default album type. onKeyUp maps it to operateType 2 and every other type to 1.
         albumType = intent.getIntExtra("albumType", 3);
 
-        this.imageLoader = e_2.a();
-        this.displayOptions = new c_2.a_2()
-                .b(R.drawable.default_3d_image)
-                .c(R.drawable.default_3d_image)
-                .d(R.drawable.default_3d_image)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(android.graphics.Bitmap.Config.RGB_565)
-                .d();
+        this.imageLoader = ImageLoader.getInstance();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_3d_image)
+                .showImageForEmptyUri(R.drawable.default_3d_image)
+                .showImageOnFail(R.drawable.default_3d_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+                .build();
 
         // initSurfaceView must come before setContentView, and initViews must come after it,
         // because the views are looked up in the vr_selection layout.
@@ -209,8 +209,8 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         this.leftCounterText = (TextView) findViewById(R.id.numLeft);
         this.rightCounterText = (TextView) findViewById(R.id.numRight);
 
-        String url = this.imageList.get(this.currentIndex).path;
-        this.imageLoader.a(url, this.imageView, this.displayOptions);
+        String url = this.imageList.get(this.currentIndex).imagePath;
+        this.imageLoader.displayImage(url, this.imageView, this.displayOptions);
         updateCounters();
         this.arrowProgressLayout = (LinearLayout) findViewById(R.id.arrow_progress);
         this.leftPartLayout = (RelativeLayout) this.arrowProgressLayout.findViewById(R.id.left_part);
@@ -307,7 +307,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                     deleteMode = STATE_NONE;
                 } else {
                     Intent intent2 = new Intent(this, VrImageViewActivity.class);
-                    intent2.putExtra("PIC_PATH", this.imageList.get(currentIndex).path);
+                    intent2.putExtra("PIC_PATH", this.imageList.get(currentIndex).imagePath);
                     startActivity(intent2);
                 }
                 break;
@@ -427,33 +427,33 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
             if (this.currentIndex == this.imageList.size()) {
                 --this.currentIndex;
             }
-            this.imageLoader.a(this.imageList.get(this.currentIndex).path,
+            this.imageLoader.displayImage(this.imageList.get(this.currentIndex).imagePath,
                                     this.imageView, this.displayOptions);
         }
     }
 
     private void removeImageFile(StereoImageItem image) {
-        if (image.path.contains("file://")) {
-            image.path = image.path.replace("file://", "");
+        if (image.imagePath.contains("file://")) {
+            image.imagePath = image.imagePath.replace("file://", "");
         }
-        File file = new File(image.path);
+        File file = new File(image.imagePath);
         // MediaStore items are deleted by content URI, which is looked up from the path if it was
         // not known. Other items lose only their thumbnail if they have one; otherwise FileManager
         // deletes the image. A media scan broadcast follows.
-        if (image.fromMediaStore) {
-            if (image.contentUri == null) {
-                image.contentUri = BitmapUtils.queryContentUri(this, image.path);
+        if (image.selected) {
+            if (image.thumbnail == null) {
+                image.thumbnail = BitmapUtils.getVideoThumbnail(this, image.imagePath);
         }
-        if (image.contentUri != null) {
-                BitmapUtils.deleteByContentUri(this, image.contentUri);
+        if (image.thumbnail != null) {
+                BitmapUtils.deleteThumbnail(this, image.thumbnail);
             }
         } else {
-        if (image.thumbnailPath != null) {
-                File thumb = new File(image.thumbnailPath);
+        if (image.name != null) {
+                File thumb = new File(image.name);
                 if (thumb.exists() && thumb.isFile())
                     thumb.delete();
         } else {
-                FileManager.deleteImage(image.path);
+                FileManager.deleteImage(image.imagePath);
         }
         Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         localIntent.setData(Uri.fromFile(file));
@@ -481,7 +481,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         // Result code 1 exports the current image; 2 deletes it.
         switch (resultCode) {
             case 1:
-                saveImageToFile(this.imageList.get(this.currentIndex).path);
+                saveImageToFile(this.imageList.get(this.currentIndex).imagePath);
                 break;
 
             case 2:
@@ -497,7 +497,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     private boolean saveImageToFile(String srcImagePath) {
         // Loads the bitmap synchronously with the same display options as the viewer.
-        Bitmap bm = imageLoader.a(imageList.get(currentIndex).path, displayOptions);
+        Bitmap bm = imageLoader.loadImageSync(imageList.get(currentIndex).imagePath, displayOptions);
         // The file name is taken without its folder or extension: "/a/b/img.jpg" gives "img". A
         // path with no "." makes lastIndexOf return -1 and substring throw.
         String imageFileName = srcImagePath.substring(
