@@ -9,8 +9,8 @@ import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.vrcameran.R;
 
 /**
- * One picture in VR: the picture at PIC_PATH (a file path or URL) side by side, once per eye.
- * Back returns to the gallery.
+ * One picture in VR: the side-by-side picture at PIC_PATH (a file path or URL) across the whole
+ * screen, its left half to the left eye. Back returns to the gallery.
  */
 public class VrImageViewActivity extends BaseActivity {
 
@@ -20,12 +20,15 @@ public class VrImageViewActivity extends BaseActivity {
         VrModeSetup.setup(this);
         setContentView(R.layout.vr_image_view);
         String path = getIntent().getStringExtra("PIC_PATH");
+        if (path != null && path.startsWith("/")) {
+            // A local file: the image loader takes it as a file:// URI.
+            path = "file://" + path;
+        }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.default_3d_image)
                 .showImageOnFail(R.drawable.default_3d_image)
                 .cacheInMemory(true)
                 .build();
-        ImageLoader.getInstance().displayImage(path, (ImageView) findViewById(R.id.leftImage), options);
-        ImageLoader.getInstance().displayImage(path, (ImageView) findViewById(R.id.rightImage), options);
+        ImageLoader.getInstance().displayImage(path, (ImageView) findViewById(R.id.vr_view_image), options);
     }
 }
