@@ -437,8 +437,8 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
             image.imagePath = image.imagePath.replace("file://", "");
         }
         File file = new File(image.imagePath);
-        // MediaStore items are deleted by content URI, which is looked up from the path if it was
-        // not known. Other items lose only their thumbnail if they have one; otherwise FileManager
+        // MediaStore items (videos) are deleted by their media id, which is looked up from the path
+        // if it was not known. Other items lose only their thumbnail if they have one; otherwise FileManager
         // deletes the image. A media scan broadcast follows.
         if (image.selected) {
             if (image.thumbnail == null) {
