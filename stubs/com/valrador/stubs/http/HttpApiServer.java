@@ -7,6 +7,7 @@ package com.valrador.stubs.http;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.valrador.stubs.PortOwner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,11 +29,14 @@ public final class HttpApiServer {
         if (server != null) {
             return;
         }
+        PortOwner.free(PORT);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // The APIs, one context each.
         server.createContext("/uc", new SignInApi());
+        server.createContext("/v1/albums", new VrAlbumApi());
         server.start();
+        PortOwner.hold(PORT, HttpApiServer::stop);
     }
 
     public static synchronized void stop() {
