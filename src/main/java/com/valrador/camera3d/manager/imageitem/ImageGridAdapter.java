@@ -257,7 +257,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					this.loadingItems.put(item, "aaa");
 					if (!this.stereoMode) {
 						if (item.thumbnail == null) {
-							item.thumbnail = BitmapUtils.getVideoThumbnail(this.activity, item.imagePath);
+							item.thumbnail = BitmapUtils.getImageThumbnail(this.activity, item.imagePath);
 						}
 						ImageThumbTask thumbTask = new ImageThumbTask(this.activity, null, item.imagePath, this, item.thumbnail, false);
 
