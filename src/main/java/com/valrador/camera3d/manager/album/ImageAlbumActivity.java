@@ -3,6 +3,7 @@ package com.valrador.camera3d.manager.album;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -42,6 +43,7 @@ public class ImageAlbumActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_album_activity);
         activityInfo = getIntent().getStringExtra("ActivityInfo");

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ public class ImageItemActivity extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_item_activity);
         String activityInfo = getIntent().getStringExtra("ActivityInfo");
