@@ -31,6 +31,7 @@ public final class HttpApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // The APIs, one context each.
+        server.createContext("/banner", new BannerApi());
         server.start();
     }
 

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.b.c_2;
-import com.f.a.b.e_2;
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.banner.PictureWeeklyActivity;
 import com.valrador.camera3d.base.CommonActivity;
@@ -60,8 +60,8 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
     private GuideViewPager viewPager;
     private CircleImageView loginIcon;
     private ArrayList<Fragment> fragments;
-    ImageView dot1;
-    ImageView dot2;
+    ImageView firstDot;
+    ImageView secondDot;
     private NetworkStateReceiver wifiReceiver;
     private IntentFilter wifiFilter;
     String userInfo;
@@ -87,8 +87,8 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
         viewPager= (GuideViewPager) findViewById(R.id.viewpager);
         settingButton= (PressedImageView) findViewById(R.id.setting);
         loginIcon= (CircleImageView) findViewById(R.id.loginIcon);
-        dot1= (ImageView) findViewById(R.id.dot1);
-        dot2= (ImageView) findViewById(R.id.dot2);	
+        firstDot= (ImageView) findViewById(R.id.dot1);
+        secondDot= (ImageView) findViewById(R.id.dot2);	
         logoImage= (ImageView) findViewById(R.id.iconLogo);
         Locale locale=getResources().getConfiguration().locale;
         String country=locale.getCountry();
@@ -225,7 +225,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 		StateManager.getInstance().reset();
 		Cam3dApp.getInstance().setInternalLaunch(false);
 		ThriftClient.release();
-		e_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 		
 			// Any items still held from a previous image screen are dropped here.
 			if(ImageItemHolder.getInstance().getItems()!=null){
@@ -256,14 +256,14 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 	 * A null path is passed when no user is stored. Decoding uses RGB_565, at 2 bytes per pixel.
 	 */
 	private void loadHeadPoster(String path,ImageView image){
-		e_2 loader = e_2.a();
-		c_2 options = new c_2.a_2()
-		.c(R.drawable.login_consumer)
-		.d(R.drawable.login_consumer)
-		.b(true).d(true).a(Bitmap.Config.RGB_565)
-		.d();
-		loader.a(g_2.a(this));
-		loader.a(path,image, options);
+		ImageLoader loader = ImageLoader.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.login_consumer)
+		.showImageOnFail(R.drawable.login_consumer)
+		.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
+		loader.init(ImageLoaderConfiguration.createDefault(this));
+		loader.displayImage(path,image, options);
 	}
 	public void registerWifiReceiver() {
 		wifiReceiver = new NetworkStateReceiver(new MainThriftCallback(this));

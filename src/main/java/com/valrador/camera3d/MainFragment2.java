@@ -47,11 +47,11 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     /**
      * Built in applyLocaleImages, so it is null until the view has been created.
      */
-    com.e.a.b.c_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     private View rootView;
 
-    protected com.e.a.b.e_2 imageLoader = com.e.a.b.e_2.a();
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     /**
      * These three stay null until the banner request succeeds and the field is present and
@@ -62,21 +62,21 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     private String bigImageUrl;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The super result is discarded; this method inflates its own root view instead.
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
-        LayoutInflater layoutInflater = q().getLayoutInflater();
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         // Passing false means the view pager parent only supplies layout params; the pager itself
         // attaches the returned view.
         rootView = layoutInflater.inflate(R.layout.fragment_main_2,
-                (ViewGroup) q().findViewById(R.id.viewpager), false);
+                (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
         initViews();
 
         // Runs on the shared thread pool so it does not wait behind other serial AsyncTasks.
@@ -86,16 +86,16 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The hosting activity must implement MainFragmentListener or this cast throws
         // ClassCastException; setListener can replace it later.
-        listener = (MainFragmentListener) q();
+        listener = (MainFragmentListener) getActivity();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 
     public void setListener(MainFragmentListener listener) {
@@ -208,7 +208,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         options.inJustDecodeBounds = true;
         // 减少内存
         options.inPreferredConfig = Bitmap.Config.ALPHA_8;
-        BitmapFactory.decodeResource(r(), R.drawable.main_fragment_bg, options);
+        BitmapFactory.decodeResource(getResources(), R.drawable.main_fragment_bg, options);
 
         // Centres the background vertically using its decoded pixel height, which is negative when
         // the image is taller than the screen.
@@ -222,7 +222,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         int bannerLocal = R.drawable.banner_us;
 
         // Only the country is checked, so any other country, or none at all, gets the US images.
-        String locale = r().getConfiguration().locale.getCountry();
+        String locale = getResources().getConfiguration().locale.getCountry();
         if (!TextUtils.isEmpty(locale)) {
             if (locale.equals(Locale.CHINA.getCountry())) {
                 albumButton.setImageResource(R.drawable.album);
@@ -250,13 +250,13 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         }
 
         // The same locale banner is used for all three image states.
-        displayOptions = new com.e.a.b.c_2.a_2()
-                .b(bannerLocal) // resource or drawable
-                .c(bannerLocal) // resource or drawable
-                .d(bannerLocal) // resource or drawable
-                .b(true)
-                .d(true)
-                .d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(bannerLocal) // resource or drawable
+                .showImageForEmptyUri(bannerLocal) // resource or drawable
+                .showImageOnFail(bannerLocal) // resource or drawable
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     // fetches the banner info for the current language
@@ -265,7 +265,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         @Override
         protected String doInBackground(Void... params) {
             StringBuffer buffer = new StringBuffer(NetworkUtils.getBannerUrl());
-            String lang = r().getConfiguration().locale.getLanguage();
+            String lang = getResources().getConfiguration().locale.getLanguage();
             if (null != lang) {
                 // When the language is null no lang parameter is added at all.
                 buffer.append("?lang=");
@@ -273,7 +273,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 // gets "en".
                 if (lang.equalsIgnoreCase("zh")) {
 
-                    String country = r().getConfiguration().locale.getCountry();
+                    String country = getResources().getConfiguration().locale.getCountry();
                     if (null != country) {
 
                         if (country.equalsIgnoreCase("TW")) {

@@ -1,0 +1,9 @@
+package com.valrador.camera3d.camera;
+
+import android.app.Activity;
+
+/**
+ * Shell: written by a later issue.
+ */
+public class CameraActivity extends Activity {
+}
