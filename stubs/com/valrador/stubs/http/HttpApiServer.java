@@ -32,6 +32,7 @@ public final class HttpApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         // The APIs, one context each.
         server.createContext("/banner", new BannerApi());
+        server.createContext("/uc", new SignInApi());
         server.start();
     }
 

@@ -24,6 +24,9 @@ import com.valrador.camera3d.manager.imageitem.CloudImageItemActivity;
 import com.valrador.camera3d.settings.SetingActivity;
 import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.loginsdk.activity.LoginActivity;
+import com.valrador.loginsdk.activity.UserInfoActivity;
+import com.valrador.loginsdk.util.SharedPrefsUtil;
+import com.valrador.loginsdk.widget.LoginToast;
 import com.valrador.stubs.http.HttpApiServer;
 import com.valrador.vrcameran.R;
 
@@ -140,6 +143,8 @@ public class HomeTest {
         assertEquals(PictureWeeklyActivity.class.getName(), click(home, R.id.banner).getComponent().getClassName());
         assertEquals(SetingActivity.class.getName(), click(home, R.id.setting).getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), click(home, R.id.loginIcon).getComponent().getClassName());
+        SharedPrefsUtil.putString(home, "userInfo", "{\"headposter\":\"null\"}");
+        assertEquals(UserInfoActivity.class.getName(), click(home, R.id.loginIcon).getComponent().getClassName());
     }
 
     @Test
@@ -159,7 +164,7 @@ public class HomeTest {
         assertNull(click(home, R.id.pose));
         assertNull(click(home, R.id.scene));
         assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(home.getString(R.string.photo_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.photo_hint), LoginToast.messageText.getText().toString());
     }
 
     @Test
