@@ -31,6 +31,8 @@ public final class HttpApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // The APIs, one context each.
+        server.createContext("/feedback", new FeedbackApi());
+        server.createContext("/update", new UpdateApi());
         server.start();
     }
 

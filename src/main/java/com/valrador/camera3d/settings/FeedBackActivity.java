@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.c.a.k;
+import com.google.gson.Gson;
 import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.camera3d.util.AppLog;
 import com.valrador.camera3d.util.AppUtils;
@@ -74,11 +74,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void showProgress() {
-        DialogHelper.showLoading(this);
+        DialogHelper.showLoadingDialog(this, null, false);
     }
 
     protected void hideProgress() {
-        DialogHelper.dismissLoading();
+        DialogHelper.dismissLoadingDialog();
     }
 
     /**
@@ -139,11 +139,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         protected String sendFeedback(Void... params) {
             String fbInfo = "";
-            k gson = new k();
+            Gson gson = new Gson();
             try {
                 // Serialises the whole FeedbackInfo to JSON; this runs on the worker thread, so
                 // the views are read off the UI thread.
-                fbInfo = gson.b(buildFeedbackInfo());
+                fbInfo = gson.toJson(buildFeedbackInfo());
                 // Re-decodes the default-charset bytes as UTF-8; if the encoding is rejected, the
                 // JSON from line 232 is still posted.
                 fbInfo = new String(fbInfo.getBytes(), "UTF-8");

@@ -1,0 +1,9 @@
+package com.valrador.loginsdk.activity;
+
+import android.app.Activity;
+
+/**
+ * Shell: written by a later issue.
+ */
+public class UserAgreementActivity extends Activity {
+}
