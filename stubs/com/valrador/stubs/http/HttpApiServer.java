@@ -33,6 +33,7 @@ public final class HttpApiServer {
         // The APIs, one context each.
         server.createContext("/feedback", new FeedbackApi());
         server.createContext("/update", new UpdateApi());
+        server.createContext("/uc", new SignInApi());
         server.start();
     }
 

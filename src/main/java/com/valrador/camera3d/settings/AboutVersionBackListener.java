@@ -3,7 +3,7 @@ package com.valrador.camera3d.settings;
 import android.view.View;
 
 /**
- * Closes the version page when its back area is tapped.
+ * Closes the version page when back is tapped.
  */
 class AboutVersionBackListener implements View.OnClickListener {
     final AboutVersionActivity activity;

@@ -1,13 +1,12 @@
 package com.valrador.camera3d.settings;
 
 /**
- * A feedback report as FeedBackActivity sends it; Gson writes it with the field names as keys.
+ * A feedback report as the feedback server takes it: Gson writes the fields under their names.
  */
 public class FeedbackInfo {
+
     private String contact;
     private String content;
-    private int productId;
-    private int platform;
     private String osVersion;
     private String country;
     private String language;
@@ -22,8 +21,6 @@ public class FeedbackInfo {
     private String buildId;
     private String serial;
     private String resolution;
-    private int screenType;
-    private long timestamp;
     private String userId;
     private String userName;
     private String userToken;
@@ -31,6 +28,10 @@ public class FeedbackInfo {
     private String phone;
     private String remark;
     private String channel;
+    private int productId;
+    private int platform;
+    private int screenType;
+    private long timestamp;
 
     public void setContact(String contact) {
         this.contact = contact;
@@ -38,14 +39,6 @@ public class FeedbackInfo {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public void setProductId(int productId) {
-        this.productId = productId;
-    }
-
-    public void setPlatform(int platform) {
-        this.platform = platform;
     }
 
     public void setOsVersion(String osVersion) {
@@ -104,14 +97,6 @@ public class FeedbackInfo {
         this.resolution = resolution;
     }
 
-    public void setScreenType(int screenType) {
-        this.screenType = screenType;
-    }
-
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -138,5 +123,21 @@ public class FeedbackInfo {
 
     public void setChannel(String channel) {
         this.channel = channel;
+    }
+
+    public void setProductId(int productId) {
+        this.productId = productId;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public void setScreenType(int screenType) {
+        this.screenType = screenType;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 }

@@ -18,7 +18,7 @@ import android.os.Process;
 import android.widget.TextView;
 
 import com.gartalia.resources.AppResources;
-import com.gartalia.sdk.update.UpdateAgent;
+import com.valrador.camera3d.VRMainActivity;
 import com.valrador.stubs.http.HttpApiServer;
 import com.valrador.vrcameran.R;
 
@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** The update check from Settings (messages on) and from VR home (silent, through UpdateAgent). */
+/** The update check from Settings (messages on) and from VR home (silent). */
 @RunWith(RobolectricTestRunner.class)
 public class SetingActivityUpdateTest {
     private Application app;
@@ -129,29 +129,30 @@ public class SetingActivityUpdateTest {
     }
 
     @Test
-    public void latestOrFailedCheckIsToldOnlyWithMessagesOn() {
+    public void latestOrFailedCheckIsToldWithMessagesOn() {
         installedVersion(3);
         activity.findViewById(R.id.updateLayout).performClick();
         Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(AppResources.StringIds.is_lattest_ver), ShadowToast.getTextOfLatestToast());
 
-        ShadowToast.reset();
-        new UpdateAgent(activity).update(38, false);
-        Wait.untilThreadsEnd("update-check");
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
-
         HttpApiServer.stop();
         activity.findViewById(R.id.update).performClick();
-        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        Wait.until(() -> !app.getString(AppResources.StringIds.is_lattest_ver).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(AppResources.StringIds.no_found_new_ver), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void silentCheckFromVrHomeStillOffersANewerVersion() {
-        new UpdateAgent(activity).update(38, false);
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("Version 1.2.0\nVR home: game-pad fixes.", ((TextView) ShadowDialog.getLatestDialog()
+    public void vrHomeChecksSilentlyButStillOffersANewerVersion() {
+        ShadowToast.reset();
+        Robolectric.buildActivity(VRMainActivity.class).setup();
+        Wait.untilThreadsEnd("update-check");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        installedVersion(1);
+        Robolectric.buildActivity(VRMainActivity.class).setup();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Version 1.1.0\nVR home: game-pad fixes.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(AppResources.ViewIds.tvInfo)).getText().toString());
     }
 }
