@@ -2,9 +2,7 @@ package com.valrador.camera3d.vrmode;
 
 import android.view.View;
 
-/**
- * Closes the VR help page when its back area is tapped.
- */
+/** Back area of the VR help page: closes it. */
 class HelpBackClickListener implements View.OnClickListener {
     final VrGuideHelpActivity activity;
 
