@@ -34,6 +34,8 @@ public final class HttpApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         // The APIs, one context each.
         server.createContext("/banner", new BannerApi());
+        server.createContext("/feedback", new FeedbackApi());
+        server.createContext("/update", new UpdateApi());
         server.createContext("/uc", new SignInApi());
         server.createContext("/v1/albums", new VrAlbumApi());
         server.start();
