@@ -10,10 +10,12 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.model.StereoImageItem;
 import com.valrador.camera3d.util.FileUtils;
+import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.stereoImgLib.Handle3dHelper;
 import com.valrador.vrcameran.R;
 
@@ -45,7 +47,12 @@ public class Camera3DFragment extends CameraFragment {
         super.onActivityCreated(bundle);
         flashIcons = FLASH_ICONS_3D;
         bindViews(getView());
+        filterContainer = (FrameLayout) getView().findViewById(R.id.filter_container);
+        setupFilterList(getView(), true);
         updateUi();
+        if (PrefUtils.getBoolean(getActivity(), HELP_ANIM_KEY, true)) {
+            showHelpAnimation();
+        }
     }
 
     @Override

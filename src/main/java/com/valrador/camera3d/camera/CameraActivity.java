@@ -21,8 +21,12 @@ public class CameraActivity extends FragmentActivity {
     public static final String EXTRA_QUICK_CAPTURE = "camera3d.extra.quickCapture";
     /** Capture mode of the 3D camera: fixed focus where offered, the shot taken on press. */
     public static final int CAPTURE_MODE_3D = 1;
+    /** Capture mode of the 2D camera. */
+    public static final int CAPTURE_MODE_2D = 0;
+    private static final String STATE_MODE_3D = "mode3d";
 
     private String lastPhotoPath;
+    private boolean mode3d = true;
     private final CameraManager.CameraOpenErrorCallback openErrorCallback = new CameraManager.CameraOpenErrorCallback() {
         @Override
         public void onDeviceOpenFailure(int cameraId) {
@@ -42,22 +46,35 @@ public class CameraActivity extends FragmentActivity {
         ScreenInfo.screenHeight = metrics.heightPixels;
         FileManager.init(getApplicationContext());
         if (savedInstanceState == null) {
-            Camera3DFragment fragment = new Camera3DFragment();
-            Bundle args = new Bundle();
-            args.putBoolean(EXTRA_QUICK_CAPTURE, getIntent().getBooleanExtra(EXTRA_QUICK_CAPTURE, false));
-            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.camera_fragment_container, fragment).commit();
+                    .add(R.id.camera_fragment_container, newFragment()).commit();
+        } else {
+            mode3d = savedInstanceState.getBoolean(STATE_MODE_3D, true);
         }
     }
 
-    public int getCaptureMode() {
-        return CAPTURE_MODE_3D;
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_MODE_3D, mode3d);
     }
 
-    /** No opener asks for pose mode. */
+    /** The camera fragment of the current mode, with the quick-capture extra as its argument. */
+    private CameraFragment newFragment() {
+        CameraFragment fragment = mode3d ? new Camera3DFragment() : new Camera2DFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(EXTRA_QUICK_CAPTURE, getIntent().getBooleanExtra(EXTRA_QUICK_CAPTURE, false));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public int getCaptureMode() {
+        return mode3d ? CAPTURE_MODE_3D : CAPTURE_MODE_2D;
+    }
+
+    /** The 2D camera is the pose camera: pose outlines take the place of the 3D filters. */
     public boolean isPoseMode() {
-        return false;
+        return !mode3d;
     }
 
     public void onFragmentCreated() {
@@ -81,7 +98,10 @@ public class CameraActivity extends FragmentActivity {
         return lastPhotoPath;
     }
 
-    /** The 3D camera is the only one this screen has, so there is no other mode to go to. */
+    /** Swaps the 3D camera for the 2D one, or back; the last photo path stays. */
     public void switchMode() {
+        mode3d = !mode3d;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.camera_fragment_container, newFragment()).commit();
     }
 }

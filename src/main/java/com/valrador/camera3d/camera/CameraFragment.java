@@ -180,7 +180,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	private List<Integer> zoomRatios;
 	private int zoomValue;
 	protected CameraActivity activity;
-	protected jp.co.cyberagent.android.gpuimage.a_2 gpuImageRenderer;
+	protected jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer gpuImageRenderer;
 	protected GLSurfaceView glSurfaceView;
 	protected CameraDeviceInfo cameraInfo;
 	protected File lastPhotoFile;
@@ -329,8 +329,8 @@ public abstract class CameraFragment extends BaseFragment implements
 		super.onActivityCreated(bundle);
 		glSurfaceView = (GLSurfaceView) getView().findViewById(
 				R.id.surfaceView);
-		gpuImageRenderer = new jp.co.cyberagent.android.gpuimage.a_2(appContext, uiHandler);
-		gpuImageRenderer.a(glSurfaceView);
+		gpuImageRenderer = new jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer(appContext, uiHandler);
+		gpuImageRenderer.setGLSurfaceView(glSurfaceView);
 		cameraInfo = new CameraDeviceInfo(appContext);
 		cameraState = 0;
 		shadowView = (ShadowImg) getView().findViewById(
@@ -532,7 +532,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					(CameraManager.CameraFaceDetectionCallback) null);
 			cameraDevice.setErrorCallback((Camera.ErrorCallback) null);
 			faceDetecting = false;
-			gpuImageRenderer.b();
+			gpuImageRenderer.releaseCamera();
 			CameraHolder.instance().release();
 			cameraDevice = null;
 			setCameraState(PREVIEW_STOPPED);
@@ -726,7 +726,7 @@ public abstract class CameraFragment extends BaseFragment implements
 			focusManager.removeMessages();
 		if(faceView != null)
 			faceView.clear();
-		gpuImageRenderer.c();
+		gpuImageRenderer.deleteImage();
 		glSurfaceView.onPause();
 		// effectMode is static, so this reads the mode last set by any instance.
 		if(effectMode == MODE_EFFECT)
@@ -877,7 +877,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		// A null filter only replaces the current one when no filter is set yet.
 		if (gpuFilter == null || filter != null) {
 			gpuFilter = filter;
-			gpuImageRenderer.a(gpuFilter);
+			gpuImageRenderer.setFilter(gpuFilter);
 		}
 	}
 
@@ -890,7 +890,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		}
 		if (gpuFilter == null || filter != null) {
 			gpuFilter = filter;
-			gpuImageRenderer.a(gpuFilter);
+			gpuImageRenderer.setFilter(gpuFilter);
 		}
 	}
 
@@ -948,7 +948,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		default:
 			break;
 		}
-		gpuImageRenderer.a(rotation, mirror, false);
+		gpuImageRenderer.setRotation(rotation, mirror, false);
 	}
 
 	private boolean openCamera() {
@@ -1100,8 +1100,8 @@ public abstract class CameraFragment extends BaseFragment implements
 				}
 				// The renderer must be bound to the device before startPreview so the first frames
 				// reach the GL surface.
-				gpuImageRenderer.a(cameraDevice, uiHandler);
-				gpuImageRenderer.d();
+				gpuImageRenderer.setUpCamera(cameraDevice, uiHandler);
+				gpuImageRenderer.requestRender();
 				updateDisplayOrientation();
 				// While a shot is pending, the focus and AE/AWB lock from the focus run are kept,
 				// so the delayed capture uses them.
@@ -1261,7 +1261,7 @@ public abstract class CameraFragment extends BaseFragment implements
 			if (cameraDevice != null && cameraState != PREVIEW_STOPPED) {
 				cameraDevice.cancelAutoFocus();
 			}
-			gpuImageRenderer.d();
+			gpuImageRenderer.requestRender();
 			// Pending messages, including a delayed resume or thumbnail, are dropped so none of
 			// them runs against the camera being closed.
 			uiHandler.removeCallbacksAndMessages(null);
@@ -1300,7 +1300,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					filter = new GPUImageFilter();
 				}
 				gpuFilter = filter;
-				gpuImageRenderer.b(filter);
+				gpuImageRenderer.presetFilter(filter);
 			}
 			openCamera();
 		}
@@ -1422,9 +1422,9 @@ public abstract class CameraFragment extends BaseFragment implements
 		default:
 			return;
 		}
-		// A successful result from either request is passed on to the calling activity, which is
+		// A successful forwarded result is passed on to the calling activity, which is
 		// then finished.
-		if (resultCode == Activity.RESULT_OK) {
+		if (requestCode == REQUEST_FORWARD_RESULT && resultCode == Activity.RESULT_OK) {
 			getActivity().setResult(Activity.RESULT_OK, intent);
 			getActivity().finish();
 		}
