@@ -29,7 +29,7 @@ public class FilterFactory {
         ORIGINAL, LOOKUP_AMATORKA, SEPIA, GRAYSCALE, VIGNETTE, SKETCH, TOON
     }
 
-    /** Where the camera's filtered picture comes from; the camera keeps one but reads none. */
+    /** A filter's source; the camera screen declares a field of it that nothing reads. */
     public static class FilterSource {
     }
 
