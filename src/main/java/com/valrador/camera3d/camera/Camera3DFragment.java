@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrador.camera3d.file.FileManager;
+import com.valrador.camera3d.manager.imageitem.StereoPreview2Activity;
 import com.valrador.camera3d.model.StereoImageItem;
 import com.valrador.camera3d.util.FileUtils;
 import com.valrador.stereoImgLib.Handle3dHelper;
@@ -31,7 +32,7 @@ import java.util.Locale;
  */
 public class Camera3DFragment extends CameraFragment {
 
-    static final String STEREO_VIEWER = "com.valrador.camera3d.manager.imageitem.StereoPreview2Activity";
+    static final String STEREO_VIEWER = StereoPreview2Activity.class.getName();
 
     private File leftShot;
 

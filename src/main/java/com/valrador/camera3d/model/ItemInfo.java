@@ -43,4 +43,18 @@ public class ItemInfo implements Serializable{
         this.description = description;
     }
     
+    /** The remote directory path, kept in name (read back by the upload as getName()). */
+    public void setFileId(String fileId) {
+        this.name = fileId;
+    }
+
+    /** The remote file name, kept in url (read back by the upload as getUrl()). */
+    public void setFileName(String fileName) {
+        this.url = fileName;
+    }
+
+    /** The local file path, kept in description (read back by the upload as getDescription()). */
+    public void setFilePath(String filePath) {
+        this.description = filePath;
+    }
 }

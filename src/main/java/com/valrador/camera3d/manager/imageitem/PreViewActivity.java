@@ -79,7 +79,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
     private class PlainPageListener implements OnPageChangeListener {
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
@@ -92,7 +92,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
         }
 
     }
@@ -100,7 +100,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
     class SelectPageListener implements OnPageChangeListener {
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
@@ -128,7 +128,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             if (items != null) {
                 if (items.get(arg0).checked) {
                     updateSelectIcon(true);
@@ -148,12 +148,12 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                 item.checked = true;
                 updateSelectIcon(true);
                 BitmapUtils.selectedCount++;
-                BitmapUtils.selectedPaths.put(item.imagePath, item.thumbnail);
+                BitmapUtils.selectedImages.put(item.imagePath, item.thumbnail);
             } else if (!item.checked) {
                 item.checked = false;
                 updateSelectIcon(false);
                 BitmapUtils.selectedCount--;
-                BitmapUtils.selectedPaths.remove(item.imagePath);
+                BitmapUtils.selectedImages.remove(item.imagePath);
             }
         }
 
@@ -172,7 +172,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         // used, and both may be null.
         items = (ArrayList<StereoImageItem>) getIntent().getSerializableExtra("imagelist");
         if (items == null) {
-            items = BitmapUtils.sharedItems;
+            items = BitmapUtils.previewList;
         }
         albumName = getIntent().getStringExtra("albume_name");
 
@@ -295,7 +295,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         if (isFinishing()) {
             fileOperator.release();
 
-            ImageLoader.getInstance().d();
+            ImageLoader.getInstance().clearMemoryCache();
         }
     }
 
@@ -309,7 +309,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         super.onStop();
     }
 
-    protected void destroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
@@ -390,9 +390,9 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
             this.items = items;
             imageLoader = ImageLoader.getInstance();
             displayOptions = new DisplayImageOptions.Builder()
-                    .c(R.drawable.default_game_image)
-                    .d(R.drawable.default_game_image)
-                    .a(true).d(true).b(true).e(true).imageScaleType(ImageScaleType.EXACTLY)
+                    .showImageForEmptyUri(R.drawable.default_game_image)
+                    .showImageOnFail(R.drawable.default_game_image)
+                    .resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
         }
 
@@ -402,7 +402,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -439,11 +439,11 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                         if (thumbLoading.get(item) == null) {
                             thumbLoading.put(item, "aaa");
                             detailImg.setImageResource(R.drawable.blank_2d);
-                            BitmapUtils.markThumbLoading(PreViewActivity.this, item.thumbnail);
+                            BitmapUtils.removeVideoThumbnail(PreViewActivity.this, item.thumbnail);
                             ThumbLoadTask task = new ThumbLoadTask(PreViewActivity.this, item.thumbnail, null);
                             task.setViews(detailImg, loading, playImg);
                             // Registering in runningTasks lets onPause cancel the task.
-                            task.register(runningTasks);
+                            task.setTaskList(runningTasks);
                             task.execute();
                         }
 
@@ -459,9 +459,9 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                     // The media id is looked up lazily and cached on the item so later pages and
                     // deletion reuse it.
                     if (item.thumbnail == null) {
-                        item.thumbnail = BitmapUtils.queryVideoId(PreViewActivity.this, item.imagePath);
+                        item.thumbnail = BitmapUtils.getVideoThumbnail(PreViewActivity.this, item.imagePath);
                     }
-                    item.name = BitmapUtils.queryVideoThumbPath(PreViewActivity.this, item.thumbnail);
+                    item.name = BitmapUtils.getVideoThumbnailPath(PreViewActivity.this, item.thumbnail);
                     if (item.name != null) {
                         imageLoader.displayImage("file://"
                                 + PreViewActivity.this.items.get(position).name, detailImg,
@@ -477,7 +477,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                             thumbLoading.put(item, "aaa");
                             ThumbLoadTask task = new ThumbLoadTask(PreViewActivity.this, item.thumbnail, null);
                             task.setViews(detailImg, loading, playImg);
-                            task.register(runningTasks);
+                            task.setTaskList(runningTasks);
                             task.execute();
                             playImg.setVisibility(View.VISIBLE);
                         }
@@ -630,7 +630,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         Uri fileUri = Uri.fromFile(file);
         if (!item.selected) {
             if (item.thumbnail == null) {
-                item.thumbnail = BitmapUtils.queryImageId(this, item.imagePath);
+                item.thumbnail = BitmapUtils.getImageThumbnail(this, item.imagePath);
             }
             if (item.thumbnail != null) {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -639,7 +639,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             if (item.thumbnail == null) {
-                item.thumbnail = BitmapUtils.queryVideoId(this, item.imagePath);
+                item.thumbnail = BitmapUtils.getVideoThumbnail(this, item.imagePath);
             }
             if (item.thumbnail != null) {
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

@@ -258,7 +258,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
 
     boolean uploadErrorShown = false;
 
-    com.b.a.p requestQueue;
+    com.android.volley.RequestQueue requestQueue;
     /**
      * Loads the preview only on the first onResume; later resumes leave the current image in
      * place.
@@ -280,7 +280,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     Toast networkToast;
 
     private MessageHandler handler = new MessageHandler();
-    private com.gartalia.c.a.a.j userInfo = null;
+    private com.gartalia.cloud.UserEntity userInfo = null;
     String uploadResponse = "";
     final Handler uiHandler = new Handler();
 
@@ -292,7 +292,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_stereo_preview2);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        requestQueue = com.b.a.a.ab.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         initViews();
     }
 
@@ -393,7 +393,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         // was passed.
         imageList = (ArrayList<StereoImageItem>) getIntent().getSerializableExtra("imagelist");
         if (imageList == null)
-            imageList = BitmapUtils.imageItems;
+            imageList = BitmapUtils.previewList;
         currentIndex = getIntent().getIntExtra("position", 0);
         // The controls start hidden, matching overlayVisible = true.
         hideControls();
@@ -555,7 +555,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.contribute:
-                if(ApiClient.getNetworkType(getApplicationContext()) == -1){
+                if(NetworkUtils.getNetworkType(getApplicationContext()) == -1){
                     if(networkToast == null)
                         networkToast = Toast.makeText(getApplicationContext(),R.string.connect_network_fail,Toast.LENGTH_SHORT);
                     networkToast.show();
@@ -724,7 +724,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         // rescan.
         if (removed.selected) {
             if (removed.thumbnail == null) {
-                removed.thumbnail = BitmapUtils.queryThumbnail(this, removed.imagePath);
+                removed.thumbnail = BitmapUtils.getVideoThumbnail(this, removed.imagePath);
             }
             if (removed.thumbnail != null) {
                 BitmapUtils.deleteThumbnail(this, removed.thumbnail);
@@ -758,10 +758,10 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 case 0:
                     AppLog.debug(tag, "Constants.RTN_CODE_OK   " + msg.obj.toString());
-                    com.a.a.e json = com.a.a.e.b(msg.obj.toString());
-                    userInfo = new com.gartalia.c.a.a.j();
-                    userInfo.a(json.d("userInfo").n("userid"));
-                    userInfo.a(json.w("token"));
+                    com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
+                    userInfo = new com.gartalia.cloud.UserEntity();
+                    userInfo.setId(json.getJSONObject("userInfo").getIntValue("userid"));
+                    userInfo.setToken(json.getString("token"));
                     ThriftClient.getInstance(context, userInfo, this, true).isTransportOpen();
                     break;
 
@@ -876,14 +876,14 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
             return;
 
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            DialogHelper.showProgress(context, ArrayUtils.loadingText, false);
+            DialogHelper.showLoadingDialog(context, ArrayUtils.LOADING_TEXT, false);
             uploadErrorShown = true;
         } else {
             Handler mainUIHandler = new Handler(context.getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    DialogHelper.showProgress(context, ArrayUtils.loadingText, false);
+                    DialogHelper.showLoadingDialog(context, ArrayUtils.LOADING_TEXT, false);
                     uploadErrorShown = true;
                 }
             };
@@ -898,14 +898,14 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
             return;
 
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            DialogHelper.dismissProgress();
+            DialogHelper.dismissLoadingDialog();
             uploadErrorShown = false;
         } else {
             Handler mainUIHandler = new Handler(context.getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    DialogHelper.dismissProgress();
+                    DialogHelper.dismissLoadingDialog();
                     uploadErrorShown = false;
                 }
             };
@@ -929,9 +929,9 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     }
 
     final void startUpload() {
-        com.gartalia.c.b.a.j.d fileApi = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false)
+        com.gartalia.file.rpc.FileService.Client fileApi = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false)
                 .getFileApi();
-        com.gartalia.c.a.a.i userDataEntity = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false).getSession();
+        com.gartalia.cloud.UserDataEntity userDataEntity = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false).getSession();
         userInfo = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false).getUserEntity();
         // The user entity loaded on the line above is passed in here so the page count uses the
         // current user.
@@ -952,7 +952,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     private void requestUploadConfig() {
 
         String url = ApiClient.getConfigUrl();
-        com.b.a.a.s configRequest = new com.b.a.a.s(0, url, (JSONObject) null,
+        com.android.volley.toolbox.JsonObjectRequest configRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, (JSONObject) null,
                 response -> {
                     uploadResponse = response.toString();
                     // The submit runs on a new thread so building the parameters stays off the UI
@@ -963,8 +963,8 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     error.printStackTrace();
                     hideLoading(StereoPreview2Activity.this);
                 });
-        configRequest.a((Object) tag);
-        requestQueue.a(configRequest);
+        configRequest.setTag((Object) tag);
+        requestQueue.add(configRequest);
     }
 
     final void startBackgroundTask() {
@@ -981,7 +981,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     private void submitUpload(String uploadConfig) {
         Map<String, String> uploadParams = buildUploadParams(uploadConfig);
         JSONObject jsonRequest = new JSONObject(uploadParams);
-        com.b.a.a.s photoRequest = new com.b.a.a.s(1, ApiClient.getSubmitUrl(), jsonRequest,
+        com.android.volley.toolbox.JsonObjectRequest photoRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiClient.getSubmitUrl(), jsonRequest,
                 response -> {
                     hideLoading(StereoPreview2Activity.this);
                 },
@@ -990,8 +990,8 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     hideLoading(StereoPreview2Activity.this);
                     Toast.makeText(StereoPreview2Activity.this, R.string.upload_failed, Toast.LENGTH_SHORT).show();
                 });
-        photoRequest.a((Object) tag);
-        requestQueue.a(photoRequest);
+        photoRequest.setTag((Object) tag);
+        requestQueue.add(photoRequest);
     }
 
     /**
@@ -1017,7 +1017,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
-            DialogHelper.dismissProgress();
+            DialogHelper.dismissLoadingDialog();
         }
         return map;
     }

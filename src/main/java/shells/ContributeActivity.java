@@ -1,0 +1,11 @@
+package com.valrador.camera3d.banner;
+
+import android.app.Activity;
+
+/**
+ * Shell: written by a later issue. Stands in for the excluded
+ * src/main/java/com/valrador/camera3d/banner/ContributeActivity.java: delete this file when that one comes into
+ * the build.
+ */
+public class ContributeActivity extends Activity {
+}
