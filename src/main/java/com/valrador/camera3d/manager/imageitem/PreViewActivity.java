@@ -228,6 +228,11 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
             // Set after the adapter and listener are attached so the listener sees the start
             // position.
             pager.setCurrentItem(position);
+            // support-v4 r7 reports no scroll for a page set before the first layout, so the start
+            // page is bound to the select target here.
+            if (fromAlbum) {
+                new SelectPageListener().onPageScrolled(position, 0f, 0);
+            }
             emptyView.setState(EmptyState.Gone);
         } else {
             emptyView.setState(EmptyState.Empty);
