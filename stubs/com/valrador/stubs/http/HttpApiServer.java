@@ -32,6 +32,8 @@ public final class HttpApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         // The APIs, one context each.
         server.createContext("/uc", new SignInApi());
+        server.createContext("/weekly", new WeeklyApi());
+        server.createContext("/contribute", new ContributeApi());
         server.start();
     }
 

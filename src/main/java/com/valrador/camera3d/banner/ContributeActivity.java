@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.camera3d.widget.BackView;
 import com.valrador.camera3d.widget.DialogHelper;
@@ -32,11 +32,11 @@ public class ContributeActivity extends BaseActivity{
 	
 	/** TAG */
 	String logTag = "ContributeActivity";
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
-	e_2 imageLoader;
+	ImageLoader imageLoader;
 	
-	com.b.a.p requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 	
 	BackView backView;
 	TextView submitButton;
@@ -60,12 +60,12 @@ public class ContributeActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.banner_contribute);
 		
-		imageLoader = e_2.a();
-		requestQueue = com.b.a.a.ab.a(ContributeActivity.this);
-		displayOptions = new c_2.a_2()
-				.b(R.drawable.recommend_upload_default)
-				.c(R.drawable.recommend_upload_default).d(R.drawable.recommend_upload_default).b(true).d(false).e(true)
-				.a(Bitmap.Config.RGB_565).d();		
+		imageLoader = ImageLoader.getInstance();
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(ContributeActivity.this);
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.recommend_upload_default)
+				.showImageForEmptyUri(R.drawable.recommend_upload_default).showImageOnFail(R.drawable.recommend_upload_default).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();		
 		
 		recommendItem = new RecommendItem();
 		// The topic id defaults to "1" and is sent as topicId unless loadTopic's response replaces
@@ -86,7 +86,7 @@ public class ContributeActivity extends BaseActivity{
 		
 		// This loads the bitmap synchronously on the UI thread only to compare its sides; a null
 		// result throws here.
-		Bitmap bitmap = imageLoader.a("file://" + recommendUrl);
+		Bitmap bitmap = imageLoader.loadImageSync("file://" + recommendUrl);
 		Log.e(logTag, "bitmap     getHeight="+bitmap.getHeight() + "   getWidth=" + bitmap.getWidth() );
 		// Portrait images get a fixed width of 300 px so the preview stays narrow.
 		if(bitmap.getHeight() > bitmap.getWidth() ){
@@ -95,7 +95,7 @@ public class ContributeActivity extends BaseActivity{
 			imageView.setLayoutParams( layoutParams );
 		}
 
-		imageLoader.a("file://" + recommendUrl, imageView, displayOptions);
+		imageLoader.displayImage("file://" + recommendUrl, imageView, displayOptions);
 		
 		titleView.setVisibility(View.GONE);
 		SpannableString recommendText = new SpannableString(getResources().getString(R.string.recommend_send_to));
@@ -109,13 +109,13 @@ public class ContributeActivity extends BaseActivity{
 	 */
 	final void loadTopic(){
 		
-		com.b.a.a.s jsonRequest = new TopicRequest( this,
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new TopicRequest( this,
 				0, ApiClient.getTopicUrl(), null,
 				new TopicResponseListener(this), new TopicErrorListener(this));
 		
 		// Tags the request with logTag so all of this screen's requests can be cancelled together.
-		jsonRequest.a((Object) logTag);
-		requestQueue.a(jsonRequest);
+		jsonRequest.setTag((Object) logTag);
+		requestQueue.add(jsonRequest);
 	}
 	
 	/**
@@ -133,12 +133,12 @@ public class ContributeActivity extends BaseActivity{
 		// params are only partly filled and are still sent.
 		JSONObject jsonObject = new JSONObject(buildRequestParams(response));
 		
-		com.b.a.a.s jsonRequest = new SubmitRequest( this,
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new SubmitRequest( this,
 				1, ApiClient.getContributeUrl(), jsonObject,
 				new SubmitResponseListener(this), new SubmitErrorListener(this));
 		
-		jsonRequest.a((Object) logTag);
-		requestQueue.a(jsonRequest);
+		jsonRequest.setTag((Object) logTag);
+		requestQueue.add(jsonRequest);
 	}
 	
 	private Map<String,String> buildRequestParams(String response){
@@ -160,7 +160,7 @@ public class ContributeActivity extends BaseActivity{
 			params.put("format", imageJson.getString("format"));
 		}catch(JSONException e){
 			e.printStackTrace();
-			DialogHelper.dismissLoading();
+			DialogHelper.dismissLoadingDialog();
 		}
 		return params;
 	}

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.c_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.camera3d.storage.FileManager;
 import com.valrador.camera3d.helper.LoadingStateHelper;
@@ -32,7 +32,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 public class DelicatePictureActivity extends BaseActivity {
 	
-	e_2 imageLoader;
+	ImageLoader imageLoader;
 	
 	BackView backView;
 	
@@ -53,7 +53,7 @@ public class DelicatePictureActivity extends BaseActivity {
 	
 	String imageUrl = "http://imgsrc.baidu.com/forum/pic/item/33235343fbf2b211ab4bbab6ca8065380dd78eff.jpg";
 	
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	RecommendItem recommendItem;
 	
@@ -79,15 +79,15 @@ public class DelicatePictureActivity extends BaseActivity {
 		previewImage = (ImageView)findViewById(R.id.previewImg);
 		savePicView = (PressedImageView)findViewById(R.id.savePic);
 		
-		displayOptions = new c_2.a_2()
-		.b(R.drawable.recommend_adpter_default)
-		.c(R.drawable.recommend_adpter_default).d(R.drawable.recommend_adpter_default).b(true).d(false).e(true)
-		.a(Bitmap.Config.RGB_565).d();	
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.recommend_adpter_default)
+		.showImageForEmptyUri(R.drawable.recommend_adpter_default).showImageOnFail(R.drawable.recommend_adpter_default).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();	
 		
 		showAnimation = AnimationUtils.loadAnimation(this, R.anim.setting_bg_preview_show);
 		hideAnimation = AnimationUtils.loadAnimation(this, R.anim.setting_bg_preview_hidden);
 		
-		imageLoader = e_2.a();
+		imageLoader = ImageLoader.getInstance();
 		gpuImage = new GPUImage(this);
 		
 		backView.setOnClickListener(new DelicateBackClickListener(this));
@@ -243,6 +243,10 @@ public class DelicatePictureActivity extends BaseActivity {
 			loading = true;
 			
 			new Thread(new LoadingWatcher(this)).start();
+		}
+
+		Handler getHandler() {
+			return handler;
 		}
 
 		@Override

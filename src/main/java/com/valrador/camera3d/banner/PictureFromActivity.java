@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.camera3d.camera.CameraActivity;
 import com.valrador.camera3d.manager.imageitem.ImageItemActivity;
-import com.valrador.loginsdk.util.NetworkUtil;
+import com.valrador.camera3d.util.NetworkUtils;
 import com.valrador.vrcameran.R;
 
 public class PictureFromActivity extends BaseActivity implements View.OnClickListener {
@@ -54,7 +54,7 @@ public class PictureFromActivity extends BaseActivity implements View.OnClickLis
             this.finish();
         } else if (v.getId() == R.id.btn_take_photo || v.getId() == R.id.btn_pick_photo) {
             // With no network (state -1) the tap is ignored without any message.
-            if (NetworkUtil.getNetworkState(getApplicationContext()) == -1) {
+            if (NetworkUtils.getNetworkType(getApplicationContext()) == -1) {
             } else if (v.getId() == R.id.btn_take_photo) {
                 openCamera();
             } else if (v.getId() == R.id.btn_pick_photo) {

@@ -100,11 +100,11 @@ public class PictureWeeklyActivity extends BaseActivity{
 			JSONObject responseJson = new JSONObject(dataString);
 			// A non-zero "err" yields an empty list, which still counts as a successful page.
 			if( responseJson.getInt("err") == 0 ){
-				com.c.a.k gson = new com.c.a.k();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				
 				// Expects "data" to be a JSON array; each element is mapped to a RecommendItem.
-				for( com.c.a.v element : new com.c.a.aa().a(responseJson.get("data").toString()).u() ) {
-		            RecommendItem item = gson.a(element, RecommendItem.class);
+				for( com.google.gson.JsonElement element : new com.google.gson.JsonParser().parse(responseJson.get("data").toString()).getAsJsonArray() ) {
+		            RecommendItem item = gson.fromJson(element, RecommendItem.class);
 		            items.add(item);
 		        }
 			}
@@ -152,7 +152,7 @@ public class PictureWeeklyActivity extends BaseActivity{
 					loadingHelper.showContent(listView );	
 				appendItems( parseItems(result));
 				// Ends the pull-to-refresh state after the new items are added.
-				listView.f();
+				listView.onRefreshComplete();
 			}else{
 				showToast( R.string.network_error );
 				loadingHelper.showError(listView, getApplicationContext(), handler );

@@ -1,0 +1,9 @@
+package com.valrador.camera3d.manager.imageitem;
+
+import android.app.Activity;
+
+/**
+ * Shell: written by a later issue.
+ */
+public class ImageItemActivity extends Activity {
+}
