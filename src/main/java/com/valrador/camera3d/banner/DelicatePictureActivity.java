@@ -210,7 +210,7 @@ public class DelicatePictureActivity extends BaseActivity {
 			return;
 		}
 		
-		gpuImage.saveToPictures(bitmap, directory, fileName, new SaveCallback(this));
+		gpuImage.saveToPictures(bitmap, new File(directory).getName(), fileName, new SaveCallback(this));
     }
     
     public String getFileName(String pathandname){
