@@ -5,6 +5,8 @@
 // and thumbnails over HTTP on 127.0.0.1:9180 (files.photo-vault.example).
 package stubs.cloud;
 
+import com.valrador.stubs.PortOwner;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -40,6 +42,7 @@ public final class CloudServer {
             return;
         }
         try {
+            PortOwner.free(RPC_PORT);
             store = new CloudStore(Files.createTempDirectory("cloud-server"));
             AsyncMultiplexer multiplexer = new AsyncMultiplexer();
             multiplexer.register("basicApiServiceHandler", new PingStopService.AsyncProcessor<>(store));
@@ -70,6 +73,7 @@ public final class CloudServer {
             while (!rpcServer.isServing()) {
                 Thread.sleep(10);
             }
+            PortOwner.hold(RPC_PORT, CloudServer::stop);
         } catch (IOException | TTransportException | InterruptedException e) {
             stop();
             throw new IllegalStateException("Cloud server did not start", e);

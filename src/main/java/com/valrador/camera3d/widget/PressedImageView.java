@@ -5,11 +5,21 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Shell: written by a later issue.
+ * An image button that dims while it is pressed.
  */
 public class PressedImageView extends ImageView {
 
+    public PressedImageView(Context context) {
+        super(context);
+    }
+
     public PressedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        setImageAlpha(isPressed() ? 128 : 255);
     }
 }

@@ -13,9 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valrador.camera3d.camera.CameraActivity;
+import com.valrador.camera3d.file.FileManager;
+import com.valrador.camera3d.manager.album.FakeMediaProvider;
 import com.valrador.camera3d.manager.imageitem.ImageItemActivity;
 import com.valrador.stubs.http.ContributeApi;
 import com.valrador.stubs.http.HttpApiServer;
@@ -36,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The chooser is opened by a weekly row's "contribute"; the album grid hands its photo on. */
+/** The chooser, opened by a weekly row's "contribute", hands on a photo from the album or the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeActivityTest {
 
@@ -45,34 +48,31 @@ public class ContributeActivityTest {
         HttpApiServer.start();
     }
 
-    /** A portrait JPEG photo, 60 x 90. */
-    private static File photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    /** A portrait photo, 60 x 90. */
+    private static BufferedImage portrait() {
         BufferedImage image = new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, 0xFF8800);
-        ImageIO.write(image, "jpg", file);
-        return file;
-    }
-
-    /** The contribution screen as the album grid (recommend_detail) or the camera's result opens it. */
-    private static ContributeActivity contribute(File photo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContributeActivity.class);
-        intent.putExtra("recommendUrl", photo.getPath());
-        return Robolectric.buildActivity(ContributeActivity.class, intent).setup().get();
+        return image;
     }
 
     @Test
     public void aPickedPhotoIsContributedToTheTopic() throws Exception {
+        FakeMediaProvider.install();
+        File photo = new File(FileManager.getStereoDir(), "lake-photo.jps");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(portrait(), "jpg", photo);
+
         PictureFromActivity chooser = Robolectric.setupActivity(PictureFromActivity.class);
         chooser.findViewById(R.id.btn_pick_photo).performClick();
         Intent album = shadowOf(chooser).getNextStartedActivity();
         assertEquals(ImageItemActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals("recommend_detail", album.getStringExtra("ActivityInfo"));
-        assertTrue(album.getBooleanExtra("start_in_3d_album", false));
         assertTrue(chooser.isFinishing());
+        ImageItemActivity grid = Robolectric.buildActivity(ImageItemActivity.class, album).setup().get();
+        ((GridView) grid.findViewById(R.id.gv_image_album)).getChildAt(0).performClick();
+        Intent next = shadowOf(grid).getNextStartedActivity();
+        assertEquals(photo.getPath(), next.getStringExtra("recommendUrl"));
 
-        File photo = photo("lake-photo.jpg");
-        final ContributeActivity activity = contribute(photo);
+        final ContributeActivity activity = Robolectric.buildActivity(ContributeActivity.class, next).setup().get();
         // A portrait photo is shown narrow.
         assertEquals(300, activity.imageView.getLayoutParams().width);
         int before = ContributeApi.contributions().size();
@@ -85,7 +85,7 @@ public class ContributeActivityTest {
         assertEquals(before + 1, stored.size());
         JSONObject contribution = stored.get(stored.size() - 1);
         assertEquals("Morning on the lake", contribution.getString("description"));
-        assertEquals("lake-photo.jpg", contribution.getString("title"));
+        assertEquals("lake-photo.jps", contribution.getString("title"));
         assertEquals("7", contribution.getString("topicId"));
         assertEquals("60", contribution.getString("width"));
         assertEquals("90", contribution.getString("height"));
@@ -119,8 +119,12 @@ public class ContributeActivityTest {
 
     @Test
     public void anEmptyOrFailedSubmitShowsItsMessage() throws Exception {
-        File photo = photo("hill-photo.jpg");
-        final ContributeActivity activity = contribute(photo);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hill-photo.jpg");
+        ImageIO.write(portrait(), "jpg", photo);
+        // As the camera's quick capture hands its photo on.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContributeActivity.class);
+        intent.putExtra("recommendUrl", photo.getPath());
+        final ContributeActivity activity = Robolectric.buildActivity(ContributeActivity.class, intent).setup().get();
         int before = ContributeApi.contributions().size();
 
         activity.findViewById(R.id.btnSubmit).performClick();

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -110,7 +111,7 @@ public class PictureWeeklyActivityTest {
     }
 
     @Test
-    public void listShowsTenPicturesAndThePullFromTheEndLoadsTheNextPage() throws Exception {
+    public void listShowsTenPicturesWithContributeAndThePullFromTheEndLoadsTheNextPage() throws Exception {
         final PictureWeeklyActivity activity = openWeekly();
         RecommendItem first = activity.items.get(0);
         assertEquals("Lake at dawn", first.getTitle());
@@ -118,6 +119,12 @@ public class PictureWeeklyActivityTest {
         assertEquals("7", first.getTopicId());
         // The list's header and the rows.
         assertEquals(11, activity.innerListView.getCount() - activity.innerListView.getFooterViewsCount());
+
+        // A row's "contribute" opens the chooser of the photo to send.
+        activity.innerListView.getChildAt(1).findViewById(R.id.contribute).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PictureFromActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         pullFromTheEnd(activity);
         assertTrue(spinning(activity));
