@@ -37,6 +37,8 @@ public final class HttpApiServer {
         server.createContext("/feedback", new FeedbackApi());
         server.createContext("/update", new UpdateApi());
         server.createContext("/uc", new SignInApi());
+        server.createContext("/weekly", new WeeklyApi());
+        server.createContext("/contribute", new ContributeApi());
         server.createContext("/v1/albums", new VrAlbumApi());
         server.start();
         PortOwner.hold(PORT, HttpApiServer::stop);

@@ -1,9 +1,0 @@
-package com.valrador.camera3d.banner;
-
-import android.app.Activity;
-
-/**
- * Shell: written by a later issue.
- */
-public class PictureWeeklyActivity extends Activity {
-}
