@@ -23,6 +23,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The start (README "Start"; run by `mvn -B test -Pstart`, never by the plain test run): launches
@@ -48,7 +52,13 @@ public class StartApp {
                 clicks.add(id.trim());
             }
         }
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // The manifest's first MAIN/LAUNCHER activity, the splash (the 2D home's guide comes after it).
+        String manifest = new String(Files.readAllBytes(Paths.get(System.getProperty("project.dir", "."),
+                "src/main/AndroidManifest.xml")), "UTF-8");
+        Matcher launcher = Pattern.compile("android:name=\"([^\"]+)\"").matcher(manifest.substring(
+                manifest.lastIndexOf("<activity", manifest.indexOf("android.intent.category.LAUNCHER"))));
+        launcher.find();
+        Intent next = new Intent(Intent.ACTION_MAIN).setClassName(app, launcher.group(1));
         StringBuilder reached = new StringBuilder();
         for (int n = 1; next != null && n <= 10; n++) {
             Class<? extends Activity> cls =
