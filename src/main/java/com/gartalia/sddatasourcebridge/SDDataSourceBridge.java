@@ -1,11 +1,11 @@
 package com.gartalia.sddatasourcebridge;
 
-import android.b.a_2;
+import android.media.DataSource;
 import android.util.Log;
 
 import java.io.IOException;
 
-public class SDDataSourceBridge implements a_2 {
+public class SDDataSourceBridge implements DataSource {
 
     private static final String TAG = SDDataSourceBridge.class.getSimpleName();
     private int fd = -1;
@@ -15,13 +15,18 @@ public class SDDataSourceBridge implements a_2 {
         System.loadLibrary("SDDataSourceBrige");
     }
 
+    /** A source over the open file descriptor fd, which close() closes. */
+    public SDDataSourceBridge(int fd) {
+        this.fd = fd;
+    }
+
     @Override
     public void close() throws IOException {
         nativeClose(fd);
     }
 
     @Override
-    public int a(long offset, byte[] data, int size) {
+    public int readAt(long offset, byte[] data, int size) {
         // Seek only when the requested offset differs from the tracked position, so back-to-back
         // sequential reads skip the native seek. A negative seek result is returned in place of a
         // byte count.
@@ -40,14 +45,14 @@ public class SDDataSourceBridge implements a_2 {
     }
 
     @Override
-    public long a() {
+    public long getSize() {
         return nativeGetSize(fd);
     }
 
     public void seekToStart() {
         // A zero-byte read at offset 0 forces the seek whenever the tracked position is not
         // already 0.
-        a(0, null, 0);
+        readAt(0, null, 0);
     }
 
     private native void nativeClose(int fd);

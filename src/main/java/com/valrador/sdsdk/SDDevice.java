@@ -136,13 +136,13 @@ public class SDDevice {
 
         /**
          * A missing key also ends up at the default, because parseFloat(null) throws
-         * (NullPointerException on some runtimes, which is not caught here).
+         * (a NullPointerException, caught here as well).
          */
         private float getFloatOr(String key, float def) {
             float val = def;
             try{
                 val = Float.parseFloat(params.get(key));
-            }catch(NumberFormatException e) {
+            }catch(NumberFormatException | NullPointerException e) {
             }
             return val;
         }
