@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the framework's hidden {@code android.media.DataSource} (a player's random-access
+ * byte source), which android-all 35 no longer holds; only the members its implementers override.
+ */
 package android.media;
 
 import java.io.Closeable;
 
-/**
- * Stand-in for the framework's hidden {@code android.media.DataSource} (a player's random-access
- * byte source), which android-all 35 no longer holds; only the members its implementers override.
- */
 public interface DataSource extends Closeable {
 
     /** Reads up to size bytes at offset into buffer; returns the count read, or a negative error. */

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the bridge's native library (libSDDataSourceBrige) behind {@link SDDataSourceBridge}:
+ * a Robolectric shadow of its native methods, for runs with
+ * {@code instrumentedPackages = "com.gartalia.sddatasourcebridge"} (Robolectric then skips the
+ * library load). Like the library, it works on the open file descriptor it is given: close, size,
+ * seek (whence 0/1/2) and a read at the descriptor's position; a bad descriptor gives -1.
+ */
 package com.valrador.stubs.sddatasourcebridge;
 
 import com.gartalia.sddatasourcebridge.SDDataSourceBridge;
@@ -14,13 +21,6 @@ import java.nio.channels.FileChannel;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the bridge's native library (libSDDataSourceBrige) behind {@link SDDataSourceBridge}:
- * a Robolectric shadow of its native methods, for runs with
- * {@code instrumentedPackages = "com.gartalia.sddatasourcebridge"} (Robolectric then skips the
- * library load). Like the library, it works on the open file descriptor it is given: close, size,
- * seek (whence 0/1/2) and a read at the descriptor's position; a bad descriptor gives -1.
- */
 @Implements(value = SDDataSourceBridge.class, isInAndroidSdk = false)
 public class ShadowSDDataSourceBridge {
 

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the 3D display's native library (libSDS3DJNI) behind {@link SDDevice}: a Robolectric
+ * shadow of its native methods, for runs with {@code instrumentedPackages = "com.valrador.sdsdk"}
+ * (Robolectric then skips the library load). It keeps, per device handle, whether 3D is on (and
+ * with the parallax barrier) and the parameter string; it draws nothing. Its face tracker sees
+ * what a run tells {@link Display#track}, and reports it to the device's tracking listener; the
+ * raster listener hears the view number and correction of each parameter string set.
+ */
 package com.valrador.stubs.sdsdk;
 
 import com.valrador.sdsdk.SDDevice;
@@ -12,14 +20,6 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the 3D display's native library (libSDS3DJNI) behind {@link SDDevice}: a Robolectric
- * shadow of its native methods, for runs with {@code instrumentedPackages = "com.valrador.sdsdk"}
- * (Robolectric then skips the library load). It keeps, per device handle, whether 3D is on (and
- * with the parallax barrier) and the parameter string; it draws nothing. Its face tracker sees
- * what a run tells {@link Display#track}, and reports it to the device's tracking listener; the
- * raster listener hears the view number and correction of each parameter string set.
- */
 @Implements(value = SDDevice.class, isInAndroidSdk = false)
 public class ShadowSDDevice {
 

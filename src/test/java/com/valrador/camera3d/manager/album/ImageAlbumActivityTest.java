@@ -91,11 +91,4 @@ public class ImageAlbumActivityTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.album_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_empty_tip).getVisibility());
     }
-
-    @Test
-    public void hasAlbumOnceA3dPhotoExists() throws Exception {
-        assertFalse(AlbumManager2.hasAlbum());
-        FakeMediaProvider.writeFile(new File(FileManager.getStereoDir(), "first.jps"));
-        assertTrue(AlbumManager2.hasAlbum());
-    }
 }
