@@ -1,7 +1,8 @@
 /*
  * Stand-in for the user centre (sign-in server) at uc.vrcamera.example: logs in the accounts of
  * stubs/resources/uc/accounts.json (the password arrives encoded with the app's PasswordCodec),
- * hands out tokens, verifies them, and serves the accounts' avatars.
+ * hands out tokens (and tells the cloud server, stubs.cloud.CloudServer, of each), verifies them, and
+ * serves the accounts' avatars.
  */
 package com.valrador.stubs.http;
 
@@ -67,6 +68,8 @@ public class SignInApi implements HttpHandler {
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, account);
+                // The cloud accepts the user with the token given here.
+                stubs.cloud.CloudServer.addUser(account.getIntValue("userid"), token);
                 return ok().fluentPut("token", token).fluentPut("userInfo", userInfo(account));
             }
         }

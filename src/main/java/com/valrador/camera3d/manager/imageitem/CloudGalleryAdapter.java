@@ -40,11 +40,11 @@ public class CloudGalleryAdapter extends BaseAdapter {
         // Every placeholder, empty-uri and failure slot shows the same default cloud icon. RGB_565
         // uses two bytes per pixel instead of four, which halves the memory for each decoded
         // bitmap.
-        displayOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_cloud_default)
-                .c(R.drawable.icon_cloud_default)
-                .d(R.drawable.icon_cloud_default)
-                .a(true).d(true).b(true)
-                .e(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_cloud_default)
+                .showImageForEmptyUri(R.drawable.icon_cloud_default)
+                .showImageOnFail(R.drawable.icon_cloud_default)
+                .resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
+                .considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }
 

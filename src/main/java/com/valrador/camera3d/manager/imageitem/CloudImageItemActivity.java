@@ -144,10 +144,10 @@ public class CloudImageItemActivity
                     // Code 0 is the login result as JSON. It builds the user entity and opens the
                     // thrift client whose directory and file clients the static fields share.
                     AppLog.d("BaseActivity", "Constants.RTN_CODE_OK   " + msg.obj.toString());
-                    com.a.a.e json = com.a.a.e.b(msg.obj.toString());
+                    com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
                     userInfo = new UserEntity();
-                    userInfo.setId(json.d("userInfo").n("userid"));
-                    userInfo.setToken(json.w("token"));
+                    userInfo.setId(json.getJSONObject("userInfo").getIntValue("userid"));
+                    userInfo.setToken(json.getString("token"));
                     cloudService = ThriftClient.getInstance(
                             context,
                             userInfo,
@@ -172,6 +172,7 @@ public class CloudImageItemActivity
                 case 103:
                     hideLoading(CloudImageItemActivity.this);
                     break;
+                case 108:
                 case 112:
                     hideLoading(CloudImageItemActivity.this);
                     // Replaces the shared static list, so open preview screens working from the
@@ -239,7 +240,7 @@ public class CloudImageItemActivity
         // change is posted to the main thread.
         if(!isFinishing() && !loadingShown) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                DialogHelper.showProgress(context, ArrayUtils.LOADING_TEXT, false);
+                DialogHelper.showLoadingDialog(context, ArrayUtils.LOADING_TEXT, false);
                 loadingShown = true;
             } else {
                 Handler h = new Handler(context.getMainLooper());
@@ -252,7 +253,7 @@ public class CloudImageItemActivity
     private void hideLoading(Context context) {
         if(!isFinishing() && loadingShown) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                DialogHelper.dismissProgress();
+                DialogHelper.dismissLoadingDialog();
                 loadingShown = false;
             } else {
                 Handler h = new Handler(context.getMainLooper());
@@ -274,8 +275,8 @@ public class CloudImageItemActivity
      */
     private void deleteSelectedImages() {
         List<String> names = new ArrayList<>();
-        for(String source :  BitmapUtils.selectedMap.keySet()) {
-            names.add(BitmapUtils.selectedMap.get(source));
+        for(String source :  BitmapUtils.selectedImages.keySet()) {
+            names.add(BitmapUtils.selectedImages.get(source));
         }
         new DeleteImagesTask(context, names, sessionInfo, userInfo, messageHandler).execute();
     }
@@ -283,7 +284,7 @@ public class CloudImageItemActivity
     private void removeDeletedImages() {
 
         // Keys of the selection map are image ids as strings, compared with each entry's id.
-        for(String source :  BitmapUtils.selectedMap.keySet()) {
+        for(String source :  BitmapUtils.selectedImages.keySet()) {
             for(int i = 0; i < images.size(); i++){
                 if(source.equals(""+images.get(i).id)){
                     UploadImageDao.getInstance(this).deleteById(images.get(i).id);
@@ -340,7 +341,7 @@ public class CloudImageItemActivity
                     }
                 }
                 BitmapUtils.selectedCount = 0;
-                BitmapUtils.selectedMap.clear();
+                BitmapUtils.selectedImages.clear();
             }
             deleteCountText.setText(getResources().getString(R.string.select));
             bottomContainer.setVisibility(View.INVISIBLE);

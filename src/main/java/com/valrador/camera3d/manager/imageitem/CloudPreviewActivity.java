@@ -66,7 +66,7 @@ public class CloudPreviewActivity extends BaseActivity {
         // with nothing shown. Calls from other threads are posted to the main thread.
         if(!isFinishing() && !loading) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                DialogHelper.showProgress(context, ArrayUtils.LOADING_TEXT, false);
+                DialogHelper.showLoadingDialog(context, ArrayUtils.LOADING_TEXT, false);
                 loading = true;
             } else {
                 Handler h = new Handler(context.getMainLooper());
@@ -78,7 +78,7 @@ public class CloudPreviewActivity extends BaseActivity {
     private void hideLoading(Context context) {
         if(!isFinishing() && loading) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                DialogHelper.dismissProgress();
+                DialogHelper.dismissLoadingDialog();
                 loading = false;
             } else {
                 Handler h = new Handler(context.getMainLooper());

@@ -160,7 +160,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
 
 
     private void showLoading() {
-            DialogHelper.showProgress(CloudStereoPreviewActivity.this, ArrayUtils.LOADING_TEXT, false);
+            DialogHelper.showLoadingDialog(CloudStereoPreviewActivity.this, ArrayUtils.LOADING_TEXT, false);
         loading = true;
     }
 
@@ -169,7 +169,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
      */
     final void hideLoading() {
         if(loading) {
-            DialogHelper.dismissProgress();
+            DialogHelper.dismissLoadingDialog();
             loading = false;
         }
     }
@@ -181,7 +181,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
     private void deleteCurrent() {
         UploadImageDao.getInstance(CloudStereoPreviewActivity.this).deleteById(CloudImageItemActivity.images.get(currentIndex).id);
         UploadImageDao.getInstance(CloudStereoPreviewActivity.this).close();
-        String filePath = CloudImageItemActivity.images.get(currentIndex).path;
+        String filePath = CloudImageItemActivity.images.get(currentIndex).imagePath;
         CloudImageItemActivity.images.remove(currentIndex);
         imagePaths.remove(currentIndex);
         if (CloudImageItemActivity.images.size() == 0) {
@@ -198,7 +198,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
     }
 
     private void showImageAt(int index, int direction) {
-        bitmapCache.display(CloudImageItemActivity.images.get(index).path, imagePaths, photoView);
+        bitmapCache.display(CloudImageItemActivity.images.get(index).imagePath, imagePaths, photoView);
         updatePositionText(index);
         preloadAround(index,direction);
     }
@@ -254,7 +254,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
             imagePaths.clear();
         }
         for (int i = 0; i < CloudImageItemActivity.images.size(); i++) {
-            imagePaths.add(CloudImageItemActivity.images.get(i).path);
+            imagePaths.add(CloudImageItemActivity.images.get(i).imagePath);
         }
     }
 
@@ -270,7 +270,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
         if (firstLoad){
             for (int i = 0; i<CloudImageItemActivity.images.size() - 1;i++){
                 if((i < curSelect - 10) || (i> curSelect +10) ){
-                    bitmapCache.remove(CloudImageItemActivity.images.get(i).path);
+                    bitmapCache.remove(CloudImageItemActivity.images.get(i).imagePath);
                 }
             }
             // Sets firstLoad to false after the first pass.
@@ -280,14 +280,14 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
             if ( preOrLast ==  directionPrev ) {
                 newPosi = curSelect - 10;
                 if(curSelect >= 10){
-                    bitmapCache.remove(CloudImageItemActivity.images.get(newPosi).path);
+                    bitmapCache.remove(CloudImageItemActivity.images.get(newPosi).imagePath);
                 }
             } else if (preOrLast == directionNext) {
                 newPosi = curSelect + 10;
                 // With 25 images at position 14, the index 24 is removed. The guard is 15 <= 15,
                 // so that index exists.
                 if (curSelect +1 <= (CloudImageItemActivity.images.size()-10)){
-                    bitmapCache.remove(CloudImageItemActivity.images.get(newPosi).path);
+                    bitmapCache.remove(CloudImageItemActivity.images.get(newPosi).imagePath);
                 }
             }
         }

@@ -10,9 +10,9 @@ import com.gartalia.cloud.UserEntity;
 import com.gartalia.file.rpc.DirectoryService;
 import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.model.StereoImageItem;
-import com.valrador.camera3d.utils.ClassLogger;
+import com.valrador.camera3d.util.ClassLogger;
 import com.valrador.camera3d.widget.DialogHelper;
-import com.valrador.loginsdk.utils.NetworkUtils;
+import com.valrador.camera3d.util.NetworkUtils;
 import com.valrador.loginsdk.widget.LoginToast;
 import com.valrador.vrcameran.R;
 
@@ -82,7 +82,7 @@ public class CloudSyncManager {
 
     public class MessageHandler extends Handler {
 
-        ArrayList<StereoImageItem> items = null;
+        ArrayList<UploadImageInfo> items = null;
 
         @Override
         public void handleMessage(Message msg) {
@@ -97,7 +97,7 @@ public class CloudSyncManager {
                         userEntity.setClientId(userInfo.getClientId());
                         userEntity.setSuperProjectId(userInfo.getSuperProjectId());
                         userEntity.setToken(userInfo.getToken());
-                        userEntity.setToken(userInfo.getCloudToken());
+                        userEntity.setId(userInfo.getUserId());
                         userEntity.setCloudToken(null);
                         thriftClient = ThriftClient.getInstance(context,userEntity,this);
                         directoryApi = thriftClient.getDirApi();
@@ -118,16 +118,17 @@ public class CloudSyncManager {
                     Cam3dApp.getInstance().setCloudOnline(true);
                     startUploadTask();
                     break;
+                case 112:
                 case 104://发现文件目录
                     hideLoading(context);
-                    items = (ArrayList<StereoImageItem>) msg.obj;
+                    items = (ArrayList<UploadImageInfo>) msg.obj;
                     if (listener != null) {
                         listener.onListLoaded(items);
                     }
 
                     break;
                 case 108://文件目录有更新
-                    items = (ArrayList<StereoImageItem>) msg.obj;
+                    items = (ArrayList<UploadImageInfo>) msg.obj;
                     if (listener != null) {
                         listener.onListUpdated(items);
                     }
@@ -204,8 +205,8 @@ public class CloudSyncManager {
     }
 
     public interface SyncListener {
-        void onListLoaded(ArrayList<StereoImageItem> items);
-        void onListUpdated(ArrayList<StereoImageItem> items);
+        void onListLoaded(ArrayList<UploadImageInfo> items);
+        void onListUpdated(ArrayList<UploadImageInfo> items);
         void onEmpty();
         void onOffline();
         void onLogout();

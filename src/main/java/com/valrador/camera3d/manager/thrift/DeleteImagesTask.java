@@ -35,7 +35,7 @@ public class DeleteImagesTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected void onPreExecute() {
-        DialogHelper.show(context, null, false);
+        DialogHelper.showLoadingDialog(context, null, false);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DeleteImagesTask extends AsyncTask<Void, Integer, String> {
      * Null sends 200 with the del_fail text; a success sends 113.
      */
     protected void onDeleteResult(String result) {
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoadingDialog();
         if (result == null) {
             if (this.handler != null) {
                 Message message = new Message();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.widget.DialogHelper;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class LoadFailedImagesTask extends AsyncTask<Void, Integer, List<UploadIm
 
     @Override
     protected void onPreExecute() {
-        DialogHelper.show(context, null, false);
+        DialogHelper.showLoadingDialog(context, null, false);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LoadFailedImagesTask extends AsyncTask<Void, Integer, List<UploadIm
             // clear database record if the cached thumbnail not exists.
             if (!isFileCached(uploadLocalImage.imagePath, uploadLocalImage.thumbPath)) {
                 iterator.remove();
-                UploadImageDao.getInstance(context).deleteById(uploadLocalImage.cloudId);
+                UploadImageDao.getInstance(context).deleteById(uploadLocalImage.id);
             }
         }
         // Closing resets the DAO singleton, so later callers get a freshly opened database.
@@ -57,7 +57,7 @@ public class LoadFailedImagesTask extends AsyncTask<Void, Integer, List<UploadIm
     }
 
     protected void onLoaded(List<UploadImageInfo> uploadLocalImages) {
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoadingDialog();
         if (handler != null) {
             Message msg = new Message();
             msg.what = 114;
@@ -72,7 +72,7 @@ public class LoadFailedImagesTask extends AsyncTask<Void, Integer, List<UploadIm
      */
     private boolean isFileCached(String imagePath, String imageThumbPath) {
         // check if the cached thumb image exists.
-        File thumbImage = e_2.a().f().a(imageThumbPath);
+        File thumbImage = ImageLoader.getInstance().getDiskCache().get(imageThumbPath);
         return thumbImage != null && thumbImage.exists();
     }
 }

@@ -19,7 +19,7 @@ class ShowLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DialogHelper.showLoadingDialog(context,  ArrayUtils.loadingMessage,
+		DialogHelper.showLoadingDialog(context,  ArrayUtils.LOADING_TEXT,
 				false);
 		manager.mDialogShowing = true;
 	}

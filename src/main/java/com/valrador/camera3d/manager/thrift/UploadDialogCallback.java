@@ -12,7 +12,7 @@ class UploadDialogCallback implements UploadFailDialog.Callback {
   }
 
   @Override
-  public void onClose() {
+  public void onDismiss() {
     if (manager.mCallback != null) {
       manager.mCallback.onUploadFinished();
     }

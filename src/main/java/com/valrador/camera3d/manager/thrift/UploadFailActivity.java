@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.valrador.camera3d.base.BaseActivity;
-import com.valrador.camera3d.model.StereoItem;
+import com.valrador.camera3d.model.ItemInfo;
 import com.valrador.camera3d.util.LogUtil;
 import com.valrador.vrcameran.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class UploadFailActivity extends BaseActivity {
     private final String TAG = "UploadFailActivity";
     private GridView gridView;
-    private List<StereoItem> stereoList;
+    private List<ItemInfo> stereoList;
     private UploadFailAdapter adapter;
     private LinearLayout cancelView;
 
@@ -36,7 +36,7 @@ public class UploadFailActivity extends BaseActivity {
         Intent intent = getIntent();
         // The "stereolist" extra is cast to ArrayList, so the sender must put an ArrayList of
         // StereoItem.
-        stereoList = (ArrayList<StereoItem>) intent.getSerializableExtra("stereolist");
+        stereoList = (ArrayList<ItemInfo>) intent.getSerializableExtra("stereolist");
         gridView = (GridView) findViewById(R.id.lv_image_upload_fail);
         adapter = new UploadFailAdapter(this, stereoList);
         gridView.setAdapter(adapter);

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.model.ItemInfo;
 import com.valrador.camera3d.util.BitmapUtils;
 import com.valrador.vrcameran.R;
@@ -24,24 +24,24 @@ public class UploadFailAdapter extends BaseAdapter {
 
 	private List<ItemInfo> mItems;
 	private Context mContext;
-	private e_2 mImageLoader;
-	private c_2 mDisplayOptions;
+	private ImageLoader mImageLoader;
+	private DisplayImageOptions mDisplayOptions;
 	
 	public UploadFailAdapter(Context context , List<ItemInfo> items ) {
 		mItems=items;
 		mContext=context;
-		mImageLoader=e_2.a();
+		mImageLoader=ImageLoader.getInstance();
 		// Placeholder image used for loading, empty and error states. RGB_565 uses half the memory
 		// of ARGB_8888 for thumbnails.
-		mDisplayOptions = new c_2.a_2()
-			.b(R.drawable.default_game_image)
-			.c(R.drawable.default_game_image)
-			.d(R.drawable.default_game_image)
-			.b(true)
-			.d(false)
-			.e(true)
-			.a(Bitmap.Config.RGB_565)
-			.d();
+		mDisplayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_game_image)
+			.showImageForEmptyUri(R.drawable.default_game_image)
+			.showImageOnFail(R.drawable.default_game_image)
+			.cacheInMemory(true)
+			.cacheOnDisk(false)
+			.considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 		
 	}
 	
@@ -83,7 +83,7 @@ public class UploadFailAdapter extends BaseAdapter {
 		holder.mImageView.setRotation(BitmapUtils.getRotation(item.getDescription()));
 		holder.mNameView.setText(item.getUrl());
 		//显示
-		mImageLoader.a("file://"+ item.getDescription(), holder.mImageView, mDisplayOptions);
+		mImageLoader.displayImage("file://"+ item.getDescription(), holder.mImageView, mDisplayOptions);
 		
 		return convertView;
 	}

@@ -14,7 +14,7 @@ import com.gartalia.cloud.SortOrder;
 import com.gartalia.cloud.Thumbnail;
 import com.gartalia.cloud.UserEntity;
 import com.gartalia.file.rpc.DirectoryService;
-import com.valrador.camera3d.utils.ClassLogger;
+import com.valrador.camera3d.util.ClassLogger;
 import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.camera3d.widget.DialogHelper;
 
@@ -94,8 +94,8 @@ public class UploadFileTask extends AsyncTask<Void, Void, List<UploadImageInfo>>
         if (rm_rs.getRtn() == 0) {
             DirectoryDetail dd = JSON.parseObject(rm_rs.getMsg(),
                     DirectoryDetail.class);
-            PrefUtils.getString(context, "cloud_dir_sign");
-            updated = false;
+            String storedSign = PrefUtils.getString(context, "cloud_dir_sign");
+            updated = storedSign != null && !storedSign.equals(dd.getSign());
             PrefUtils.remove(context, "cloud_dir_sign");
             PrefUtils.putString(context, "cloud_dir_sign", dd.getSign());
 
@@ -114,12 +114,13 @@ public class UploadFileTask extends AsyncTask<Void, Void, List<UploadImageInfo>>
                         mUploadImage.selected = false;
                         mUploadImage.name = fd.getName();
                         mUploadImage.id = fd.getId();
-                        mUploadImage.createTime = fd.getCreateTime();
+                        mUploadImage.uploadTime = fd.getUpdatetime();
+                        mUploadImage.imagePath = fd.getFilePath();
 
                         List<Thumbnail> thumbnails = fd.getThumbnails();
                         Thumbnail tb = thumbnails.get(0);
 
-                        mUploadImage.thumbnailUrl = tb.getUrl();
+                        mUploadImage.thumbPath = tb.getUrl();
                         images.add(mUploadImage);
                     }
                 }

@@ -14,7 +14,7 @@ import com.gartalia.cloud.UserEntity;
 import com.gartalia.file.rpc.FileService;
 import com.valrador.camera3d.model.ItemInfo;
 import com.valrador.camera3d.util.AppLog;
-import com.valrador.camera3d.util.FileHashUtils;
+import com.gartalia.sign.FileSignature;
 import com.valrador.vrcameran.R;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 		long length = raf.length();
 		raf.close();
 		entity.setSize(length);
-		entity.setSign(FileHashUtils.calculateSign(fileUrl,
+		entity.setSign(FileSignature.computeFileMd5(fileUrl,
 				nativeSession.getChunkMaxSize()));
 		entity.setUpdatetime(System.currentTimeMillis());
 		// Rounds up. For example, with length 2500 and a chunk size of 1000 this gives 3 chunks,
@@ -159,7 +159,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 		ResMsg resMsg = fileClient.createFile(entity, user, 0);
 		AppLog.log(TAG, "resmsg============" + resMsg);
 		if (resMsg.getRtn() == 1) {
-			AppLog.log(TAG, com.a.a.e.b(resMsg.getMsg()).w("fileUrl")
+			AppLog.log(TAG, com.alibaba.fastjson.JSON.parseObject(resMsg.getMsg()).getString("fileUrl")
 					+ " has exited already");
 			return SUCCESS;
 		}
@@ -190,7 +190,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 			serialNum++;
 			// Chunk serial numbers start at 0.
 			chunk.setSernalNum(serialNum - 1);
-			chunk.setSign(org.a.a.a.b.a_2.b(chunk.getData()));
+			chunk.setSign(org.apache.commons.codec.digest.DigestUtils.md5Hex(chunk.getData()));
 			chunk.setSize(size);
 			chunk.setFileId(fileId);
 			chunk.setFileName(fileName);

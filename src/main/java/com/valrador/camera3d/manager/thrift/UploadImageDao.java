@@ -52,7 +52,7 @@ public class UploadImageDao {
     public synchronized void insert(UploadImageInfo uploadInfo) {
 
         ContentValues values = new ContentValues();
-        values.put(cloudIdColumn, uploadInfo.cloudId);
+        values.put(cloudIdColumn, uploadInfo.id);
         values.put(pathColumn, uploadInfo.imagePath);
         values.put(thumbColumn, uploadInfo.thumbPath);
         values.put(uploadTimeColumn, uploadInfo.uploadTime);
@@ -139,7 +139,7 @@ public class UploadImageDao {
                     boolean video =
                             cursor.getInt(videoIndex) == 1 ? true : false;
                     UploadImageInfo info = new UploadImageInfo();
-                    info.cloudId = cloudId;
+                    info.id = cloudId;
                     info.thumbPath = thumbPath;
                     info.imagePath = imagePath;
                     info.uploadTime = uploadTime;

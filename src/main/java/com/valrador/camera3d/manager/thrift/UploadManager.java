@@ -111,7 +111,7 @@ public class UploadManager {
 
 				if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 					DialogHelper.showLoadingDialog(context,
-							ArrayUtils.loadingMessage, false);
+							ArrayUtils.LOADING_TEXT, false);
 					mDialogShowing = true;
 				} else {
 					Handler handler = new Handler(context.getMainLooper());
@@ -193,7 +193,7 @@ public class UploadManager {
 	 */
 	private boolean collectJpsFiles() {
 		boolean result = false;
-		Iterator<Map.Entry<String, String>> it = BitmapUtils.pendingPaths.entrySet()
+		Iterator<Map.Entry<String, String>> it = BitmapUtils.selectedImages.entrySet()
 				.iterator();
 		// If the map is empty, the list keeps whatever it held before, but this method still
 		// returns false.
@@ -235,11 +235,11 @@ public class UploadManager {
 
 				// Parses the login reply and builds the upload user from it. Opening the transport
 				// with this handler leads to code 101.
-				com.a.a.e json = com.a.a.e.b(msg.obj.toString());
+				com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
 
 				mUploadUser = new UserEntity();
-				mUploadUser.setId(json.d("userInfo").n("userid"));
-				mUploadUser.setToken(json.w("token"));
+				mUploadUser.setId(json.getJSONObject("userInfo").getIntValue("userid"));
+				mUploadUser.setToken(json.getString("token"));
 				mUploadUser.setClientId("8");
 				mUploadUser.setSuperProjectId("8");
 

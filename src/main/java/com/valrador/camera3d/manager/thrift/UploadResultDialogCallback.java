@@ -13,7 +13,7 @@ class UploadResultDialogCallback implements UploadFailDialog.Callback {
   }
 
   @Override
-  public void onClose() {
+  public void onDismiss() {
     if (runnable.manager.mCallback != null) {
       runnable.manager.mCallback.onUploadFinished();
     }

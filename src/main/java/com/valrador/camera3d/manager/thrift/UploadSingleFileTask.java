@@ -14,7 +14,7 @@ import com.gartalia.cloud.UserEntity;
 import com.gartalia.file.rpc.FileService;
 import com.valrador.camera3d.model.ItemInfo;
 import com.valrador.camera3d.util.AppLog;
-import com.valrador.camera3d.util.FileHashUtils;
+import com.gartalia.sign.FileSignature;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -117,7 +117,7 @@ public class UploadSingleFileTask extends
 		long length = raf.length();
 		raf.close();
 		entity.setSize(length);
-		entity.setSign(FileHashUtils.calculateSign(fileUrl,
+		entity.setSign(FileSignature.computeFileMd5(fileUrl,
 				nativeSession.getChunkMaxSize()));
 		entity.setUpdatetime(System.currentTimeMillis());
 		// Ceiling division. For example, 2500 bytes with a chunk size of 1000 gives 3 chunks.
@@ -129,7 +129,7 @@ public class UploadSingleFileTask extends
 		AppLog.log(TAG, "resmsg============" + resMsg);
 		if (resMsg.getRtn() == 1) {
 			AppLog.log(TAG,
-					com.a.a.e.b(resMsg.getMsg()).w("fileUrl")
+					com.alibaba.fastjson.JSON.parseObject(resMsg.getMsg()).getString("fileUrl")
 							+ " has exited already");
 			return SUCCESS;
 		}
@@ -159,7 +159,7 @@ public class UploadSingleFileTask extends
 			fis.read(chunk.getData(), 0, size);
 			serialNum++;
 			chunk.setSernalNum(serialNum - 1);
-			chunk.setSign(org.a.a.a.b.a_2.b(chunk.getData()));
+			chunk.setSign(org.apache.commons.codec.digest.DigestUtils.md5Hex(chunk.getData()));
 			chunk.setSize(size);
 			chunk.setFileId(fileId);
 			chunk.setFileName(fileName);

@@ -1,9 +1,0 @@
-package com.valrador.camera3d.manager.imageitem;
-
-import android.app.Activity;
-
-/**
- * Shell: written by a later issue.
- */
-public class CloudImageItemActivity extends Activity {
-}
