@@ -263,6 +263,11 @@ public class CloudImageItemActivity
     }
 
     private void loadCloudImages() {
+        // The clients of the current connection (it may have been made by another screen).
+        cloudService = ThriftClient.getInstance(context, null, messageHandler, false);
+        session = cloudService.getDirApi();
+        sessionInfo = cloudService.getFileApi();
+        userInfo = cloudService.getUserEntity();
         new UploadFileTask(context, session, userInfo, messageHandler).execute();
     }
 

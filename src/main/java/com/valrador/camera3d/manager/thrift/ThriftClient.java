@@ -80,6 +80,7 @@ public class ThriftClient {
         } else {
             if (user != null)
                 instance.setUserEntity(user);
+            instance.handler = h;
         }
 
         if (transport == null) {
@@ -102,6 +103,7 @@ public class ThriftClient {
             instance.initClients();
         } else {
             instance.setUserEntity(user);
+            instance.handler = h;
         }
 
         instance.connectAsync();
