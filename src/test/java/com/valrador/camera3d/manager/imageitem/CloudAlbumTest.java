@@ -155,8 +155,10 @@ public class CloudAlbumTest {
     private static void awaitThumbnails(Activity cloud, int count) throws Exception {
         waitFor(() -> {
             GridView grid = cloudGrid(cloud);
-            grid.measure(0, 0);
-            grid.layout(0, 0, 480, 800);
+            android.view.View root = grid.getRootView();
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
             for (int i = 0; i < count; i++) {
                 if (grid.getChildAt(i) == null || !(((ImageView) grid.getChildAt(i).findViewById(R.id.iv_cloud_image))
                         .getDrawable() instanceof BitmapDrawable)) {
