@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -43,6 +45,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServers.start();
+        // The device: a back camera, as Robolectric's camera has none until one is added.
+        Camera.CameraInfo camera = new Camera.CameraInfo();
+        camera.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        camera.orientation = 90;
+        ShadowCamera.addCameraInfo(0, camera);
         Context app = RuntimeEnvironment.getApplication();
         File dir = new File(System.getProperty("project.dir", "."), "target/screens");
         dir.mkdirs();
