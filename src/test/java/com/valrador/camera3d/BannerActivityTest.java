@@ -1,5 +1,6 @@
 package com.valrador.camera3d;
 
+import static com.valrador.loginsdk.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class BannerActivityTest {
     public void withoutExtrasFetchesTheBanner() throws Exception {
         BannerActivity banner = Robolectric.buildActivity(BannerActivity.class).setup().get();
 
-        HomeTest.waitFor(() -> !FALLBACK.equals(loadedUrl(banner)));
+        waitFor(() -> !FALLBACK.equals(loadedUrl(banner)));
         assertEquals("http://api.vrcamera.example/banner/weekly_en.html", loadedUrl(banner));
     }
 
@@ -68,7 +69,7 @@ public class BannerActivityTest {
     public void asksForTheTaiwanBannerInTraditionalChinese() throws Exception {
         BannerActivity banner = Robolectric.buildActivity(BannerActivity.class).setup().get();
 
-        HomeTest.waitFor(() -> !FALLBACK.equals(loadedUrl(banner)));
+        waitFor(() -> !FALLBACK.equals(loadedUrl(banner)));
         assertEquals("http://api.vrcamera.example/banner/weekly_zh_tw.html", loadedUrl(banner));
     }
 }
