@@ -27,9 +27,7 @@ public class PhotoView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap bitmap;
     private String source;
-    private int renderMode;
     private boolean deviceState;
-    private boolean paused;
     private PhotoViewListener photoViewListener;
     private OnReleaseListener releaseListener;
 
@@ -44,17 +42,11 @@ public class PhotoView extends View {
     public void init() {
         bitmap = null;
         source = null;
-        paused = false;
         setClickable(true);
     }
 
     /** Kept for the caller; this view redraws whenever its picture or 3D state changes. */
     public void setRenderMode(int mode) {
-        renderMode = mode;
-    }
-
-    public int getRenderMode() {
-        return renderMode;
     }
 
     public void setPhotoViewListener(PhotoViewListener listener) {
@@ -78,7 +70,6 @@ public class PhotoView extends View {
     public void setImageBitmap(Bitmap b) {
         bitmap = b;
         deviceState = b != null;
-        paused = false;
         invalidate();
         if (photoViewListener != null && b != null) {
             photoViewListener.onPhotoShown(b);
@@ -95,12 +86,8 @@ public class PhotoView extends View {
         invalidate();
     }
 
-    public boolean getDeviceState() {
-        return deviceState;
-    }
-
+    /** Nothing runs in the background here to stop. */
     public void pause() {
-        paused = true;
     }
 
     /** Lets the picture go once the current frame is done; the release listener hears of it then. */

@@ -35,7 +35,7 @@ public class UploadFailActivity extends BaseActivity {
         setContentView(R.layout.gallery_upload_fail_list);
         Intent intent = getIntent();
         // The "stereolist" extra is cast to ArrayList, so the sender must put an ArrayList of
-        // StereoItem.
+        // ItemInfo.
         stereoList = (ArrayList<ItemInfo>) intent.getSerializableExtra("stereolist");
         gridView = (GridView) findViewById(R.id.lv_image_upload_fail);
         adapter = new UploadFailAdapter(this, stereoList);

@@ -188,7 +188,7 @@ public class UploadManager {
 	}
 
 	/**
-	 * Lists only pending paths with a "jps" extension (case-insensitive). The list is cleared only
+	 * Lists only selected paths with a "jps" extension (case-insensitive). The list is cleared only
 	 * when the map is not empty.
 	 */
 	private boolean collectJpsFiles() {

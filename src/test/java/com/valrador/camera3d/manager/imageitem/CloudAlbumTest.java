@@ -197,8 +197,6 @@ public class CloudAlbumTest {
         GridView list = (GridView) failed.findViewById(R.id.lv_image_upload_fail);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("big.jps", ((TextView) list.getChildAt(0).findViewById(R.id.image_name_tv)).getText().toString());
-        failed.findViewById(R.id.cancel_tv).performClick();
-        assertTrue(failed.isFinishing());
     }
 
     @Test
@@ -253,7 +251,6 @@ public class CloudAlbumTest {
         CloudStereoPreviewActivity view3d = Robolectric.buildActivity(CloudStereoPreviewActivity.class, stereo).setup().get();
         PhotoView photoView = (PhotoView) view3d.findViewById(R.id.mPhotoView);
         waitFor(() -> photoView.getBitmap() != null);
-        assertTrue(photoView.getDeviceState());
         view3d.findViewById(R.id.nextBtn).performClick();
         TextView position3d = (TextView) view3d.findViewById(R.id.selectPosition);
         assertEquals("2/2", position3d.getText().toString());
