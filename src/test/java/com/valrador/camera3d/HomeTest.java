@@ -22,6 +22,7 @@ import com.valrador.camera3d.banner.PictureWeeklyActivity;
 import com.valrador.camera3d.camera.CameraActivity;
 import com.valrador.camera3d.manager.album.ImageAlbumActivity;
 import com.valrador.camera3d.manager.imageitem.CloudImageItemActivity;
+import com.valrador.camera3d.manager.imageitem.ImageItemActivity;
 import com.valrador.camera3d.settings.SetingActivity;
 import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.loginsdk.activity.LoginActivity;
@@ -30,6 +31,8 @@ import com.valrador.loginsdk.util.SharedPrefsUtil;
 import com.valrador.loginsdk.widget.LoginToast;
 import com.valrador.stubs.http.HttpApiServer;
 import com.valrador.vrcameran.R;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -150,13 +153,22 @@ public class HomeTest {
     }
 
     @Test
-    public void movieMakerAndVrWithoutAlbumShowTheHint() {
+    public void movieMakerAndVrShowTheHintUntilAnAlbumExists() throws Exception {
         MainActivity home = startHome();
 
         assertNull(click(home, R.id.pose));
         assertNull(click(home, R.id.scene));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(home.getString(R.string.photo_hint), LoginToast.messageText.getText().toString());
+
+        // Once the camera has saved a 3D photo, the same buttons open the album grid.
+        File photo = new File(com.valrador.camera3d.file.FileManager.getStereoDir(), "first.jps");
+        photo.getParentFile().mkdirs();
+        assertTrue(photo.createNewFile());
+        Intent grid = click(home, R.id.pose);
+        assertEquals(ImageItemActivity.class.getName(), grid.getComponent().getClassName());
+        assertEquals("movie_maker", grid.getStringExtra("ActivityInfo"));
+        assertTrue(grid.getBooleanExtra("start_in_3d_album", false));
     }
 
     @Test
