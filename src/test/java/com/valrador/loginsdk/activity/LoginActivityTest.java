@@ -7,13 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.valrador.camera3d.VRMainActivity;
 import com.valrador.loginsdk.util.SharedPrefsUtil;
 import com.valrador.loginsdk.widget.LoginToast;
 import com.valrador.stubs.http.HttpApiServer;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -34,31 +38,35 @@ public class LoginActivityTest {
     }
 
     private static LoginActivity fill(String account, String password) {
-        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        return fill(Robolectric.setupActivity(LoginActivity.class), account, password);
+    }
+
+    private static LoginActivity fill(LoginActivity activity, String account, String password) {
         ((EditText) activity.findViewById(R.id.login_account)).setText(account);
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
         activity.findViewById(R.id.login_submit).performClick();
         return activity;
     }
 
-    /**
-     * VRMainActivity isn't in this branch: the login form is started directly, as the home
-     * avatar does with no "userInfo"; the user screen that the avatar opens next shows the
-     * avatar fetched from the stored headposter.
-     */
+    /** From VR home's avatar: the login form stores the user, and home shows its avatar on return. */
     @Test
-    public void loginStoresTheUserAndItsAvatarComesBack() throws Exception {
-        final LoginActivity activity = fill(ACCOUNT, PASSWORD);
-        waitFor(activity::isFinishing);
+    public void loginFromVrHomeStoresTheUserAndItsAvatarComesBack() throws Exception {
+        ActivityController<VRMainActivity> home = Robolectric.buildActivity(VRMainActivity.class).setup();
+        final ImageView avatar = (ImageView) home.get().findViewById(R.id.loginIcon);
+        avatar.performClick();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
+        final LoginActivity activity = fill(Robolectric.buildActivity(LoginActivity.class, next).setup().get(),
+                ACCOUNT, PASSWORD);
+        waitFor(activity::isFinishing);
         JSONObject user = JSON.parseObject(SharedPrefsUtil.getString(activity, "userInfo"));
         assertEquals(1001, user.getIntValue("userid"));
         assertEquals("http://uc.vrcamera.example/uc/avatar/1001.png", user.getString("headposter"));
 
-        UserInfoActivity userScreen = Robolectric.setupActivity(UserInfoActivity.class);
-        final ImageView avatar = (ImageView) userScreen.findViewById(R.id.user_avatar);
-        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
-        assertEquals(48, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+        home.pause().resume();
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 48);
     }
 
     @Test
