@@ -8,7 +8,7 @@ import com.valrador.camera3d.filter.FilterFactory;
  * A tap on a filter of the strip: the filter becomes the camera's current one and is applied to
  * the preview, and the strip's fade-out starts again.
  */
-public class FilterItemClickListener implements CameraFilterHorizontalScrollView.OnItemClickListener {
+public class FilterItemClickListener implements FilterItemsLayout.OnItemClickListener {
 
     private final CameraFragment fragment;
 
