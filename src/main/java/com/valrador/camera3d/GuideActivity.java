@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -11,13 +12,15 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.valrador.camera3d.base.BaseActivity;
+import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.camera3d.widget.GuideViewPager;
 import com.valrador.vrcameran.R;
 
 /**
  * The 2D home's four-page guide. Pages are swiped; "next" and "skip" (GuideNextClickListener,
  * GuideSkipClickListener) end it and open MainActivity on a first run, or only close it when
- * the guide was reopened from the about screen (extra "fromActivity" = "AboutActivity").
+ * the guide was reopened from the about screen (extra "fromActivity" = "AboutActivity"). Once
+ * the guide was seen, a launch opens MainActivity at once.
  */
 public class GuideActivity extends BaseActivity {
 
@@ -34,9 +37,16 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main_guide);
         Intent intent = getIntent();
         fromActivity = intent == null ? null : intent.getStringExtra("fromActivity");
+        if (TextUtils.isEmpty(fromActivity)
+                && !PrefUtils.getBoolean(this, WelcomeActivity.PREF_SHOW_GUIDE_KEY, true)) {
+            // The guide was seen: a launch goes straight to the home, as LaunchRunnable does.
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main_guide);
 
         for (int i = 0; i < pages.length; i++) {
             pages[i] = new ImageView(this);

@@ -223,7 +223,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 		// Shared state is reset every time this screen returns to the foreground, not only on
 		// first launch.
 		StateManager.getInstance().reset();
-		Cam3dApp.getInstance().setInternalLaunch(false);
+		Cam3dApp.getInstance().setCloudOnline(false);
 		ThriftClient.release();
 		ImageLoader.getInstance().clearMemoryCache();
 		

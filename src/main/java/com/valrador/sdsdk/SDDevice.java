@@ -426,7 +426,7 @@ public class SDDevice {
      * Native context is freed before the device handle is destroyed; the handle is then cleared so
      * later calls pass 0.
      */
-    private void release() {
+    public void release() {
         nativeRelease();
         sdDestoryDevice(deviceHandle);
         deviceHandle = 0;

@@ -79,6 +79,11 @@ public class HomeTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(home.findViewById(R.id.camera_img).isShown());
         assertEquals(R.drawable.white_dot, dotResource(home.firstDot));
+
+        // the next launch goes straight to the home
+        GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.valrador.camera3d.application;
 
 import android.app.Application;
+import android.view.SurfaceView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.valrador.camera3d.manager.imageitem.StereoPreviewActivity;
+import com.valrador.sdsdk.SDDevice;
 
 /**
  * The application: holds the app-wide state that screens share and sets up the image loader once
@@ -16,10 +19,7 @@ public class Cam3dApp extends Application {
     /** Whether the app is connected to the cloud server (login verified, RPC transport up). */
     private boolean cloudOnline;
 
-    /** Whether the camera was opened from inside the app rather than by another app. */
-    private boolean internalLaunch;
-
-    /** 3D display capabilities of the device; none is known here, so the 2D paths are taken. */
+    /** 3D display capabilities of the device; the 2D paths are taken where it has none. */
     private boolean sideBySide;
     private boolean stereoSupported;
 
@@ -32,6 +32,12 @@ public class Cam3dApp extends Application {
         super.onCreate();
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // The device has a 3D screen when its display library opens the built-in display.
+        SDDevice display = SDDevice.create(new SurfaceView(this), StereoPreviewActivity.DISPLAY_BUILTIN);
+        stereoSupported = display != null;
+        if (display != null) {
+            display.release();
+        }
     }
 
     public boolean isCloudOnline() {
@@ -40,10 +46,6 @@ public class Cam3dApp extends Application {
 
     public void setCloudOnline(boolean cloudOnline) {
         this.cloudOnline = cloudOnline;
-    }
-
-    public void setInternalLaunch(boolean internalLaunch) {
-        this.internalLaunch = internalLaunch;
     }
 
     public boolean isSideBySide() {

@@ -16,9 +16,6 @@ import com.valrador.vrcameran.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The 2D camera, the other side of the switch-mode button: one shot is one JPEG photo in the
@@ -43,8 +40,7 @@ public class Camera2DFragment extends CameraFragment {
     protected void onJpegPictureTaken(byte[] data, CameraManager.CameraProxy camera) {
         File dir = new File(FileManager.pictureDir);
         dir.mkdirs();
-        String name = new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        File file = new File(dir, name + ".jpg");
+        File file = newPhotoFile(dir, ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
         } catch (IOException e) {

@@ -23,10 +23,7 @@ import com.valrador.vrcameran.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The 3D camera: a 3D photo is two shots, left then right, taken with the shadow of the first
@@ -101,8 +98,7 @@ public class Camera3DFragment extends CameraFragment {
         SaveStereoTask(File left, File right) {
             this.left = left;
             this.right = right;
-            String name = new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss", Locale.US).format(new Date());
-            path = new File(FileManager.getStereoDir(), name + ".jps").getAbsolutePath();
+            path = newPhotoFile(FileManager.getStereoDir(), ".jps").getAbsolutePath();
         }
 
         @Override

@@ -59,8 +59,11 @@ import com.valrador.camera3d.widget.ShadowImg;
 import com.valrador.vrcameran.R;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.Rotation;
@@ -1124,6 +1127,16 @@ public abstract class CameraFragment extends BaseFragment implements
 	private void onPreviewStarted() {
 		setCameraState(IDLE);
 		setShutterEnabled(true);
+	}
+
+	/** A new photo file in dir named after the time, with a count added while that name is taken. */
+	protected static File newPhotoFile(File dir, String extension) {
+		String name = new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss", Locale.US).format(new Date());
+		File file = new File(dir, name + extension);
+		for (int i = 1; file.exists(); i++) {
+			file = new File(dir, name + "_" + i + extension);
+		}
+		return file;
 	}
 
 	protected void setThumbnailFromPath(String path) {

@@ -185,6 +185,9 @@ public class CameraExtrasTest {
         File photo = new File(activity.getLastPhotoPath());
         assertEquals(new File(FileManager.pictureDir), photo.getParentFile());
         assertTrue(photo.getName().endsWith(".jpg") && photo.length() == JpegShadowCamera.nextJpeg.length);
+        click(R.id.shutter_button);
+        assertFalse(photo.getPath().equals(activity.getLastPhotoPath()));
+        assertTrue(photo.isFile() && new File(activity.getLastPhotoPath()).isFile());
 
         click(R.id.switch_mode);
         idle(200);

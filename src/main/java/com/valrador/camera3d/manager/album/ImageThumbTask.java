@@ -19,7 +19,7 @@ import java.util.Vector;
 
 /**
  * Makes the thumbnail of a photo. A 3D photo's is a 150x150 JPEG written beside the album (where
- * {@link FileManager#getStereoThumbnailPath} finds it); a 2D photo's comes from MediaStore, or is
+ * {@link FileManager#getThumbnailFile} puts it); a 2D photo's comes from MediaStore, or is
  * decoded from the file when MediaStore has none.
  */
 public class ImageThumbTask extends AsyncTask<Void, Void, Bitmap> {
@@ -64,9 +64,8 @@ public class ImageThumbTask extends AsyncTask<Void, Void, Bitmap> {
             }
         }
         Bitmap thumb = decodeThumbnail(imagePath);
-        String thumbPath = stereo ? FileManager.getStereoThumbnailPath(imagePath) : null;
+        String thumbPath = stereo ? FileManager.getThumbnailFile(imagePath).getPath() : null;
         if (thumb != null && thumbPath != null) {
-            new File(thumbPath).getParentFile().mkdirs();
             try {
                 FileOutputStream out = new FileOutputStream(thumbPath);
                 thumb.compress(Bitmap.CompressFormat.JPEG, 50, out);

@@ -16,7 +16,7 @@ import com.valrador.vrcameran.R;
 public class StereoPreviewActivity extends StereoPreview2Activity {
 
     /** The built-in 3D screen. */
-    static final int DISPLAY_BUILTIN = 0;
+    public static final int DISPLAY_BUILTIN = 0;
 
     SDDevice device;
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gartalia.cloud.SortOrder;
+import com.valrador.camera3d.MainActivity;
 import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.manager.album.FakeMediaProvider;
@@ -32,6 +33,7 @@ import com.valrador.camera3d.util.BitmapUtils;
 import com.valrador.loginsdk.auth.LoginChecker;
 import com.valrador.loginsdk.util.SharedPrefsUtil;
 import com.valrador.stubs.http.HttpApiServer;
+import com.valrador.stubs.sdsdk.ShadowSDDevice;
 import com.valrador.vrcameran.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -182,6 +184,14 @@ public class CloudAlbumTest {
         CloudImageItemActivity cloud = openCloudAlbum(2);
         awaitThumbnails(cloud, 2);
         assertEquals(2, UploadImageDao.getInstance(context).queryAll().size());
+
+        // The 2D home drops the connection: the next upload and album connect again.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        photo("c.jps", Color.BLUE, 0);
+        uploadAllFromAlbum();
+        awaitUploaded();
+        CloudImageItemActivity.images = null;
+        awaitThumbnails(openCloudAlbum(3), 3);
     }
 
     @Test
@@ -217,7 +227,7 @@ public class CloudAlbumTest {
     }
 
     @Test
-    public void aCloudPhotoOpensFlatAndIn3dStepsAndDeletes() throws Exception {
+    public void aCloudPhotoOpensFlatStepsAndDeletes() throws Exception {
         photo("1.jps", Color.RED, 0);
         photo("2.jps", Color.GREEN, 0);
         photo("3.jps", Color.BLUE, 0);
@@ -242,9 +252,18 @@ public class CloudAlbumTest {
         assertEquals(2, serverFiles().size());
         assertFalse(serverFiles().stream().anyMatch(f -> f.getIntValue("id") == deleted));
         assertEquals(2, UploadImageDao.getInstance(context).queryAll().size());
+    }
 
-        // 3D: on a 3D screen the same tap opens the stereo view; next, then delete the last.
-        ReflectionHelpers.setField(Cam3dApp.getInstance(), "stereoSupported", true);
+    @Test
+    @Config(shadows = ShadowSDDevice.class, instrumentedPackages = "com.valrador.sdsdk")
+    public void onA3dScreenACloudPhotoOpensIn3dStepsAndDeletes() throws Exception {
+        photo("1.jps", Color.RED, 0);
+        photo("2.jps", Color.GREEN, 0);
+        uploadAllFromAlbum();
+        awaitUploaded();
+        CloudImageItemActivity cloud = openCloudAlbum(2);
+        awaitThumbnails(cloud, 2);
+
         cloudGrid(cloud).getChildAt(0).performClick();
         Intent stereo = shadowOf(cloud).getNextStartedActivity();
         assertEquals(CloudStereoPreviewActivity.class.getName(), stereo.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.valrador.camera3d.manager.imageitem;
 
+import static com.valrador.loginsdk.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -205,5 +206,7 @@ public class ImageItemActivityTest {
         ImageItemActivity grid = open3d("movie_maker");
         assertEquals(1, ((GridView) grid.findViewById(R.id.gv_image_album)).getAdapter().getCount());
         assertEquals(View.GONE, grid.findViewById(R.id.rl_empty_tip).getVisibility());
+        // the photo had no thumbnail: the grid makes one
+        waitFor(() -> FileManager.getThumbnailFile(first.getPath()).isFile());
     }
 }

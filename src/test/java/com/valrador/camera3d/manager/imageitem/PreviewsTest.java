@@ -27,7 +27,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.manager.album.FakeMediaProvider;
 import com.valrador.camera3d.model.StereoImageItem;
@@ -49,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -342,7 +340,6 @@ public class PreviewsTest {
     @Test
     @Config(shadows = ShadowSDDevice.class, instrumentedPackages = "com.valrador.sdsdk")
     public void onA3dScreenThePreviewShowsTheWholePictureWith3dOn() throws Exception {
-        ReflectionHelpers.setField(Cam3dApp.getInstance(), "stereoSupported", true);
         Intent intent = stereoIntent(1);
         assertEquals(StereoPreviewActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<StereoPreviewActivity> controller =
