@@ -2,7 +2,7 @@
  * Stand-in for the launcher app's login-info provider
  * (content://com.gartalia.boxlauncher.userLoginInfoProvider/userLoginInfo): holds the launcher's
  * logged-in user as a row of "mobile" and "msg", the msg being the JSON {userid, token,
- * superProjectId, clientId} encoded with CryptoUtil. insert() logs a user in (replacing the one
+ * superProjectId, clientId} encoded for CryptoUtil.decrypt. insert() logs a user in (replacing the one
  * before), delete() logs out; both notify the observers. Tests and the start register it.
  */
 package com.valrador.stubs.launcher;
@@ -12,9 +12,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valrador.camera3d.manager.thrift.CryptoUtil;
+
+import javax.crypto.Cipher;
 
 public class UserLoginInfoProvider extends ContentProvider {
     public static final String AUTHORITY = "com.gartalia.boxlauncher.userLoginInfoProvider";
@@ -49,10 +52,20 @@ public class UserLoginInfoProvider extends ContentProvider {
         info.put("clientId", values.getAsString("clientId"));
         synchronized (this) {
             mobile = values.getAsString("mobile");
-            msg = CryptoUtil.encrypt(KEY, info.toJSONString());
+            msg = encrypt(info.toJSONString());
         }
         getContext().getContentResolver().notifyChange(CONTENT_URI, null);
         return CONTENT_URI;
+    }
+
+    /** The msg as the launcher encodes it, for CryptoUtil.decrypt. */
+    private static String encrypt(String plainText) {
+        try {
+            byte[] data = CryptoUtil.cipher(Cipher.ENCRYPT_MODE, KEY).doFinal(plainText.getBytes("UTF-8"));
+            return Base64.encodeToString(data, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot encrypt", e);
+        }
     }
 
     @Override

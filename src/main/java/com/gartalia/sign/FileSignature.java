@@ -1,7 +1,7 @@
 package com.gartalia.sign;
 
-import com.json.data.JsonArray;
-import com.json.data.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -59,21 +59,21 @@ public class FileSignature
 	}
 
 
-	public static JsonObject buildSignRequest(int appId, String token, List<String> list, long maxBufferLength) throws Exception
+	public static JSONObject buildSignRequest(int appId, String token, List<String> list, long maxBufferLength) throws Exception
 	{
-		JsonObject request = new JsonObject();
+		JSONObject request = new JSONObject();
 
 		request.put("appId", appId);
 		request.put("type", 1);
 
-		JsonArray root = new JsonArray();
+		JSONArray root = new JSONArray();
 		request.put("leaves", root);
 
 		StringBuilder sb = new StringBuilder();
 		for (String path : list)
 		{
 
-			JsonObject node = new JsonObject();
+			JSONObject node = new JSONObject();
 			String signString = computeDirectorySign(path, node, maxBufferLength);
 			sb.append(signString);
 			root.add(node);
@@ -85,7 +85,7 @@ public class FileSignature
 		return request;
 	}
 
-	public static String computeDirectorySign(String path, JsonObject node, long maxBufferLength) throws Exception
+	public static String computeDirectorySign(String path, JSONObject node, long maxBufferLength) throws Exception
 	{
 
 		String DirSign = "";
@@ -98,7 +98,7 @@ public class FileSignature
 
 		File[] listFiles = file.listFiles();
 
-		JsonArray leaves = new JsonArray();
+		JSONArray leaves = new JSONArray();
 		node.put("leaves", leaves);
 
 		node.put("name", file.getName());
@@ -114,7 +114,7 @@ public class FileSignature
 				continue;
 			}
 
-			JsonObject leaf = new JsonObject();
+			JSONObject leaf = new JSONObject();
 			leaf.put("name", f.getName());
 			t = f.isDirectory() ? 1 : 0;
 			leaf.put("type", t);

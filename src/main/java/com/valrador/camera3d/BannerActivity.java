@@ -176,10 +176,10 @@ public class BannerActivity extends BaseActivity{
             // completes.
             if(newProgress!=100){
                 progressBar.setVisibility(View.VISIBLE);
-                AppLog.d("BannerActivity", "newProgress==="+newProgress);
+                AppLog.debug("BannerActivity", "newProgress==="+newProgress);
             }else{
                 progressBar.setVisibility(View.GONE);
-                AppLog.d("BannerActivity", "newProgress==="+newProgress+"   gone ");
+                AppLog.debug("BannerActivity", "newProgress==="+newProgress+"   gone ");
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gartalia.sdk.update.UpdateAgent;
+import com.gartalia.sdk.update.UpdateManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -72,9 +72,9 @@ public class VRMainActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vr_activity_main);
-        UpdateAgent updateAgent = new UpdateAgent(VRMainActivity.this);
-        // Asks the update agent to check for a new build each time this screen is created.
-        updateAgent.update(38, false);
+        UpdateManager updateManager = new UpdateManager(VRMainActivity.this);
+        // Asks the update manager to check for a new build each time this screen is created.
+        updateManager.checkUpdate(38, false);
         initViews();
     }
 

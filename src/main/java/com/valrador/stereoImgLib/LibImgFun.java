@@ -3,70 +3,25 @@ package com.valrador.stereoImgLib;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
- * The stereo image functions, in Java: the side-by-side merge of a left and a right picture, and
- * a plain stand-in for the mask effect.
+ * Java side of the native stereo-image library: the merge of a left and a right picture into one
+ * stereo picture, and the mask effect. Each call leaves its error code and image size in
+ * {@link Info}.
  */
 public class LibImgFun {
-
-    public static final int ERR_INPUT = 1;
-    public static final int ERR_WRITE = 2;
-
-    /**
-     * Puts the left and right pictures side by side at the height of the lower one (each scaled to
-     * it) and returns the ARGB pixels; the size goes into Info.width and Info.height.
-     */
-    public static int[] affineTransformBitmap(Info info, Bitmap left, Bitmap right) {
-        if (left == null || right == null) {
-            Info.errCode = ERR_INPUT;
-            return null;
+    static {
+        try {
+            System.loadLibrary("ImgFun");
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
         }
-        int height = Math.min(left.getHeight(), right.getHeight());
-        int leftWidth = left.getWidth() * height / left.getHeight();
-        int rightWidth = right.getWidth() * height / right.getHeight();
-        Bitmap merged = Bitmap.createBitmap(leftWidth + rightWidth, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(merged);
-        canvas.drawBitmap(left, null, new Rect(0, 0, leftWidth, height), null);
-        canvas.drawBitmap(right, null, new Rect(leftWidth, 0, leftWidth + rightWidth, height), null);
-        int[] pixels = new int[merged.getWidth() * height];
-        merged.getPixels(pixels, 0, merged.getWidth(), 0, 0, merged.getWidth(), height);
-        Info.width = merged.getWidth();
-        Info.height = height;
-        Info.errCode = 0;
-        merged.recycle();
-        return pixels;
     }
 
-    /**
-     * Stand-in for the native effect maker: lays the mask picture over the whole picture and
-     * writes a JPEG at dstPath. The mask configuration and the animated (video) form are not made.
-     */
-    public static int makeDynamicEffect(Info info, Bitmap picture, String maskFile, String maskConfigFile,
-            String dstPath, boolean isDynamic, Context context, AssetManager assets) {
-        Bitmap mask = BitmapFactory.decodeFile(maskFile);
-        if (picture == null || mask == null) {
-            Info.errCode = ERR_INPUT;
-            return Info.errCode;
-        }
-        Bitmap out = picture.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(out).drawBitmap(mask, null, new Rect(0, 0, out.getWidth(), out.getHeight()), null);
-        try (FileOutputStream fos = new FileOutputStream(dstPath)) {
-            out.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            Info.errCode = 0;
-        } catch (IOException e) {
-            Info.errCode = ERR_WRITE;
-        }
-        Info.width = out.getWidth();
-        Info.height = out.getHeight();
-        out.recycle();
-        mask.recycle();
-        return Info.errCode;
-    }
+    /** The ARGB pixels of the stereo picture made from the two shots. */
+    public static native int[] affineTransformBitmap(Info info, Bitmap left, Bitmap right);
+
+    /** Lays the mask effect over the picture and writes the result at dstPath; the error code. */
+    public static native int makeDynamicEffect(Info info, Bitmap picture, String maskFile, String maskConfigFile,
+            String dstPath, boolean isDynamic, Context context, AssetManager assets);
 }

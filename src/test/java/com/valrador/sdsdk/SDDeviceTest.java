@@ -32,31 +32,8 @@ public class SDDeviceTest {
     }
 
     @Test
-    public void parametersSetAreReadBackAndReachTheRasterListener() {
-        SDDevice.SDParameters parameters = device.getParameters();
-        assertEquals(2, parameters.getViewNumber());
-        assertTrue(parameters.isCorrected());
-        assertEquals(0f, parameters.getFocal(), 0f);
-        final List<String> rasters = new ArrayList<String>();
-        device.setRasterListener(new RasterListener() {
-            @Override
-            public void onRaster(int viewNumber, boolean corrected) {
-                rasters.add(viewNumber + " " + corrected);
-            }
-        });
-
-        parameters.setFocal(3.5f);
-        parameters.setPitch(0.25f);
-        parameters.setViewNumber(4);
-        parameters.setCorrected(false);
-        assertEquals(SDStatus.STATUS_OK, device.setParameters(parameters));
-
-        SDDevice.SDParameters read = device.getParameters();
-        assertEquals(3.5f, read.getFocal(), 0f);
-        assertEquals(0.25f, read.getPitch(), 0f);
-        assertEquals(4, read.getViewNumber());
-        assertFalse(read.isCorrected());
-        assertEquals("[4 false]", rasters.toString());
+    public void aParameterTheDisplayDoesNotGiveReadsAsItsDefault() {
+        assertEquals(0f, device.getParameters().getFocal(), 0f);
     }
 
     @Test

@@ -147,7 +147,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 // Re-decodes the default-charset bytes as UTF-8; if the encoding is rejected, the
                 // JSON from line 232 is still posted.
                 fbInfo = new String(fbInfo.getBytes(), "UTF-8");
-                AppLog.d(tag, fbInfo);
+                AppLog.debug(tag, fbInfo);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -93,7 +93,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
             // The row and its button share one handler.
             case R.id.updateLayout:
             case R.id.update:
-                AppLog.d(tag, "检查更新");
+                AppLog.debug(tag, "检查更新");
                 UpdateManager updateMgr = new UpdateManager(this);
                 // Uses product id 8, the same one the feedback report carries.
                 updateMgr.checkUpdate(8, true);

@@ -5,15 +5,7 @@ import android.util.Log;
 /** The app's log calls, all on android.util.Log. */
 public class AppLog {
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
     public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
 

@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.model.StereoImageItem;
+import com.valrador.stubs.stereoimglib.ShadowLibImgFun;
 import com.valrador.vrcameran.R;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = JpegShadowCamera.class)
+@Config(shadows = {JpegShadowCamera.class, ShadowLibImgFun.class}, instrumentedPackages = "com.valrador.stereoImgLib")
 public class CameraActivityTest {
 
     private static final int SHOT_W = 64;

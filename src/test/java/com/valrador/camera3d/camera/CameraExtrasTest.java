@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import com.valrador.camera3d.camera.pose.CameraPoseActivity;
 import com.valrador.camera3d.filter.FilterFactory;
 import com.valrador.camera3d.storage.FileManager;
+import com.valrador.stubs.stereoimglib.ShadowLibImgFun;
 import com.valrador.vrcameran.R;
 
 import org.junit.Before;
@@ -48,7 +49,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JpegShadowCamera.class)
+@Config(shadows = {JpegShadowCamera.class, ShadowLibImgFun.class}, instrumentedPackages = "com.valrador.stereoImgLib")
 public class CameraExtrasTest {
 
     private ActivityController<CameraActivity> controller;

@@ -1,5 +1,6 @@
 package com.valrador.camera3d.settings;
 
+import static com.valrador.loginsdk.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,11 +56,11 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void reportIsSentAndThanked() {
+    public void reportIsSentAndThanked() throws Exception {
         int before = FeedbackApi.received().size();
         submit("The preview is too dark");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Wait.until(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(app.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         List<JsonObject> received = FeedbackApi.received();
@@ -83,10 +84,10 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void unreachableServerIsAFailure() {
+    public void unreachableServerIsAFailure() throws Exception {
         HttpApiServer.stop();
         submit("Crash when saving");
-        Wait.until(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(app.getString(R.string.feedback_fail), ShadowToast.getTextOfLatestToast());
     }
 }

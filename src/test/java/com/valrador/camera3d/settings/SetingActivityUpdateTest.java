@@ -1,5 +1,6 @@
 package com.valrador.camera3d.settings;
 
+import static com.valrador.loginsdk.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,10 +67,10 @@ public class SetingActivityUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private AlertDialog checkFromSettingsUntilDialog() {
+    private AlertDialog checkFromSettingsUntilDialog() throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.update).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -82,7 +83,7 @@ public class SetingActivityUpdateTest {
 
         click(offer, AlertDialog.BUTTON_POSITIVE);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(shadowOf(progress).getMessage().toString().matches("Downloaded \\d+%"));
         assertFalse(progress.isShowing());
 
@@ -99,17 +100,17 @@ public class SetingActivityUpdateTest {
         AlertDialog again = checkFromSettingsUntilDialog();
         HttpApiServer.stop();
         click(again, AlertDialog.BUTTON_POSITIVE);
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test
-    public void failedDownloadAndMissingSdCardAreToldAndNothingInstalls() {
+    public void failedDownloadAndMissingSdCardAreToldAndNothingInstalls() throws Exception {
         AlertDialog offer = checkFromSettingsUntilDialog();
         HttpApiServer.stop();
         click(offer, AlertDialog.BUTTON_POSITIVE);
         Dialog progress = ShadowDialog.getLatestDialog();
-        Wait.until(() -> app.getString(AppResources.StringIds.update_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(AppResources.StringIds.update_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
         File[] left = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
@@ -121,7 +122,7 @@ public class SetingActivityUpdateTest {
     }
 
     @Test
-    public void forcedUpdateExitButtonEndsTheApp() {
+    public void forcedUpdateExitButtonEndsTheApp() throws Exception {
         installedVersion(1);
         AlertDialog offer = checkFromSettingsUntilDialog();
         click(offer, AlertDialog.BUTTON_NEGATIVE);
@@ -129,20 +130,20 @@ public class SetingActivityUpdateTest {
     }
 
     @Test
-    public void latestOrFailedCheckIsToldWithMessagesOn() {
+    public void latestOrFailedCheckIsToldWithMessagesOn() throws Exception {
         installedVersion(3);
         activity.findViewById(R.id.updateLayout).performClick();
-        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(AppResources.StringIds.is_lattest_ver), ShadowToast.getTextOfLatestToast());
 
         HttpApiServer.stop();
         activity.findViewById(R.id.update).performClick();
-        Wait.until(() -> !app.getString(AppResources.StringIds.is_lattest_ver).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !app.getString(AppResources.StringIds.is_lattest_ver).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(AppResources.StringIds.no_found_new_ver), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void vrHomeChecksSilentlyButStillOffersANewerVersion() {
+    public void vrHomeChecksSilentlyButStillOffersANewerVersion() throws Exception {
         ShadowToast.reset();
         Robolectric.buildActivity(VRMainActivity.class).setup();
         Wait.untilThreadsEnd("update-check");
@@ -151,7 +152,7 @@ public class SetingActivityUpdateTest {
 
         installedVersion(1);
         Robolectric.buildActivity(VRMainActivity.class).setup();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Version 1.1.0\nVR home: game-pad fixes.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(AppResources.ViewIds.tvInfo)).getText().toString());
     }

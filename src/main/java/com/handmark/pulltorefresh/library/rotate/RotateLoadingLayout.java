@@ -5,11 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.R;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 public class RotateLoadingLayout extends LoadingLayout {
 
@@ -19,6 +22,7 @@ public class RotateLoadingLayout extends LoadingLayout {
 	private final Animation mRotateAnimation;
 	private float mRotationPivotX, mRotationPivotY;
 
+	static final Interpolator ANIMATION_INTERPOLATOR = new LinearInterpolator();
 	static final int ANIMATION_DURATION = 1200;
 
 	public RotateLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
@@ -37,7 +41,7 @@ public class RotateLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	public void setDrawableDimensions(Drawable imageDrawable) {
+	public void onLoadingDrawableSet(Drawable imageDrawable) {
 		if (imageDrawable != null) {
 			mRotationPivotX = Math.round(imageDrawable.getIntrinsicWidth() / 2f);
 
@@ -46,12 +50,12 @@ public class RotateLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected void onReset() {
+	protected void pullToRefreshImpl() {
 
 	}
 
 	@Override
-	protected void onRelease() {
+	protected void releaseToRefreshImpl() {
 
 	}
 
@@ -69,13 +73,13 @@ public class RotateLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected void startLoadingAnimation() {
+	protected void refreshingImpl() {
 		mHeaderImage.startAnimation(mRotateAnimation);
 
 	}
 
 	@Override
-	protected void stopLoadingAnimation() {
+	protected void resetImpl() {
 		mHeaderImage.clearAnimation();
 		resetImageRotation();
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /** The pull-to-refresh list with this package's rotating loading indicator (RotateLoadingLayout). */
 public class RotatePullToRefreshListView extends PullToRefreshListView {
@@ -15,7 +16,7 @@ public class RotatePullToRefreshListView extends PullToRefreshListView {
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.internal.LoadingLayout createLoadingLayout(Context context,
+    protected LoadingLayout createLoadingLayout(Context context,
             Mode mode, TypedArray attrs) {
         LoadingLayout layout = new RotateLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
         layout.setVisibility(View.INVISIBLE);

@@ -143,7 +143,7 @@ public class CloudImageItemActivity
                 case 0:
                     // Code 0 is the login result as JSON. It builds the user entity and opens the
                     // thrift client whose directory and file clients the static fields share.
-                    AppLog.d("BaseActivity", "Constants.RTN_CODE_OK   " + msg.obj.toString());
+                    AppLog.debug("BaseActivity", "Constants.RTN_CODE_OK   " + msg.obj.toString());
                     com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
                     userInfo = new UserEntity();
                     userInfo.setId(json.getJSONObject("userInfo").getIntValue("userid"));

@@ -13,15 +13,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class CryptoUtil {
 
-    public static String encrypt(String key, String plainText) {
-        try {
-            byte[] data = cipher(Cipher.ENCRYPT_MODE, key).doFinal(plainText.getBytes("UTF-8"));
-            return Base64.encodeToString(data, Base64.NO_WRAP);
-        } catch (Exception e) {
-            throw new IllegalArgumentException("cannot encrypt", e);
-        }
-    }
-
     public static String decrypt(String key, String cipherText) {
         try {
             byte[] data = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(cipherText, Base64.NO_WRAP));
@@ -31,7 +22,8 @@ public class CryptoUtil {
         }
     }
 
-    private static Cipher cipher(int mode, String key) throws Exception {
+    /** The cipher of that key, in the mode given. */
+    public static Cipher cipher(int mode, String key) throws Exception {
         byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(hash, 0, 16, "AES"));

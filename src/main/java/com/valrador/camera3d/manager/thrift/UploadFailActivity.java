@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.camera3d.model.ItemInfo;
-import com.valrador.camera3d.util.LogUtil;
+import com.valrador.camera3d.util.AppLog;
 import com.valrador.vrcameran.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class UploadFailActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
         super.onCreate(savedInstanceState);
 
-        LogUtil.debug(TAG, "oncreateonCreate");
+        AppLog.debug(TAG, "oncreateonCreate");
         setContentView(R.layout.gallery_upload_fail_list);
         Intent intent = getIntent();
         // The "stereolist" extra is cast to ArrayList, so the sender must put an ArrayList of

@@ -105,7 +105,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 	protected void onProgressUpdate(Integer... progress) {
 		int progressBegin = progress[0].intValue();
 		progressDialog.setProgress(progressBegin);
-		AppLog.log(TAG, "progress: " + progress);
+		AppLog.debug(TAG, "progress: " + progress);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 				mHandler.sendEmptyMessage(105);
 			}
 		}
-		AppLog.log(TAG, "result: " +result);
+		AppLog.debug(TAG, "result: " +result);
 	}
 	
 	@Override
@@ -157,16 +157,16 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 		entity.setChunkTotalNum(chunkTotalNum);
 
 		ResMsg resMsg = fileClient.createFile(entity, user, 0);
-		AppLog.log(TAG, "resmsg============" + resMsg);
+		AppLog.debug(TAG, "resmsg============" + resMsg);
 		if (resMsg.getRtn() == 1) {
-			AppLog.log(TAG, com.alibaba.fastjson.JSON.parseObject(resMsg.getMsg()).getString("fileUrl")
+			AppLog.debug(TAG, com.alibaba.fastjson.JSON.parseObject(resMsg.getMsg()).getString("fileUrl")
 					+ " has exited already");
 			return SUCCESS;
 		}
 		File file = new File(fileUrl);
 		FileInputStream fis = new FileInputStream(file);
 		int fileId = resMsg.getObj();
-		AppLog.log(TAG, "=============fileId is " + fileId
+		AppLog.debug(TAG, "=============fileId is " + fileId
 				+ "=================");
 		int serialNum = 0;
 		String fileName = file.getName();
@@ -175,7 +175,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 		// The read loop relies on available() to track the bytes left in a local file. The return
 		// value of read is not checked.
 		while (fis.available() > 0) {
-			AppLog.log(TAG, "fis.available=====" + fis.available());
+			AppLog.debug(TAG, "fis.available=====" + fis.available());
 			byte[] b = null;
 			int size = 0;
 			if (fis.available() > maxChunkSize) {
@@ -195,7 +195,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 			chunk.setFileId(fileId);
 			chunk.setFileName(fileName);
 			resMsg = fileClient.uploadChunkFile(chunk, user);
-			AppLog.log(TAG, resMsg.toString());
+			AppLog.debug(TAG, resMsg.toString());
 			// Any rtn other than 0 aborts this file. Chunks already sent are not rolled back.
 			if (resMsg.getRtn() != 0) {
 				fis.close();

@@ -231,7 +231,7 @@ public class UploadManager {
 				doUpload();
 				break;
 			case 0:
-				AppLog.log(TAG, "Constants.RTN_CODE_OK   " + msg.obj.toString());
+				AppLog.debug(TAG, "Constants.RTN_CODE_OK   " + msg.obj.toString());
 
 				// Parses the login reply and builds the upload user from it. Opening the transport
 				// with this handler leads to code 101.

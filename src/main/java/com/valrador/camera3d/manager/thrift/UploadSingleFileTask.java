@@ -91,7 +91,7 @@ public class UploadSingleFileTask extends
 				mHandler.sendEmptyMessage(106);
 			}
 		}
-		AppLog.log(TAG, "result: " + result);
+		AppLog.debug(TAG, "result: " + result);
 	}
 
 	@Override
@@ -126,9 +126,9 @@ public class UploadSingleFileTask extends
 		entity.setChunkTotalNum(chunkTotalNum);
 
 		ResMsg resMsg = fileClient.createFile(entity, user, 0);
-		AppLog.log(TAG, "resmsg============" + resMsg);
+		AppLog.debug(TAG, "resmsg============" + resMsg);
 		if (resMsg.getRtn() == 1) {
-			AppLog.log(TAG,
+			AppLog.debug(TAG,
 					com.alibaba.fastjson.JSON.parseObject(resMsg.getMsg()).getString("fileUrl")
 							+ " has exited already");
 			return SUCCESS;
@@ -136,7 +136,7 @@ public class UploadSingleFileTask extends
 		File file = new File(fileUrl);
 		FileInputStream fis = new FileInputStream(file);
 		int fileId = resMsg.getObj();
-		AppLog.log(TAG, "=============fileId is " + fileId
+		AppLog.debug(TAG, "=============fileId is " + fileId
 				+ "=================");
 		int serialNum = 0;
 		String fileName = file.getName();
@@ -145,7 +145,7 @@ public class UploadSingleFileTask extends
 		// Each loop pass sends one chunk: maxChunkSize bytes, or whatever is left on the last
 		// pass.
 		while (fis.available() > 0) {
-			AppLog.log(TAG, "fis.available=====" + fis.available());
+			AppLog.debug(TAG, "fis.available=====" + fis.available());
 			byte[] b = null;
 			int size = 0;
 			if (fis.available() > maxChunkSize) {
@@ -169,7 +169,7 @@ public class UploadSingleFileTask extends
 				fis.close();
 				return FAILED;
 			}
-			AppLog.log(TAG, resMsg.toString());
+			AppLog.debug(TAG, resMsg.toString());
 			if (resMsg.getRtn() != 0) {
 				fis.close();
 				return FAILED;

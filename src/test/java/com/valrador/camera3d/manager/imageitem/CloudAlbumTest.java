@@ -171,6 +171,19 @@ public class CloudAlbumTest {
         });
     }
 
+    /** The named photos (up to three) uploaded from the album; the cloud album with their thumbnails. */
+    private CloudImageItemActivity cloudAlbumWith(String... names) throws Exception {
+        Color[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < names.length; i++) {
+            photo(names[i], colors[i], 0);
+        }
+        uploadAllFromAlbum();
+        awaitUploaded();
+        CloudImageItemActivity cloud = openCloudAlbum(names.length);
+        awaitThumbnails(cloud, names.length);
+        return cloud;
+    }
+
     @Test
     public void uploadedPhotosShowInTheCloudAlbumWithThumbnails() throws Exception {
         photo("a.jps", Color.RED, 0);
@@ -228,13 +241,7 @@ public class CloudAlbumTest {
 
     @Test
     public void aCloudPhotoOpensFlatStepsAndDeletes() throws Exception {
-        photo("1.jps", Color.RED, 0);
-        photo("2.jps", Color.GREEN, 0);
-        photo("3.jps", Color.BLUE, 0);
-        uploadAllFromAlbum();
-        awaitUploaded();
-        CloudImageItemActivity cloud = openCloudAlbum(3);
-        awaitThumbnails(cloud, 3);
+        CloudImageItemActivity cloud = cloudAlbumWith("1.jps", "2.jps", "3.jps");
 
         // Flat: the gallery from the tapped photo, one step on, delete.
         cloudGrid(cloud).getChildAt(0).performClick();
@@ -257,12 +264,7 @@ public class CloudAlbumTest {
     @Test
     @Config(shadows = ShadowSDDevice.class, instrumentedPackages = "com.valrador.sdsdk")
     public void onA3dScreenACloudPhotoOpensIn3dStepsAndDeletes() throws Exception {
-        photo("1.jps", Color.RED, 0);
-        photo("2.jps", Color.GREEN, 0);
-        uploadAllFromAlbum();
-        awaitUploaded();
-        CloudImageItemActivity cloud = openCloudAlbum(2);
-        awaitThumbnails(cloud, 2);
+        CloudImageItemActivity cloud = cloudAlbumWith("1.jps", "2.jps");
 
         cloudGrid(cloud).getChildAt(0).performClick();
         Intent stereo = shadowOf(cloud).getNextStartedActivity();
@@ -284,12 +286,7 @@ public class CloudAlbumTest {
 
     @Test
     public void deletingTickedPhotosFromTheGrid() throws Exception {
-        photo("x.jps", Color.RED, 0);
-        photo("y.jps", Color.GREEN, 0);
-        uploadAllFromAlbum();
-        awaitUploaded();
-        CloudImageItemActivity cloud = openCloudAlbum(2);
-        awaitThumbnails(cloud, 2);
+        CloudImageItemActivity cloud = cloudAlbumWith("x.jps", "y.jps");
 
         cloud.findViewById(R.id.tv_delete_count).performClick();
         assertFalse(cloud.findViewById(R.id.delImg).isEnabled());

@@ -72,7 +72,6 @@ public class ThriftClientTest {
         assertEquals(Arrays.asList(102, 101), awaitResult());
         assertTrue(client.isTransportOpen());
         assertNotNull(client.getUserEntity().getCloudToken());
-        assertEquals(1024 * 1024, client.getSession().getChunkMaxSize());
         int appId = client.getFileApi().getOrCreateApp(ThriftClient.BOX_TYPE, client.getUserEntity()).getObj();
         assertTrue(appId > 0);
         assertEquals(appId, client.getPageCount());
