@@ -237,9 +237,9 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 
     private void loadBackground(){
         BitmapFactory.Options options=new BitmapFactory.Options();
-        // ALPHA_8 stores 1 byte per pixel against 4 for ARGB_8888. A 1080x1920 image takes about 2
+        // RGB_565 stores 2 bytes per pixel against 4 for ARGB_8888. A 1080x1920 image takes about 4
         // MB instead of about 8 MB.
-        options.inPreferredConfig = Bitmap.Config.ALPHA_8;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.main_page_bg_default, options);
         viewPager.setBackGroud(bitmap);
     }
@@ -307,16 +307,16 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 		String language = locale.getLanguage();
 		String country = locale.getCountry().toLowerCase();
 		
-		// Only a zh language with country cn changes the style, to 19 ems at 14sp. Every other
-		// locale keeps the layout defaults.
+		// zh with country cn gets 19 ems at 14sp and en gets 29 ems at 14sp. Every other locale
+		// keeps the layout defaults.
 		if("zh".equals(language)){
 			if("cn".equals(country)){
 				view.setMaxEms(19);
 				view.setTextSize(14.0f);
-			}else if("en".equals(language)){
-				view.setMaxEms(29);
-				view.setTextSize(14.0f);
 			}
+		}else if("en".equals(language)){
+			view.setMaxEms(29);
+			view.setTextSize(14.0f);
 		}
 
 	}

@@ -119,7 +119,8 @@ public class VRGuideActivity extends Activity {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			// scrollX holds the down x recorded by onScroll. A positive move on release (finger
-			// moved right) goes to the previous page, and anything else goes to the next.
+			// moved right) goes to the previous page, and anything else goes to the next. It is
+			// cleared here, so a later tap with no scroll turns no page.
 			if (scrollX != 0) {
 				if (event.getX() - scrollX > 0) {
 					// onPageChanged must run before updateDots, because updateDots changes
@@ -130,6 +131,7 @@ public class VRGuideActivity extends Activity {
 					onPageChanged(currentPage, currentPage + 1);
 					updateDots(currentPage + 1);
 				}
+				scrollX = 0;
 			}
 			break;
 

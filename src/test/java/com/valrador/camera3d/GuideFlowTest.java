@@ -57,21 +57,40 @@ public class GuideFlowTest {
         assertEquals(VRMainActivity.class.getName(), splash().getComponent().getClassName());
     }
 
+    /** A touch from x to x2 on the guide, through a move halfway when they differ. */
+    private static void touch(VRGuideActivity guide, float x, float x2) {
+        long t = SystemClock.uptimeMillis();
+        guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+        if (x != x2) {
+            guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x + x2) / 2, 300, 0));
+        }
+        guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, 300, 0));
+    }
+
+    private static boolean onPage(VRGuideActivity guide, int page) {
+        return !((android.view.ViewGroup) guide.findViewById(R.id.ll)).getChildAt(page).isEnabled();
+    }
+
     @Test
     public void swipingPastTheLastPageEndsTheGuide() {
         VRGuideActivity guide = start(VRGuideActivity.class, null);
         for (int page = 1; page <= 3; page++) {
             assertNull(nextStarted());
-            long t = SystemClock.uptimeMillis();
-            guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-            guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, 300, 0));
-            guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+            touch(guide, 400, 100);
             if (page < 3) {
-                assertFalse(((android.view.ViewGroup) guide.findViewById(R.id.ll)).getChildAt(page).isEnabled());
+                assertTrue(onPage(guide, page));
             }
         }
         assertTrue(guide.isFinishing());
         assertEquals(VRMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapAfterASwipeTurnsNoPage() {
+        VRGuideActivity guide = start(VRGuideActivity.class, null);
+        touch(guide, 400, 100);
+        touch(guide, 200, 200);
+        assertTrue(onPage(guide, 1));
     }
 
     @Test

@@ -85,14 +85,16 @@ public class ContributeActivity extends BaseActivity{
 		closeView.setOnClickListener(new CloseClickListener(this));
 		
 		// This loads the bitmap synchronously on the UI thread only to compare its sides; a null
-		// result throws here.
+		// result (a missing or undecodable file) keeps the layout's width.
 		Bitmap bitmap = imageLoader.loadImageSync("file://" + recommendUrl);
+		if (bitmap != null) {
 		Log.e(logTag, "bitmap     getHeight="+bitmap.getHeight() + "   getWidth=" + bitmap.getWidth() );
 		// Portrait images get a fixed width of 300 px so the preview stays narrow.
 		if(bitmap.getHeight() > bitmap.getWidth() ){
 			ViewGroup.LayoutParams layoutParams =  imageView.getLayoutParams();
 			layoutParams.width = 300;
 			imageView.setLayoutParams( layoutParams );
+		}
 		}
 
 		imageLoader.displayImage("file://" + recommendUrl, imageView, displayOptions);

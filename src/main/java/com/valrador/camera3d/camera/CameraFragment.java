@@ -301,6 +301,8 @@ public abstract class CameraFragment extends BaseFragment implements
 		cameraParameters = cameraDevice.getParameters();
 		updateFocusAreas();
 		updateMeteringAreas();
+		updateAutoExposureLock();
+		updateAutoWhiteBalanceLock();
 
 		// Any earlier infinity override is cleared first, so leaving capture mode 1 returns to the
 		// manager's focus mode.
@@ -308,7 +310,8 @@ public abstract class CameraFragment extends BaseFragment implements
 		if (activity.getCaptureMode() == 1) {
 			List<String> supportedFocusModes = cameraParameters
 					.getSupportedFocusModes();
-			if (supportedFocusModes.indexOf(INFINITY_FOCUS) >= 0) {
+			if (!ScreenMetrics.isInfinityFocusDisabled()
+					&& supportedFocusModes.indexOf(INFINITY_FOCUS) >= 0) {
 				cameraParameters.setFocusMode(INFINITY_FOCUS);
 				focusManager.overrideFocusMode(INFINITY_FOCUS);
 			} else {
@@ -1639,7 +1642,7 @@ public abstract class CameraFragment extends BaseFragment implements
 			// Only file: URIs are decoded; any other scheme yields a null bitmap. A URI with no
 			// scheme makes getScheme return null.
 			if (uri.getScheme().compareTo("file") == 0) {
-				String path = paths[0].replace("file://", "");
+				String path = uri.getPath();
 				android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(path, options);

@@ -168,8 +168,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             } else {
                 try {
                     JSONObject jObj = new JSONObject(result);
-                    // Only "rtn" == 0 means success; a missing key or bad JSON gives no toast but
-                    // still finishes.
+                    // Only "rtn" == 0 means success; a missing key or bad JSON is a failure too.
                     int errorCode = jObj.getInt("rtn");
                     if (0 == errorCode) {
                         showToast(R.string.feedback_success);
@@ -178,6 +177,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(R.string.feedback_fail);
                 }
             }
             // The screen closes after every result, success or failure.

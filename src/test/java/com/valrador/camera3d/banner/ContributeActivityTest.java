@@ -106,6 +106,8 @@ public class ContributeActivityTest {
         assertEquals(ContributeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/photos/a.jpg", next.getStringExtra("recommendUrl"));
         assertTrue(chooser.isFinishing());
+        // The form opens even when the photo can't be read.
+        assertFalse(Robolectric.buildActivity(ContributeActivity.class, next).setup().get().isFinishing());
         shadowOf(chooser).clearNextStartedActivities();
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()

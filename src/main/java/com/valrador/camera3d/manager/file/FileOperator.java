@@ -11,8 +11,9 @@ import android.provider.MediaStore;
 import java.util.Collection;
 
 /**
- * Watches MediaStore for deleted photos and videos while a preview is open, and tells the preview
- * on the main thread: each deleted item's uri, or the number deleted. Stop it with {@link #release()}.
+ * Tells a preview of deletions: the file path that the preview itself deleted ({@link #deleted}),
+ * or, watching MediaStore while the preview is open, the number of photos and videos deleted (on
+ * the main thread). Stop it with {@link #release()}.
  */
 public class FileOperator {
 
@@ -28,6 +29,7 @@ public class FileOperator {
 
     private final ContentResolver resolver;
     private final ContentObserver observer;
+    private final OnOperateSucess onDeleted;
 
     public FileOperator(Activity activity, OnOperateSucess callback) {
         this(activity, callback, null);
@@ -39,16 +41,12 @@ public class FileOperator {
 
     private FileOperator(Activity activity, final OnOperateSucess onDeleted, final ResultCallback results) {
         resolver = activity.getContentResolver();
+        this.onDeleted = onDeleted;
         observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange, Collection<Uri> uris, int flags) {
                 if ((flags & ContentResolver.NOTIFY_DELETE) == 0) {
                     return;
-                }
-                if (onDeleted != null) {
-                    for (Uri uri : uris) {
-                        onDeleted.succsess(uri.toString());
-                    }
                 }
                 if (results != null) {
                     results.onResultsDeleted(uris.size());
@@ -58,6 +56,13 @@ public class FileOperator {
         };
         resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
         resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, observer);
+    }
+
+    /** Reports the file that the preview deleted. */
+    public void deleted(String path) {
+        if (onDeleted != null) {
+            onDeleted.succsess(path);
+        }
     }
 
     public void release() {

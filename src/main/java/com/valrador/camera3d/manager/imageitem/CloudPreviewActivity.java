@@ -103,7 +103,7 @@ public class CloudPreviewActivity extends BaseActivity {
         } else {
             if (currentIndex == CloudImageItemActivity.images.size()) {
                 currentIndex--;
-                positionText.setText((currentIndex) + "/" + CloudImageItemActivity.images.size());
+                positionText.setText((currentIndex + 1) + "/" + CloudImageItemActivity.images.size());
             }
         }
     }

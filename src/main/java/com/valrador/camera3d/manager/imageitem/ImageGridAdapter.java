@@ -160,6 +160,8 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		final StereoImageItem item = this.items.get(position);
+		// A recycled cell keeps the last item's rotation; only a plane image with its thumbnail sets one.
+		holder.image.setRotation(0);
 		// First look-up of the cached thumbnail path. Here the selected flag picks the
 		// video-thumbnail branch.
 		if (item.name == null) {

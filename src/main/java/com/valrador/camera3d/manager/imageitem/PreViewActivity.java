@@ -281,11 +281,13 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         // Pending thumbnail tasks hold views of this activity; they are cancelled on every pause
-        // and the list is emptied so tasks from an old page set are not cancelled twice.
+        // and the list is emptied so tasks from an old page set are not cancelled twice. Their
+        // guards go too, so a page made again starts its task again.
         for (ThumbLoadTask task : runningTasks) {
             task.cancel(true);
         }
         runningTasks.clear();
+        thumbLoading.clear();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         boolean restricted = km.inKeyguardRestrictedInputMode();
@@ -327,10 +329,9 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Skipped on the first resume because onCreate has just shown the current item; on later
-        // resumes the item's file may have been deleted or changed by another screen.
-        String path = items.get(currentIndex).imagePath;
-        File f = new File(path);
-        if (!f.exists()) {
+        // resumes the item's file may have been deleted or changed by another screen. With no item
+        // list only the empty state shows, and there is nothing to check.
+        if (items != null && !new File(items.get(currentIndex).imagePath).exists()) {
             finish();
         }
 
@@ -628,7 +629,8 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Removes the media store row first, looking the id up by path when it is not cached, then the
-     * file itself; a missing id skips only the store row.
+     * file itself; a missing id skips only the store row. The deletion is then reported, which
+     * drops the page.
      */
     private void deleteItem(StereoImageItem item) {
         File file = new File(item.imagePath);
@@ -659,6 +661,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         if (file.isFile()) {
             file.delete();
         }
+        fileOperator.deleted(item.imagePath);
     }
 
     /**
@@ -697,9 +700,8 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
             picPath = cursor.getString(pathIndex);
             picAddTime = cursor.getLong(addTimeIndex);
             bucketName = cursor.getString(nameIndex);
-            // bucketName may be null from the cursor, in which case equals throws; the cursor is
-            // still closed by the finally block.
-            if (bucketName.equals(picAlbumName)) {
+            // bucketName may be null from the cursor, which gives no item.
+            if (picAlbumName.equals(bucketName)) {
                 item = new StereoImageItem();
                 item.thumbnail = picId;
                 item.timestamp = picAddTime;

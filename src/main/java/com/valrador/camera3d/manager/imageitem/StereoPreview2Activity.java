@@ -58,6 +58,7 @@ import com.valrador.vrcameran.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -132,8 +133,14 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     }
                     // A missing file leaves the stream null and the bitmap null, which showResult
                     // reports as a load failure.
-                    if (is != null)
+                    if (is != null) {
                         bitmap = BitmapFactory.decodeStream(is, null, options);
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 } else {
                     // The path is parsed as a URI here; if decodeUri gives nothing, the same
                     // string is used as a file path for the video frame.

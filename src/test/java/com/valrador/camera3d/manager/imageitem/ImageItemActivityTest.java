@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -208,5 +211,33 @@ public class ImageItemActivityTest {
         assertEquals(View.GONE, grid.findViewById(R.id.rl_empty_tip).getVisibility());
         // the photo had no thumbnail: the grid makes one
         waitFor(() -> FileManager.getThumbnailFile(first.getPath()).isFile());
+    }
+
+    @Test
+    public void aReusedCellDropsTheLastPhotosTurn() throws Exception {
+        File turned = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/turned.jpg");
+        String id = FakeMediaProvider.add(RuntimeEnvironment.getApplication(), turned, "Camera", false);
+        ExifInterface exif = new ExifInterface(turned.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        ContentValues thumbnail = new ContentValues();
+        thumbnail.put(MediaStore.Images.Thumbnails.DATA, turned.getPath());
+        thumbnail.put(MediaStore.Images.Thumbnails.IMAGE_ID, id);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbnail);
+        File flat = new File(turned.getParentFile(), "flat.jpg");
+        FakeMediaProvider.add(RuntimeEnvironment.getApplication(), flat, "Camera", false);
+        ImageItemHolder.getInstance().getItems().clear();
+        ImageItemHolder.getInstance().getItems().add(new StereoImageItem(turned.getAbsolutePath(), false));
+        ImageItemHolder.getInstance().getItems().add(new StereoImageItem(flat.getAbsolutePath(), false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageItemActivity.class)
+                .putExtra("ActivityInfo", "album").putExtra("albume_name", "Camera");
+        GridView grid = (GridView) Robolectric.buildActivity(ImageItemActivity.class, intent).setup().get()
+                .findViewById(R.id.gv_image_album);
+
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(90f, cell.findViewById(R.id.iv_image_album).getRotation(), 0f);
+        // the same cell shows the next photo, whose thumbnail is still being made
+        grid.getAdapter().getView(1, cell, grid);
+        assertEquals(0f, cell.findViewById(R.id.iv_image_album).getRotation(), 0f);
     }
 }

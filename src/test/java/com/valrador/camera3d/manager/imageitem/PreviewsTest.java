@@ -263,6 +263,18 @@ public class PreviewsTest {
         assertFalse(new File(shown.imagePath).exists());
         assertNull(BitmapUtils.getImageThumbnail(preview, shown.imagePath));
         assertFalse(dialog.isShowing());
+        // the deleted page is gone and the other photo shows
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(photo2.getAbsolutePath(), preview.items.get(0).imagePath);
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void aPreviewWithNoPhotosShowsItsEmptyStateAgainOnReturn() {
+        BitmapUtils.previewList = null;
+        ActivityController<PreViewActivity> controller = Robolectric.buildActivity(PreViewActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.rl_empty_tip).getVisibility());
     }
 
     // ---- 3D preview ----
