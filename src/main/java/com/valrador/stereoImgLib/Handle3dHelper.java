@@ -67,15 +67,17 @@ public class Handle3dHelper {
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         
         leftbitmap = BitmapFactory.decodeFile(leftPath, bitmapOptions);
-        // A decode failure is only logged, and the null bitmap still goes on to the native call
-        // and recycle().
+        // A decode failure ends here with ERROR_3D_CREATE_ERROR; nothing goes to the native call.
         if(null == leftbitmap){
             Log.i(TAG,"left image decode problem");
+            return ERROR_3D_CREATE_ERROR;
         }
 
         rightbitmap = BitmapFactory.decodeFile(rightPath, bitmapOptions);
         if(null == rightbitmap){
             Log.i(TAG,"rigth image decode problem");
+            leftbitmap.recycle();
+            return ERROR_3D_CREATE_ERROR;
         }
 
         Info info = new Info();
@@ -200,14 +202,18 @@ public class Handle3dHelper {
         return SUCCESS;
     }
     /**
-     * Decodes as ARGB_8888 and hands composition to native code. Without both mask files nothing
-     * is run, and the result depends only on Info.errCode.
+     * Decodes as ARGB_8888 and hands composition to native code; a picture that cannot be decoded
+     * gives ERROR_3D_CREATE_ERROR. Without both mask files nothing is run, and the result depends
+     * only on Info.errCode.
      */
     public static int createSpecialEffect(Context context,String pictureFile,String maskFile,String maskConfigFile,String dstPath, boolean isDynamic){
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         //1. Decode the image file
         bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(pictureFile, bitmapOptions);
+        if (bitmap == null) {
+            return ERROR_3D_CREATE_ERROR;
+        }
 
         //2. Call native function to perform image composition
 
@@ -241,7 +247,9 @@ public class Handle3dHelper {
                 File file = new File(newPath);
                 file.mkdirs();//如果文件夹不存在，则递归
                 for (String fileName : fileNames) {
-                    copyFilesFassets(context,oldPath + "/" + fileName,newPath+"/"+fileName);
+                    if (copyFilesFassets(context,oldPath + "/" + fileName,newPath+"/"+fileName) != SUCCESS) {
+                        return ERROR_3D_CREATE_ERROR;
+                    }
                 }
             } else {//如果是文件
                 InputStream is = context.getAssets().open(oldPath);

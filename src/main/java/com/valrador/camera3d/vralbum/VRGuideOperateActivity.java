@@ -87,6 +87,15 @@ public class VRGuideOperateActivity extends BaseActivity {
         // the screen.
         handler.removeCallbacks(countdownRunnable);
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Goes on with a countdown that onStop stopped; before the user acts there is none.
+        if (!guideShowing) {
+            handler.postDelayed(countdownRunnable, 1000);
+        }
+    }
     
     /**
      * Shows the first guide image full screen; the countdown view is inflated here but only added

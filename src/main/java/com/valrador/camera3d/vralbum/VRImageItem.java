@@ -64,6 +64,7 @@ public class VRImageItem extends RelativeLayout {
         // 第一个属性为小图是否靠左对齐，默认靠左
         boolean isAlignLeft = array.getBoolean(0,
                 true);
+        array.recycle();
         
         if (!isAlignLeft) {
             RelativeLayout.LayoutParams layoutParams = (LayoutParams) smallImage

@@ -66,6 +66,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     boolean isRestored;
     SensorManager sensorManager;
+    GyroscopeListener sensorListener;
     float[] sensorValues = new float[3];
     boolean sensorReady = false;
     float[] lastSensorValues = new float[3];
@@ -150,7 +151,8 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         // Despite the listener's name, this registers the accelerometer. If the device has none, s
         // is null.
         Sensor s = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        this.sensorManager.registerListener(new GyroscopeListener(this), s, SensorManager.SENSOR_DELAY_NORMAL);
+        this.sensorListener = new GyroscopeListener(this);
+        this.sensorManager.registerListener(this.sensorListener, s, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -189,7 +191,9 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         super.onResume();
         // Creates a new Handler and new runnables on every resume, replacing any from earlier.
         initHandlers();
-
+        // Listens again after onPause; on the first resume the listener is already registered.
+        this.sensorManager.registerListener(this.sensorListener,
+                this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -197,6 +201,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         super.onPause();
         // Only dismissTipTask is cancelled; clearHintTask is left pending.
         this.handler.removeCallbacks(dismissTipTask);
+        this.sensorManager.unregisterListener(this.sensorListener);
     }
 
     @Override
@@ -459,12 +464,15 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         localIntent.setData(Uri.fromFile(file));
             sendBroadcast(localIntent);
         }
-        // isDeleted becomes true only when a plain file still exists at this point.
+        // isDeleted becomes true when a plain file still exists at this point, or when a branch
+        // above has already removed it.
         if (file.exists() && file.isFile()) {
         	if (!isDeleted) {
         		isDeleted = true;
         	}
             file.delete();
+        } else if (!file.exists()) {
+            isDeleted = true;
         }
     }
 
@@ -496,8 +504,12 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
     }
 
     private boolean saveImageToFile(String srcImagePath) {
-        // Loads the bitmap synchronously with the same display options as the viewer.
+        // Loads the bitmap synchronously with the same display options as the viewer; a picture
+        // that cannot be loaded is not saved.
         Bitmap bm = imageLoader.loadImageSync(imageList.get(currentIndex).imagePath, displayOptions);
+        if (bm == null) {
+            return false;
+        }
         // The file name is taken without its folder or extension: "/a/b/img.jpg" gives "img". A
         // path with no "." makes lastIndexOf return -1 and substring throw.
         String imageFileName = srcImagePath.substring(
@@ -518,13 +530,15 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 Log.i(TAG, "已经保存");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         Intent scannerInent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        // The scan broadcast is sent for the parent folder, whether or not the file was just
-        // written.
+        // The scan broadcast is sent for the parent folder, also when the export already
+        // existed.
         scannerInent.setData(Uri.fromFile(file.getParentFile()));
         sendBroadcast(scannerInent);
 

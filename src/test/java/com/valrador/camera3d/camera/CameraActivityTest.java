@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.model.StereoImageItem;
+import com.valrador.stereoImgLib.Handle3dHelper;
 import com.valrador.stubs.stereoimglib.ShadowLibImgFun;
 import com.valrador.vrcameran.R;
 
@@ -250,6 +251,21 @@ public class CameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("image_file");
         assertTrue(path, path.endsWith(".jps") && new File(path).isFile());
+    }
+
+    @Test
+    public void aShotThatCannotBeReadMakesNoPhotoAndTheCameraGoesOn() {
+        open(new Intent());
+        int before = photos().length;
+        shoot(Color.RED);
+        JpegShadowCamera.nextJpeg = new byte[0];
+        click(R.id.shutter_button);
+        waitFor(() -> activity.findViewById(R.id.shutter_button).isEnabled());
+        assertEquals(before, photos().length);
+        // An effect on a picture that cannot be read fails the same way.
+        assertEquals(Handle3dHelper.ERROR_3D_CREATE_ERROR,
+                Handle3dHelper.createSpecialEffect(activity,
+                        new File(activity.getCacheDir(), "missing.jpg").getPath(), null, null, "effect.jpg", false));
     }
 
     @Test

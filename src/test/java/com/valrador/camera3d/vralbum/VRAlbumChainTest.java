@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The VR album chain, driven by game-pad keys: operation guide, countdown, albums, album pages, gallery. */
@@ -62,11 +63,17 @@ public class VRAlbumChainTest {
 
     @Test
     public void guideCountdownOpensTheAlbumsAndAlbumOpensItsPictures() throws Exception {
-        VRGuideOperateActivity guide = Robolectric.buildActivity(VRGuideOperateActivity.class).setup().get();
+        ActivityController<VRGuideOperateActivity> controller = Robolectric.buildActivity(VRGuideOperateActivity.class).setup();
+        VRGuideOperateActivity guide = controller.get();
         press(guide, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(guide.hintText.getText().toString().startsWith("3 s"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(guide.hintText.getText().toString().startsWith("2 s"));
+        // Leaving the app holds the countdown; coming back goes on with it.
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(guide.hintText.getText().toString().startsWith("2 s"));
+        controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(guide.hintText.getText().toString().startsWith("1 s"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /** The VR gallery, driven by game-pad keys: stepping, the edge messages, opening, the save/delete menu, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +128,8 @@ public class VrImageSelectionActivityTest {
         assertFalse(first.exists());
         assertTrue(second.exists());
         assertEquals("1 / 1", counter(gallery));
+        press(gallery, KeyEvent.KEYCODE_BACK);
+        assertTrue(shadowOf(gallery).getResultIntent().getBooleanExtra("isDel", false));
     }
 
     @Test
@@ -131,6 +137,7 @@ public class VrImageSelectionActivityTest {
         HttpApiServer.start();
         ArrayList<StereoImageItem> items = new ArrayList<>();
         items.add(new StereoImageItem("http://albums-api.example/v1/albums/small-pictures/red.png", false));
+        items.add(new StereoImageItem("file:///no/such/picture.png", false));
         VrImageSelectionActivity gallery = open(items, 4);
         File saved = new File(FileManager.getExportFilePath("red"));
         saved.delete();
@@ -142,5 +149,25 @@ public class VrImageSelectionActivityTest {
             assertEquals(4, in.read(head));
         }
         assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+
+        // A picture that cannot be loaded saves nothing.
+        press(gallery, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(gallery, 100);
+        assertEquals(VRMenuActivity.OPERATE_SAVE, runMenu(gallery, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(new File(FileManager.getExportFilePath("picture")).exists());
+    }
+
+    @Test
+    public void headTiltIsReadOnlyWhileTheGalleryIsShown() throws Exception {
+        ArrayList<StereoImageItem> items = new ArrayList<>();
+        items.add(new StereoImageItem(photo("e.jpg").getPath(), false));
+        ActivityController<VrImageSelectionActivity> controller = Robolectric.buildActivity(
+                VrImageSelectionActivity.class, new Intent().putExtra("IMG_LIST", items)).setup();
+        ShadowSensorManager sensors = shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
+        assertEquals(1, sensors.getListeners().size());
+        controller.pause();
+        assertTrue(sensors.getListeners().isEmpty());
+        controller.resume();
+        assertEquals(1, sensors.getListeners().size());
     }
 }
