@@ -865,7 +865,7 @@ public class FileChunkEntity implements Serializable, Cloneable, Comparable<File
     }
 
     // Writes this struct to the stream with the compact protocol.
-    private void writeToStream(ObjectOutputStream out) throws IOException {
+    private void writeObject(ObjectOutputStream out) throws IOException {
         try {
             // Errors from the Thrift layer are wrapped in IOException so the stream caller sees
             // one exception type.
@@ -876,7 +876,7 @@ public class FileChunkEntity implements Serializable, Cloneable, Comparable<File
     }
 
     // Resets the isset flags and reads this struct from the stream with the compact protocol.
-    private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
             // The isset flags must be cleared before reading, because a field absent from the
             // stream leaves its bit untouched; a stale bit would make an unsent primitive look

@@ -16,7 +16,7 @@ public class FileSignature
 	public static String computeFileMd5(String pathName, long maxBufferLength) throws Exception
 	{
 
-		RandomAccessFile sample = new RandomAccessFile(pathName, "rw");
+		RandomAccessFile sample = new RandomAccessFile(pathName, "r");
 		long fileLength = sample.length();
 		String fileSign = null;
 		if (fileLength <= maxBufferLength)
@@ -96,7 +96,7 @@ public class FileSignature
 			return "";
 		}
 
-		File[] listFiles = file.listFiles();
+		File[] listFiles = file.isDirectory() ? file.listFiles() : new File[] { file };
 
 		JSONArray leaves = new JSONArray();
 		node.put("leaves", leaves);

@@ -42,7 +42,7 @@ class DownloadThread extends Thread
 			InputStream inputStream = null;
 
 			inputStream = entity.getContent();
-			if (inputStream != null)
+			if (inputStream != null && response.getStatusLine().getStatusCode() == 200)
 			{
 				updater.apkFile = updater.createApkFile();
 				LogUtil.debug("Update", "file=" + updater.apkFile.getAbsolutePath());

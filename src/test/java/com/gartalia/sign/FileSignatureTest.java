@@ -1,12 +1,18 @@
 package com.gartalia.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Random;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Rule;
@@ -43,5 +49,22 @@ public class FileSignatureTest {
         String sign = FileSignature.computeFileMd5(file.getPath(), MB);
         assertEquals(DigestUtils.md5Hex(samples.toByteArray()), sign);
         assertNotEquals(DigestUtils.md5Hex(bytes), sign);
+    }
+
+    @Test
+    public void aMissingFileIsAnErrorAndStaysMissing() {
+        File missing = new File(folder.getRoot(), "deleted.jps");
+        assertThrows(FileNotFoundException.class, () -> FileSignature.computeFileMd5(missing.getPath(), MB));
+        assertFalse(missing.exists());
+    }
+
+    @Test
+    public void aSignRequestTakesAFileAsWellAsAFolder() throws Exception {
+        File file = folder.newFile("one.jps");
+        Files.write(file.toPath(), "one photo".getBytes("UTF-8"));
+
+        JSONObject node = FileSignature.buildSignRequest(1, "token", Collections.singletonList(file.getPath()), MB)
+                .getJSONArray("leaves").getJSONObject(0);
+        assertEquals(DigestUtils.md5Hex("one photo"), node.getJSONArray("leaves").getJSONObject(0).getString("fileSign"));
     }
 }

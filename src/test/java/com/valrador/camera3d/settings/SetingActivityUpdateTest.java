@@ -19,6 +19,7 @@ import android.os.Process;
 import android.widget.TextView;
 
 import com.gartalia.resources.AppResources;
+import com.sun.net.httpserver.HttpServer;
 import com.valrador.camera3d.VRMainActivity;
 import com.valrador.stubs.http.HttpApiServer;
 import com.valrador.vrcameran.R;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 /** The update check from Settings (messages on) and from VR home (silent). */
@@ -115,6 +118,20 @@ public class SetingActivityUpdateTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         File[] left = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
         assertEquals(0, left == null ? 0 : left.length);
+
+        // A server that answers the download with an error page.
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HttpApiServer.PORT), 0);
+        errorPage.createContext("/", exchange -> HttpApiServer.respond(exchange, 500, "text/html", "<html>Error</html>".getBytes()));
+        errorPage.start();
+        ShadowToast.reset();
+        try {
+            click(offer, AlertDialog.BUTTON_POSITIVE);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(app).peekNextStartedActivity() != null);
+        } finally {
+            errorPage.stop(0);
+        }
+        assertEquals(app.getString(AppResources.StringIds.update_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         click(offer, AlertDialog.BUTTON_POSITIVE);

@@ -44,6 +44,9 @@ public class CloudSyncManager {
     public static CloudSyncManager getInstance(Context context,SyncListener l){
         if (instance == null) {
             instance = new CloudSyncManager(context,l);
+        } else {
+            instance.context = context;
+            instance.listener = l;
         }
         return instance;
     }
@@ -53,6 +56,7 @@ public class CloudSyncManager {
         ThriftClient.stopTransportThread();
         thriftClient=null;
         directoryApi = null;
+        instance = null;
     }
 
     static CloudSyncManager instance = null;
@@ -116,6 +120,11 @@ public class CloudSyncManager {
                 case 101: //连接服务器成功
                     hideLoading(context);
                     Cam3dApp.getInstance().setCloudOnline(true);
+                    // The directory client of the connection just made: after a dropped
+                    // connection, the one taken at login still belongs to the closed one.
+                    if (thriftClient != null) {
+                        directoryApi = thriftClient.getDirApi();
+                    }
                     startUploadTask();
                     break;
                 case 112:

@@ -317,7 +317,7 @@ public class ThriftClient {
             Thread task = new Thread(new PageCountTask(this));
             task.start();
             try {
-                task.join(1000);
+                task.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

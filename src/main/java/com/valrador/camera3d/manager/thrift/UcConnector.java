@@ -43,7 +43,7 @@ public class UcConnector {
     private String superProjectId;
     // 请求参数编码
     private final String charset = "UTF-8";
-    public static Map<String, Object> params = new HashMap<String, Object>();
+    public Map<String, Object> params = new HashMap<String, Object>();
 
     public UcConnector() {
     }
@@ -85,7 +85,7 @@ public class UcConnector {
     }
 
     private void verifyToken() {
-        // params is static and shared by all instances, so it is cleared before each reuse, and
+        // params belongs to this connector; it is cleared before each reuse, and this connector's
         // running tasks hold this same map.
         params.clear();
         params.put("token", ucToken);// 检测这个token即可
@@ -99,6 +99,9 @@ public class UcConnector {
      * 200 for no response, 400 when the result cannot be parsed.
      */
     public static void handleTokenResponse(String result) {
+        if (handler == null) {
+            return;
+        }
         try {
             Message msg = null;
             if (null != result) {
@@ -287,7 +290,9 @@ public class UcConnector {
 
         @Override
         protected void onPreExecute() {
-            handler.sendEmptyMessage(102);
+            if (handler != null) {
+                handler.sendEmptyMessage(102);
+            }
         }
 
         @Override

@@ -136,9 +136,8 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 			throws Exception {
 		int maxChunkSize = (int)nativeSession.getChunkMaxSize();
 
-		// The file is opened only to read its length. The "rw" mode means the file must be
-		// writable, or it throws.
-		RandomAccessFile raf = new RandomAccessFile(fileUrl, "rw");
+		// The file is opened only to read its length.
+		RandomAccessFile raf = new RandomAccessFile(fileUrl, "r");
 		FileEntity entity = new FileEntity();
 		entity.setAppId(appId);
 		entity.setName(filePath);
@@ -152,7 +151,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 		entity.setUpdatetime(System.currentTimeMillis());
 		// Rounds up. For example, with length 2500 and a chunk size of 1000 this gives 3 chunks,
 		// and a 0-byte file gives 0. A chunk size of 0 would throw.
-		int chunkTotalNum = (float) length % maxChunkSize > 0 ? (int) (length
+		int chunkTotalNum = length % maxChunkSize > 0 ? (int) (length
 					/ maxChunkSize + 1) : (int) (length / maxChunkSize);
 		entity.setChunkTotalNum(chunkTotalNum);
 

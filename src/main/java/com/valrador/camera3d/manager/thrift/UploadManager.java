@@ -91,13 +91,15 @@ public class UploadManager {
 	}
 
 	/**
-	 * Only posts from a background thread. On the main thread nothing is shown.
+	 * Shows the dialog on the main thread, posting it there from a background thread.
 	 */
 	private void showConnectFailed() {
 		if (!((Activity) mContext).isFinishing()) {
 			if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new ConnectFailedRunnable(this));
+			} else {
+				new ConnectFailedRunnable(this).run();
 			}
 
 		}

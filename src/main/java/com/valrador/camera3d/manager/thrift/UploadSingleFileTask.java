@@ -107,8 +107,8 @@ public class UploadSingleFileTask extends
 			throws Exception {
 		int maxChunkSize = (int) nativeSession.getChunkMaxSize();
 
-		// Opened only to read the length. "rw" mode requires write access to the file.
-		RandomAccessFile raf = new RandomAccessFile(fileUrl, "rw");
+		// Opened only to read the length.
+		RandomAccessFile raf = new RandomAccessFile(fileUrl, "r");
 		FileEntity entity = new FileEntity();
 		entity.setAppId(appId);
 		entity.setName(filePath);
@@ -121,7 +121,7 @@ public class UploadSingleFileTask extends
 				nativeSession.getChunkMaxSize()));
 		entity.setUpdatetime(System.currentTimeMillis());
 		// Ceiling division. For example, 2500 bytes with a chunk size of 1000 gives 3 chunks.
-		int chunkTotalNum = (float) length % maxChunkSize > 0 ? (int) (length
+		int chunkTotalNum = length % maxChunkSize > 0 ? (int) (length
 				/ maxChunkSize + 1) : (int) (length / maxChunkSize);
 		entity.setChunkTotalNum(chunkTotalNum);
 

@@ -200,7 +200,7 @@ public class CloudAlbumTest {
 
         // The 2D home drops the connection: the next upload and album connect again.
         Robolectric.buildActivity(MainActivity.class).setup();
-        photo("c.jps", Color.BLUE, 0);
+        photo("c.jps", Color.BLUE, 16L * 1024 * 1024 + 1);
         uploadAllFromAlbum();
         awaitUploaded();
         CloudImageItemActivity.images = null;
@@ -318,5 +318,8 @@ public class CloudAlbumTest {
         assertFalse(Cam3dApp.getInstance().isCloudOnline());
         awaitThumbnails(offline, 1);
         assertNotNull(CloudImageItemActivity.images.get(0).thumbPath);
+
+        uploadAllFromAlbum();
+        assertEquals(context.getString(R.string.connect_failed), dialogText());
     }
 }

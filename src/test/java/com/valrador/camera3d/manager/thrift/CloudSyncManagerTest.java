@@ -124,6 +124,12 @@ public class CloudSyncManagerTest {
         waitFor(() -> !events.isEmpty());
         assertEquals("updated 1 up.jps", events.remove(0));
 
+        // Released as its screen closes: the next screen's manager syncs and hears the logout.
+        sync.release();
+        sync = CloudSyncManager.getInstance(activity, listener);
+        sync.startSync();
+        waitFor(() -> !events.isEmpty());
+        assertEquals("loaded 1", events.remove(0));
         activity.getContentResolver().delete(UserLoginInfoProvider.CONTENT_URI, null, null);
         waitFor(() -> !events.isEmpty());
         assertEquals("logout", events.remove(0));

@@ -10,8 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.gartalia.cloud.FileChunkEntity;
 import com.gartalia.cloud.UserEntity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,5 +106,14 @@ public class ThriftClientTest {
         assertEquals(client, ThriftClient.getInstance(RuntimeEnvironment.getApplication(), client.getUserEntity(), handler, true));
         assertEquals(Arrays.asList(102, 101), awaitResult());
         assertEquals(0, client.getFileApi().getOrCreateApp(ThriftClient.BOX_TYPE, client.getUserEntity()).getRtn());
+    }
+
+    @Test
+    public void aChunkGoesThroughAnObjectStream() throws Exception {
+        FileChunkEntity chunk = new FileChunkEntity(3, 0, 4, "sign", ByteBuffer.wrap(new byte[] {1, 2, 3, 4}), "a.jps");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(chunk);
+
+        assertEquals(chunk, new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
     }
 }
