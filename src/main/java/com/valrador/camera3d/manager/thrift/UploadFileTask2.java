@@ -72,8 +72,9 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 	@Override
 	protected String doInBackground(List<ItemInfo>... args) {
 		String resultString = FAILED;
-		// Counts successes only. A file that fails is skipped, and the loop carries on with the
-		// next one.
+		// Counts successes only. A file that the cloud refuses is skipped, and the loop carries on
+		// with the next one. An exception (a lost connection, or a file that can't be opened)
+		// ends the batch.
 		float uploadCount = 0;
 		List<ItemInfo> infos = args[0];
 		int count = infos.size();
