@@ -22,24 +22,23 @@ class AlbumIdsResponseListener implements Response.Listener<JSONObject> {
 
         try {
             // A nonzero err is ignored silently, without showing the no-content text.
-            int e = response.getInt("err");
-            if (e == 0) {
+            int err = response.getInt("err");
+            if (err == 0) {
                 JSONArray jsonArray = response.getJSONArray("data");
-                jsonArray.length();
                 // Expects at least two entries: index 0 is the small album and index 1 is the big
                 // one; fewer entries throw and show no content.
-                this.activity.selectedSmallUrl = jsonArray.getJSONObject(0).getString("id");
-                this.activity.selectedBigUrl = jsonArray.getJSONObject(1).getString("id");
+                this.activity.smallAlbumId = jsonArray.getJSONObject(0).getString("id");
+                this.activity.bigAlbumId = jsonArray.getJSONObject(1).getString("id");
                 String url;
                 // Album type 4 loads the small album and 5 loads the big one; any other type loads
                 // nothing.
                 switch (this.activity.albumType) {
-                case 4:
-                    url = "http://albums-api.example/v1/albums/" + this.activity.selectedSmallUrl;
+                case VRAlbumActivity.ALBUM_SMALL:
+                    url = "http://albums-api.example/v1/albums/" + this.activity.smallAlbumId;
                     this.activity.fetchAlbumList(url);
                     break;
-                case 5:
-                    url = "http://albums-api.example/v1/albums/" + this.activity.selectedBigUrl;
+                case VRAlbumActivity.ALBUM_BIG:
+                    url = "http://albums-api.example/v1/albums/" + this.activity.bigAlbumId;
                     this.activity.fetchAlbumList(url);
                     break;
                 default:

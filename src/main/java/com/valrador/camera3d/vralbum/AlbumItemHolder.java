@@ -17,7 +17,7 @@ import java.util.List;
  */
 class AlbumItemHolder {
     static final long TOAST_MS = 2000L;
-    final VRAlbumItemActivity albumItem11;
+    final VRAlbumItemActivity activity;
     final VRImageItem[][] tiles;
     final Handler handler = new Handler();
     final Runnable hideToasts = new HideViewsRunnable(this);
@@ -29,7 +29,7 @@ class AlbumItemHolder {
             .build();
 
     AlbumItemHolder(VRAlbumItemActivity activity, VRImageItem[][] tiles) {
-        this.albumItem11 = activity;
+        this.activity = activity;
         this.tiles = tiles;
     }
 
@@ -50,10 +50,10 @@ class AlbumItemHolder {
     }
 
     void showToast(int textResId) {
-        albumItem11.toastTextLeft.setText(textResId);
-        albumItem11.toastTextRight.setText(textResId);
-        albumItem11.toastTextLeft.setVisibility(View.VISIBLE);
-        albumItem11.toastTextRight.setVisibility(View.VISIBLE);
+        activity.toastTextLeft.setText(textResId);
+        activity.toastTextRight.setText(textResId);
+        activity.toastTextLeft.setVisibility(View.VISIBLE);
+        activity.toastTextRight.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideToasts);
         handler.postDelayed(hideToasts, TOAST_MS);
     }

@@ -3,7 +3,7 @@ package com.valrador.camera3d.vralbum;
 import android.view.View;
 
 /**
- * Hides both toast texts of albumItem11 on the owning holder, usually after a posted delay.
+ * Hides both toast texts of the owning holder's activity, usually after a posted delay.
  */
 class HideViewsRunnable implements Runnable {
     final AlbumItemHolder owner;
@@ -14,7 +14,7 @@ class HideViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.albumItem11.toastTextLeft.setVisibility(View.GONE);
-        this.owner.albumItem11.toastTextRight.setVisibility(View.GONE);
+        this.owner.activity.toastTextLeft.setVisibility(View.GONE);
+        this.owner.activity.toastTextRight.setVisibility(View.GONE);
     }
 }

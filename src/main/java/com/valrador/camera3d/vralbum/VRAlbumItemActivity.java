@@ -34,7 +34,7 @@ public class VRAlbumItemActivity extends BaseActivity {
     static final int[] TILE_IDS = { R.id.tile0, R.id.tile1, R.id.tile2 };
 
     /** The two album ids the server lists: small pictures, big pictures. */
-    String selectedSmallUrl, selectedBigUrl;
+    String smallAlbumId, bigAlbumId;
     /** 4 = the small-picture album, 5 = the big-picture album. */
     int albumType;
     ArrayList<StereoImageItem> imageList = new ArrayList<>();
