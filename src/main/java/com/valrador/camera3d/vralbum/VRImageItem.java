@@ -62,7 +62,7 @@ public class VRImageItem extends RelativeLayout {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VRImageItem, 0,
                 0);
         // 第一个属性为小图是否靠左对齐，默认靠左
-        boolean isAlignLeft = array.getBoolean(0,
+        boolean isAlignLeft = array.getBoolean(R.styleable.VRImageItem_smallAlignLeft,
                 true);
         array.recycle();
         
@@ -72,7 +72,7 @@ public class VRImageItem extends RelativeLayout {
             // The left rule must be removed first, since a view pinned to both parent edges would
             // stretch between them.
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             smallImage.setLayoutParams(layoutParams);
         }
         
