@@ -66,7 +66,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     boolean isRestored;
     SensorManager sensorManager;
-    GyroscopeListener sensorListener;
+    AccelerometerListener sensorListener;
     float[] sensorValues = new float[3];
     boolean sensorReady = false;
     float[] lastSensorValues = new float[3];
@@ -148,10 +148,9 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     private void initSensor() {
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        // Despite the listener's name, this registers the accelerometer. If the device has none, s
-        // is null.
+        // If the device has no accelerometer, s is null.
         Sensor s = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        this.sensorListener = new GyroscopeListener(this);
+        this.sensorListener = new AccelerometerListener(this);
         this.sensorManager.registerListener(this.sensorListener, s, SensorManager.SENSOR_DELAY_NORMAL);
     }
 

@@ -7,10 +7,10 @@ import android.hardware.SensorEventListener;
  * Keeps the gallery's last two accelerometer readings (head tilt) and marks them ready once the
  * first has come.
  */
-class GyroscopeListener implements SensorEventListener {
+class AccelerometerListener implements SensorEventListener {
     final VrImageSelectionActivity activity;
 
-    GyroscopeListener(VrImageSelectionActivity activity) {
+    AccelerometerListener(VrImageSelectionActivity activity) {
         this.activity = activity;
     }
 
