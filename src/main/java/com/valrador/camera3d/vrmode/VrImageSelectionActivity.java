@@ -102,10 +102,10 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     private static final int STATE_NONE = 0;
 
-    private static final int STATE_PAGE_LEFT = 1;
+    private static final int STATE_DELETE_PENDING = 1;
 
     private static final int STATE_PAGE_RIGHT = 2;
-    // STATE_PAGE_LEFT while a delete is waiting for confirmation
+    // STATE_DELETE_PENDING while a delete is waiting for confirmation
     private int deleteMode = STATE_NONE;
 
     private void initSurfaceView() {
@@ -305,14 +305,14 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
             case KeyEvent.KEYCODE_ENTER:
                 // While a delete is pending, confirm deletes the current image. Otherwise it opens
                 // the image at its path.
-                if (deleteMode == STATE_PAGE_LEFT) {
+                if (deleteMode == STATE_DELETE_PENDING) {
                     deleteCurrentImage();
                     hideToasts();
                     deleteMode = STATE_NONE;
                 } else {
-                    Intent intent2 = new Intent(this, VrImageViewActivity.class);
-                    intent2.putExtra("PIC_PATH", this.imageList.get(currentIndex).imagePath);
-                    startActivity(intent2);
+                    Intent viewIntent = new Intent(this, VrImageViewActivity.class);
+                    viewIntent.putExtra("PIC_PATH", this.imageList.get(currentIndex).imagePath);
+                    startActivity(viewIntent);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -326,7 +326,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 Log.e("MojingActivity", "KEYCODE_BACK " + keyCode);
                 // Back first cancels a pending delete; only a second back leaves the activity with
                 // the result.
-                if (deleteMode == STATE_PAGE_LEFT) {
+                if (deleteMode == STATE_DELETE_PENDING) {
                     deleteMode = STATE_NONE;
                     hideToasts();
                 } else {
@@ -396,14 +396,14 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         }
     }
 
-    private void showBoundaryToast(int firstImage) {
+    private void showBoundaryToast(int textResId) {
         // Does nothing while the message is already visible, so repeated presses at an edge do not
         // queue more hide tasks.
         if (this.leftToastText.getVisibility() != View.VISIBLE) {
             this.leftToastText.setVisibility(View.VISIBLE);
-            this.leftToastText.setText(firstImage);
+            this.leftToastText.setText(textResId);
             this.rightToastText.setVisibility(View.VISIBLE);
-            this.rightToastText.setText(firstImage);
+            this.rightToastText.setText(textResId);
             runOnUiThread(new HideToastRunnable(this));
         }
     }
@@ -535,11 +535,11 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 return false;
             }
         }
-        Intent scannerInent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent scannerIntent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         // The scan broadcast is sent for the parent folder, also when the export already
         // existed.
-        scannerInent.setData(Uri.fromFile(file.getParentFile()));
-        sendBroadcast(scannerInent);
+        scannerIntent.setData(Uri.fromFile(file.getParentFile()));
+        sendBroadcast(scannerIntent);
 
         return true;
     }
