@@ -244,11 +244,11 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
     }
 
     private boolean isFirstIndex(int currentIndex) {
-        return currentIndex == 0? true : false;
+        return currentIndex == 0;
     }
 
     private boolean isLastIndex(int currentIndex) {
-        return currentIndex == this.imageList.size() - 1? true : false;
+        return currentIndex == this.imageList.size() - 1;
     }
 
     private void initHandlers() {
@@ -299,9 +299,9 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 Log.e("MojingActivity", "KEYCODE_DPAD_CENTER " + keyCode);
                 break;
             case KeyEvent.KEYCODE_BUTTON_A:
-            // Raw key codes 106 and 107 are treated the same as confirm.
-            case 106:
-            case 107:
+            // The thumbstick presses are treated the same as confirm.
+            case KeyEvent.KEYCODE_BUTTON_THUMBL:
+            case KeyEvent.KEYCODE_BUTTON_THUMBR:
             case KeyEvent.KEYCODE_ENTER:
                 // While a delete is pending, confirm deletes the current image. Otherwise it opens
                 // the image at its path.
@@ -341,15 +341,15 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 Log.e("MojingActivity", "KEYCODE_HOME " + keyCode);
                 break;
             case KeyEvent.KEYCODE_MENU:
-            // Raw key code 100 is treated the same as MENU. The request code 291 is ignored in
+            // The Y button is treated the same as MENU. The request code 291 is ignored in
             // onActivityResult, which switches on resultCode alone.
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 Log.e("MojingActivity", "KEYCODE_MENU " + keyCode);
                 intent = new Intent(getApplicationContext(), VRMenuActivity.class);
                 if (albumType == 3) {
-                    intent.putExtra("operateType", 2);
+                    intent.putExtra("operateType", VRMenuActivity.OPERATE_DELETE);
                 }else {
-                    intent.putExtra("operateType", 1);
+                    intent.putExtra("operateType", VRMenuActivity.OPERATE_SAVE);
                 }
                 startActivityForResult(intent, 291);
                 break;
@@ -485,13 +485,13 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 1 exports the current image; 2 deletes it.
+        // Result code OPERATE_SAVE exports the current image; OPERATE_DELETE deletes it.
         switch (resultCode) {
-            case 1:
+            case VRMenuActivity.OPERATE_SAVE:
                 saveImageToFile(this.imageList.get(this.currentIndex).imagePath);
                 break;
 
-            case 2:
+            case VRMenuActivity.OPERATE_DELETE:
                 Log.e(TAG,"删除成功");
                 deleteCurrentImage();
                 updateCounters();

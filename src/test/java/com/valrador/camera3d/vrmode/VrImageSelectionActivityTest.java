@@ -142,7 +142,7 @@ public class VrImageSelectionActivityTest {
         File saved = new File(FileManager.getExportFilePath("red"));
         saved.delete();
 
-        press(gallery, 100);
+        press(gallery, KeyEvent.KEYCODE_BUTTON_Y);
         assertEquals(VRMenuActivity.OPERATE_SAVE, runMenu(gallery, KeyEvent.KEYCODE_DPAD_CENTER));
         byte[] head = new byte[4];
         try (FileInputStream in = new FileInputStream(saved)) {
@@ -152,7 +152,7 @@ public class VrImageSelectionActivityTest {
 
         // A picture that cannot be loaded saves nothing.
         press(gallery, KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(gallery, 100);
+        press(gallery, KeyEvent.KEYCODE_BUTTON_Y);
         assertEquals(VRMenuActivity.OPERATE_SAVE, runMenu(gallery, KeyEvent.KEYCODE_DPAD_CENTER));
         assertFalse(new File(FileManager.getExportFilePath("picture")).exists());
     }
