@@ -18,8 +18,8 @@ class GuideMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 1:
-        case 3:
+        case VrGuideActivity.MSG_UPDATE_POSITION:
+        case VrGuideActivity.MSG_RESUME_CHECK:
             activity.isLandscape();
             if (!activity.orientation.equals(activity.pendingOrientation)) {
                 activity.pendingOrientation = activity.orientation;
@@ -30,7 +30,7 @@ class GuideMessageHandler extends Handler {
                 }
             }
             break;
-        case 2:
+        case VrGuideActivity.MSG_STATE_CHANGED:
             if (msg.arg1 == 0) {
                 activity.isAnimating = false;
                 activity.stopAnimation();

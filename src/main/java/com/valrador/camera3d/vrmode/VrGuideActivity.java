@@ -33,9 +33,9 @@ import java.util.ArrayList;
  */
 public class VrGuideActivity extends Activity implements OrientationListener {
 
-    private static final int MSG_UPDATE_POSITION = 1;
-    private static final int MSG_STATE_CHANGED = 2;
-    private static final int MSG_RESUME_CHECK = 3;
+    static final int MSG_UPDATE_POSITION = 1;
+    static final int MSG_STATE_CHANGED = 2;
+    static final int MSG_RESUME_CHECK = 3;
     private static final String ORIENTATION_PORT_LABEL = "PORT";
     private static final String ORIENTATION_LAND_LABEL = "LAND";
     /**
@@ -182,7 +182,7 @@ public class VrGuideActivity extends Activity implements OrientationListener {
     public void showIdleAnimation() {
         stopAnimation();
         playFrames(BLANK_LOADING_FRAMES);
-        setAnimationListener((AnimationListener) null);
+        setAnimationListener(null);
     }
 
     /**
@@ -208,7 +208,7 @@ public class VrGuideActivity extends Activity implements OrientationListener {
      */
     public void stopAnimation() {
         if (this.frameAnimator != null) {
-            setAnimationListener((AnimationListener) null);
+            setAnimationListener(null);
             this.frameAnimator.stop();
             this.frameAnimator.reset();
             this.frameAnimator = null;
