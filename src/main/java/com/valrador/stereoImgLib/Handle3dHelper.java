@@ -240,14 +240,14 @@ public class Handle3dHelper {
      * file. Any exception gives ERROR_3D_CREATE_ERROR, and files from earlier steps may already
      * have been written.
      */
-    public static int copyFilesFassets(Context context,String oldPath,String newPath) {
+    public static int copyFilesFromAssets(Context context,String oldPath,String newPath) {
         try {
             String fileNames[] = context.getAssets().list(oldPath);//获取assets目录下的所有文件及目录名
             if (fileNames.length > 0) {//如果是目录
                 File file = new File(newPath);
                 file.mkdirs();//如果文件夹不存在，则递归
                 for (String fileName : fileNames) {
-                    if (copyFilesFassets(context,oldPath + "/" + fileName,newPath+"/"+fileName) != SUCCESS) {
+                    if (copyFilesFromAssets(context,oldPath + "/" + fileName,newPath+"/"+fileName) != SUCCESS) {
                         return ERROR_3D_CREATE_ERROR;
                     }
                 }
