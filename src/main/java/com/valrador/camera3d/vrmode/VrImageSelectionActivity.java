@@ -66,7 +66,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     boolean isRestored;
     SensorManager sensorManager;
-    GyroscopeListener sensorListener;
+    AccelerometerListener sensorListener;
     float[] sensorValues = new float[3];
     boolean sensorReady = false;
     float[] lastSensorValues = new float[3];
@@ -102,10 +102,10 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     private static final int STATE_NONE = 0;
 
-    private static final int STATE_PAGE_LEFT = 1;
+    private static final int STATE_DELETE_PENDING = 1;
 
     private static final int STATE_PAGE_RIGHT = 2;
-    // STATE_PAGE_LEFT while a delete is waiting for confirmation
+    // STATE_DELETE_PENDING while a delete is waiting for confirmation
     private int deleteMode = STATE_NONE;
 
     private void initSurfaceView() {
@@ -148,10 +148,9 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     private void initSensor() {
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        // Despite the listener's name, this registers the accelerometer. If the device has none, s
-        // is null.
+        // If the device has no accelerometer, s is null.
         Sensor s = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        this.sensorListener = new GyroscopeListener(this);
+        this.sensorListener = new AccelerometerListener(this);
         this.sensorManager.registerListener(this.sensorListener, s, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
@@ -245,11 +244,11 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
     }
 
     private boolean isFirstIndex(int currentIndex) {
-        return currentIndex == 0? true : false;
+        return currentIndex == 0;
     }
 
     private boolean isLastIndex(int currentIndex) {
-        return currentIndex == this.imageList.size() - 1? true : false;
+        return currentIndex == this.imageList.size() - 1;
     }
 
     private void initHandlers() {
@@ -300,20 +299,20 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 Log.e("MojingActivity", "KEYCODE_DPAD_CENTER " + keyCode);
                 break;
             case KeyEvent.KEYCODE_BUTTON_A:
-            // Raw key codes 106 and 107 are treated the same as confirm.
-            case 106:
-            case 107:
+            // The thumbstick presses are treated the same as confirm.
+            case KeyEvent.KEYCODE_BUTTON_THUMBL:
+            case KeyEvent.KEYCODE_BUTTON_THUMBR:
             case KeyEvent.KEYCODE_ENTER:
                 // While a delete is pending, confirm deletes the current image. Otherwise it opens
                 // the image at its path.
-                if (deleteMode == STATE_PAGE_LEFT) {
+                if (deleteMode == STATE_DELETE_PENDING) {
                     deleteCurrentImage();
                     hideToasts();
                     deleteMode = STATE_NONE;
                 } else {
-                    Intent intent2 = new Intent(this, VrImageViewActivity.class);
-                    intent2.putExtra("PIC_PATH", this.imageList.get(currentIndex).imagePath);
-                    startActivity(intent2);
+                    Intent viewIntent = new Intent(this, VrImageViewActivity.class);
+                    viewIntent.putExtra("PIC_PATH", this.imageList.get(currentIndex).imagePath);
+                    startActivity(viewIntent);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -327,7 +326,7 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 Log.e("MojingActivity", "KEYCODE_BACK " + keyCode);
                 // Back first cancels a pending delete; only a second back leaves the activity with
                 // the result.
-                if (deleteMode == STATE_PAGE_LEFT) {
+                if (deleteMode == STATE_DELETE_PENDING) {
                     deleteMode = STATE_NONE;
                     hideToasts();
                 } else {
@@ -342,15 +341,15 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 Log.e("MojingActivity", "KEYCODE_HOME " + keyCode);
                 break;
             case KeyEvent.KEYCODE_MENU:
-            // Raw key code 100 is treated the same as MENU. The request code 291 is ignored in
+            // The Y button is treated the same as MENU. The request code 291 is ignored in
             // onActivityResult, which switches on resultCode alone.
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 Log.e("MojingActivity", "KEYCODE_MENU " + keyCode);
                 intent = new Intent(getApplicationContext(), VRMenuActivity.class);
                 if (albumType == 3) {
-                    intent.putExtra("operateType", 2);
+                    intent.putExtra("operateType", VRMenuActivity.OPERATE_DELETE);
                 }else {
-                    intent.putExtra("operateType", 1);
+                    intent.putExtra("operateType", VRMenuActivity.OPERATE_SAVE);
                 }
                 startActivityForResult(intent, 291);
                 break;
@@ -397,14 +396,14 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         }
     }
 
-    private void showBoundaryToast(int firstImage) {
+    private void showBoundaryToast(int textResId) {
         // Does nothing while the message is already visible, so repeated presses at an edge do not
         // queue more hide tasks.
         if (this.leftToastText.getVisibility() != View.VISIBLE) {
             this.leftToastText.setVisibility(View.VISIBLE);
-            this.leftToastText.setText(firstImage);
+            this.leftToastText.setText(textResId);
             this.rightToastText.setVisibility(View.VISIBLE);
-            this.rightToastText.setText(firstImage);
+            this.rightToastText.setText(textResId);
             runOnUiThread(new HideToastRunnable(this));
         }
     }
@@ -486,13 +485,13 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 1 exports the current image; 2 deletes it.
+        // Result code OPERATE_SAVE exports the current image; OPERATE_DELETE deletes it.
         switch (resultCode) {
-            case 1:
+            case VRMenuActivity.OPERATE_SAVE:
                 saveImageToFile(this.imageList.get(this.currentIndex).imagePath);
                 break;
 
-            case 2:
+            case VRMenuActivity.OPERATE_DELETE:
                 Log.e(TAG,"删除成功");
                 deleteCurrentImage();
                 updateCounters();
@@ -536,11 +535,11 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
                 return false;
             }
         }
-        Intent scannerInent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent scannerIntent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         // The scan broadcast is sent for the parent folder, also when the export already
         // existed.
-        scannerInent.setData(Uri.fromFile(file.getParentFile()));
-        sendBroadcast(scannerInent);
+        scannerIntent.setData(Uri.fromFile(file.getParentFile()));
+        sendBroadcast(scannerIntent);
 
         return true;
     }
