@@ -872,9 +872,9 @@ public abstract class CameraFragment extends BaseFragment implements
 		} else {
 			filterList = (CameraFilterScrollView) view
 					.findViewById(R.id.id_filter_list);
-			filterList.setOnItemClickListener(new FilterItemClickListener2(this));
+			filterList.setOnItemClickListener(new VerticalFilterItemClickListener(this));
 			filterList.getViewTreeObserver().addOnScrollChangedListener(
-					new FilterScrollListener2(this));
+					new VerticalFilterScrollListener(this));
 			filterList.setAdapter(filterAdapter);
 		}
 	}

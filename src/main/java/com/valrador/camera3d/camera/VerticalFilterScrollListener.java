@@ -3,9 +3,9 @@ package com.valrador.camera3d.camera;
 /**
  * While the vertical filter strip scrolls: the same as for the horizontal one.
  */
-public class FilterScrollListener2 extends FilterScrollListener {
+public class VerticalFilterScrollListener extends FilterScrollListener {
 
-    public FilterScrollListener2(CameraFragment fragment) {
+    public VerticalFilterScrollListener(CameraFragment fragment) {
         super(fragment);
     }
 }
