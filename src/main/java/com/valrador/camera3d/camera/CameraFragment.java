@@ -224,7 +224,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	// 对焦过程中按下快门时置位，预览重新开始后再拍照
 	private boolean shutterPending;
 	protected final Handler uiHandler;
-	private Runnable setupPreviewRunnable;
+	private Runnable pendingCaptureRunnable;
 
 	public CameraFragment() {
 		filterItems = new ArrayList<>();
@@ -232,7 +232,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		faceDetecting = false;
 		shutterPending = false;
 		uiHandler = new MainHandler();
-		setupPreviewRunnable = new PendingCaptureRunnable(this);
+		pendingCaptureRunnable = new PendingCaptureRunnable(this);
 	}
 
 	static void startFilterFadeOut(CameraFragment fragment) {
@@ -387,7 +387,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	/**
 	 * 切换摄像头时的3D翻转动画（前半段）
 	 */
-	protected void showFocusAnimation(float fromDegrees, float toDegrees,
+	protected void showFlipAnimation(float fromDegrees, float toDegrees,
 			String axis) {
 		float widthCenter = (float) glSurfaceView.getWidth() / 2;
 		float heightCenter = (float) glSurfaceView.getHeight() / 2;
@@ -396,7 +396,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		rotate3d.setDuration(450L);
 		rotate3d.setFillAfter(true);
 		rotate3d.setInterpolator(new AccelerateInterpolator());
-		rotate3d.setAnimationListener(new AnimationEndListener(axis));
+		rotate3d.setAnimationListener(new FlipHalfwayListener(axis));
 
 		animRotateView.setVisibility(View.VISIBLE);
 		animRotate.setVisibility(View.VISIBLE);
@@ -1087,7 +1087,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		focusManager.onPreviewStarted();
 		onPreviewStarted();
 		if(shutterPending)
-			uiHandler.post(setupPreviewRunnable);
+			uiHandler.post(pendingCaptureRunnable);
 	}
 
 	private void startPreview() {
@@ -1121,7 +1121,7 @@ public abstract class CameraFragment extends BaseFragment implements
 				focusManager.onPreviewStarted();
 				onPreviewStarted();
 				if (shutterPending) {
-					uiHandler.post(setupPreviewRunnable);
+					uiHandler.post(pendingCaptureRunnable);
 				}
 			}
 		}
@@ -1558,7 +1558,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					focusManager.doSnap();
 				} else {
 					// A click while focus is still running is only recorded; startPreview and
-					// setupPreview post setupPreviewRunnable once the preview runs again, so the
+					// setupPreview post pendingCaptureRunnable once the preview runs again, so the
 					// shot is not lost.
 					shutterPending = true;
 				}
@@ -1608,19 +1608,19 @@ public abstract class CameraFragment extends BaseFragment implements
 		shadowShown = !shadowShown;
 	}
 
-	private class AnimationEndListener implements
+	private class FlipHalfwayListener implements
 			android.view.animation.Animation.AnimationListener {
 		private String axis;
 
-		public AnimationEndListener(String s) {
-			axis = s;
+		public FlipHalfwayListener(String axis) {
+			this.axis = axis;
 		}
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			// The second half is posted rather than started inside the end callback of the first
 			// animation.
-			animRotate.post(new SetupPreviewRunnable(axis));
+			animRotate.post(new FlipSecondHalfRunnable(axis));
 		}
 
 		@Override
@@ -1766,11 +1766,11 @@ public abstract class CameraFragment extends BaseFragment implements
 					switchCamera();
 					if (CameraFragment.this instanceof Camera3DFragment) {
 						// The flip runs about the X axis in the 3D fragment and about the Y axis
-						// otherwise; AnimationEndListener then plays the second half.
-						showFocusAnimation(0.0F, 90.0F,
+						// otherwise; FlipHalfwayListener then plays the second half.
+						showFlipAnimation(0.0F, 90.0F,
 								"X");
 					} else {
-						showFocusAnimation(0.0F, 90.0F,
+						showFlipAnimation(0.0F, 90.0F,
 								"Y");
 					}
 				}
@@ -1880,26 +1880,26 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	}
 
-	private final class SetupPreviewRunnable implements Runnable {
+	private final class FlipSecondHalfRunnable implements Runnable {
 
 		private String axis;
 
-		public SetupPreviewRunnable(String axis) {
+		public FlipSecondHalfRunnable(String axis) {
 			this.axis = axis;
 		}
 
 		@Override
 		public void run() {
-			float f1 = (float) glSurfaceView.getWidth() / 2.0F;
-			float f2 = (float) glSurfaceView.getHeight() / 2.0F;
+			float widthCenter = (float) glSurfaceView.getWidth() / 2.0F;
+			float heightCenter = (float) glSurfaceView.getHeight() / 2.0F;
 			// The second half turns from 90 to 180 degrees without fill-after, so the view returns
 			// to normal when it ends.
-			Rotate3dAnimation rotation = new Rotate3dAnimation(90F, 180F, f1,
-					f2, 310F, false, axis);
+			Rotate3dAnimation rotation = new Rotate3dAnimation(90F, 180F, widthCenter,
+					heightCenter, 310F, false, axis);
 			rotation.setDuration(450L);
 			rotation.setFillAfter(false);
 			rotation.setInterpolator(new DecelerateInterpolator());
-			rotation.setAnimationListener(new FocusEndListener(CameraFragment.this));
+			rotation.setAnimationListener(new FlipEndListener(CameraFragment.this));
 			animRotate.startAnimation(rotation);
 		}
 	}

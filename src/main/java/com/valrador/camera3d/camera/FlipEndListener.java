@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * At the end of the camera-switch flip, hides the views the flip showed.
  */
-public class FocusEndListener implements Animation.AnimationListener {
+public class FlipEndListener implements Animation.AnimationListener {
 
     private final CameraFragment fragment;
 
-    public FocusEndListener(CameraFragment fragment) {
+    public FlipEndListener(CameraFragment fragment) {
         this.fragment = fragment;
     }
 
