@@ -137,15 +137,15 @@ public class DelicatePictureActivity extends BaseActivity {
 	 * which counts as accepted.
 	 */
 	public static boolean isRapidClick(){  
-		boolean flag = false;   
+		boolean rapid = false;   
 		long curClickTime = System.currentTimeMillis();   
 		long deltaClickTime = curClickTime - lastClickTime;
 		if (0 < deltaClickTime && deltaClickTime < 600 ) {   
-			flag = true;   
+			rapid = true;   
 		} else {
 			lastClickTime = curClickTime;
 		}
-		return flag;   
+		return rapid;   
 	} 
 	
 	/**

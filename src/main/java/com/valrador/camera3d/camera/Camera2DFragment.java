@@ -69,10 +69,10 @@ public class Camera2DFragment extends CameraFragment {
 
     /** Marks the thumbnail while it shows the photo at path. */
     @Override
-    public void showClickHighlight(String path, boolean flag) {
+    public void showClickHighlight(String path, boolean selected) {
         if (previewThumb != null && lastPhotoFile != null
                 && lastPhotoFile.getAbsolutePath().equals(path)) {
-            previewThumb.setSelected(flag);
+            previewThumb.setSelected(selected);
         }
     }
 

@@ -350,10 +350,10 @@ public abstract class CameraFragment extends BaseFragment implements
 		effectLayoutView = getView();
 		renderOverlay = (RenderOverlay) effectLayoutView
 				.findViewById(R.id.render_overlay);
-		ViewStub viewstub = (ViewStub) effectLayoutView
+		ViewStub viewStub = (ViewStub) effectLayoutView
 				.findViewById(R.id.face_view_stub);
-		if (viewstub != null) {
-			viewstub.inflate();
+		if (viewStub != null) {
+			viewStub.inflate();
 			faceView = (FaceView) effectLayoutView
 					.findViewById(R.id.face_view);
 		}
@@ -365,7 +365,7 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	protected abstract void openPhoto(File file);
 
-	public abstract void showClickHighlight(String path, boolean flag);
+	public abstract void showClickHighlight(String path, boolean selected);
 
 	protected abstract void onJpegPictureTaken(byte[] data, CameraManager.CameraProxy camera);
 
@@ -414,9 +414,9 @@ public abstract class CameraFragment extends BaseFragment implements
 		return (currentFilter == FilterFactory.FilterType.ORIGINAL);
 	}
 
-	void applyFlashMode(int flashmode, Camera.Parameters parameters) {
+	void applyFlashMode(int flashMode, Camera.Parameters parameters) {
 		String mode = getResources().getStringArray(
-				R.array.pref_camera_flashmode_entryvalues)[flashmode];
+				R.array.pref_camera_flashmode_entryvalues)[flashMode];
 		// An unsupported flash mode leaves the parameters unchanged; the getter's result is
 		// discarded.
 		if (FileUtils.isSupported(mode, parameters
@@ -1331,9 +1331,9 @@ public abstract class CameraFragment extends BaseFragment implements
 			{
 				cameraParameters.setZoom(zoomValue);
 				cameraDevice.setParameters(cameraParameters);
-				Camera.Parameters localParameters = cameraDevice.getParameters();
-				if(localParameters != null)
-					index = localParameters.getZoom();
+				Camera.Parameters appliedParameters = cameraDevice.getParameters();
+				if(appliedParameters != null)
+					index = appliedParameters.getZoom();
 			}
 		}
 		return index;
@@ -1858,10 +1858,10 @@ public abstract class CameraFragment extends BaseFragment implements
 			shutterCallbackTime = System.currentTimeMillis();
 			shutterLag = shutterCallbackTime - shutterStartTime;
 			Log.v(TAG, "mShutterLag = " + shutterLag + "ms");
-			AudioManager audiomanager = (AudioManager) getActivity()
+			AudioManager audioManager = (AudioManager) getActivity()
 					.getSystemService(Context.AUDIO_SERVICE);
 			// Sound effect 4 is played on every shutter, whether or not playSound is set.
-			audiomanager.playSoundEffect(4);
+			audioManager.playSoundEffect(4);
 			if (playSound) {
 				activity.runOnUiThread(new ShutterSoundRunnable(this));
 			}
