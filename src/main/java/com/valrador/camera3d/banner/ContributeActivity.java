@@ -112,7 +112,7 @@ public class ContributeActivity extends BaseActivity{
 	final void loadTopic(){
 		
 		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new TopicRequest( this,
-				0, ApiClient.getTopicUrl(), null,
+				com.android.volley.Request.Method.GET, ApiClient.getTopicUrl(), null,
 				new TopicResponseListener(this), new TopicErrorListener(this));
 		
 		// Tags the request with logTag so all of this screen's requests can be cancelled together.
@@ -136,7 +136,7 @@ public class ContributeActivity extends BaseActivity{
 		JSONObject jsonObject = new JSONObject(buildRequestParams(response));
 		
 		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new SubmitRequest( this,
-				1, ApiClient.getContributeUrl(), jsonObject,
+				com.android.volley.Request.Method.POST, ApiClient.getContributeUrl(), jsonObject,
 				new SubmitResponseListener(this), new SubmitErrorListener(this));
 		
 		jsonRequest.setTag((Object) logTag);

@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.AccelerateInterpolator;
@@ -307,7 +308,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		// Any earlier infinity override is cleared first, so leaving capture mode 1 returns to the
 		// manager's focus mode.
 		focusManager.overrideFocusMode((String) null);
-		if (activity.getCaptureMode() == 1) {
+		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			List<String> supportedFocusModes = cameraParameters
 					.getSupportedFocusModes();
 			if (!ScreenMetrics.isInfinityFocusDisabled()
@@ -1004,13 +1005,13 @@ public abstract class CameraFragment extends BaseFragment implements
 	private int getDisplayRotation(Activity activity) {
 		int degrees = 0;
 		switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-		case 1:
+		case Surface.ROTATION_90:
 			degrees = 90;
 			break;
-		case 2:
+		case Surface.ROTATION_180:
 			degrees = 180;
 			break;
-		case 3:
+		case Surface.ROTATION_270:
 			degrees = 270;
 			break;
 		default:
@@ -1249,7 +1250,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		}
 		// Capture mode 1 uses infinity focus where it is offered and allowed, and tells the focus
 		// manager to use it as well; otherwise the manager's mode is used.
-		if (activity.getCaptureMode() == 1) {
+		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			List<String> focusModes = parameters.getSupportedFocusModes();
 			if (!ScreenMetrics.isInfinityFocusDisabled()
 					&& focusModes.indexOf(INFINITY_FOCUS) >= 0) {
@@ -1383,18 +1384,18 @@ public abstract class CameraFragment extends BaseFragment implements
 		CameraDeviceInfo.Info info = new CameraDeviceInfo.Info();
 		cameraInfo.getCameraInfo(cameraId,
 				info);
-		if (info.facing == 1) {
+		if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 			intent.putExtra("CameraFace", true);
 		} else {
 			intent.putExtra("CameraFace", false);
 
 		}
-		if (activity.getCaptureMode() == 1) {
+		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			intent.putExtra("isLand", true);
 		} else {
 			// With no sensor reading, the landscape flag follows the screen configuration; 90 and
 			// 270 degrees count as landscape.
-			if (orientationDegrees == -1) {
+			if (orientationDegrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					intent.putExtra("isLand", false);
 				} else {
@@ -1477,7 +1478,7 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	protected void takePicture() {
 		int orientation;
-		if (orientationDegrees == -1) {
+		if (orientationDegrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
 			// With no orientation reading yet, the display rotation stands in; (360 - 90) % 360 =
 			// 270, and a rotation of 0 stays 0 instead of becoming 360.
 			orientation = (360 - displayRotation) % 360;
@@ -1526,7 +1527,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		if (!paused && cameraState != SNAPSHOT_IN_PROGRESS && cameraState != PREVIEW_STOPPED
 				&& (!pressed || canTakePicture())) {
 			if (pressed) {
-				if (activity.getCaptureMode() == 1) {
+				if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 					focusManager.doSnap();
 				} else {
 					focusManager.onShutterDown();
@@ -1547,7 +1548,7 @@ public abstract class CameraFragment extends BaseFragment implements
 				Log.i(TAG, "Not enough space or storage not ready. remaining=" + activity.getAvailableSpace());
 			} else {
 				AppLog.debug(TAG, "onShutterButtonClick: mCameraState=" + cameraState);
-				if (activity.getCaptureMode() == 1) {
+				if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 					if (cameraState != SNAPSHOT_IN_PROGRESS) {
 						focusManager.doSnap();
 					}
@@ -1860,8 +1861,8 @@ public abstract class CameraFragment extends BaseFragment implements
 			Log.v(TAG, "mShutterLag = " + shutterLag + "ms");
 			AudioManager audioManager = (AudioManager) getActivity()
 					.getSystemService(Context.AUDIO_SERVICE);
-			// Sound effect 4 is played on every shutter, whether or not playSound is set.
-			audioManager.playSoundEffect(4);
+			// This sound effect is played on every shutter, whether or not playSound is set.
+			audioManager.playSoundEffect(AudioManager.FX_FOCUS_NAVIGATION_RIGHT);
 			if (playSound) {
 				activity.runOnUiThread(new ShutterSoundRunnable(this));
 			}
@@ -1979,9 +1980,9 @@ public abstract class CameraFragment extends BaseFragment implements
         @Override
         public void onOrientationChanged(int orientation)
         {
-            // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, for example when the device lies
+            // The orientation is unknown, for example, when the device lies
             // flat; the last known orientation is kept.
-            if(orientation != -1)
+            if(orientation != OrientationEventListener.ORIENTATION_UNKNOWN)
             {
                 int previous = orientationDegrees;
                 // roundOrientation is given the previous value so small movements near a boundary
