@@ -116,7 +116,7 @@ public class ContributeActivity extends BaseActivity{
 				new TopicResponseListener(this), new TopicErrorListener(this));
 		
 		// Tags the request with logTag so all of this screen's requests can be cancelled together.
-		jsonRequest.setTag((Object) logTag);
+		jsonRequest.setTag(logTag);
 		requestQueue.add(jsonRequest);
 	}
 	
@@ -139,7 +139,7 @@ public class ContributeActivity extends BaseActivity{
 				com.android.volley.Request.Method.POST, ApiClient.getContributeUrl(), jsonObject,
 				new SubmitResponseListener(this), new SubmitErrorListener(this));
 		
-		jsonRequest.setTag((Object) logTag);
+		jsonRequest.setTag(logTag);
 		requestQueue.add(jsonRequest);
 	}
 	

@@ -191,7 +191,7 @@ public class DelicatePictureActivity extends BaseActivity {
     	
 		// Assumes the drawable is a BitmapDrawable; any other drawable type throws
 		// ClassCastException here.
-		Bitmap bitmap = (Bitmap) ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
+		Bitmap bitmap = ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
 		if( bitmap == null ){
 			Toast.makeText(getApplicationContext(), R.string.save_fail, Toast.LENGTH_LONG ).show();
 			return;

@@ -74,8 +74,7 @@ public class PictureFromActivity extends BaseActivity implements View.OnClickLis
         cancelButton = (TextView) findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
         
-        int flagFullscreen = View.SYSTEM_UI_FLAG_FULLSCREEN;
-        contentLayout.setSystemUiVisibility(flagFullscreen);
+        contentLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     private void openCamera() {

@@ -66,6 +66,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.Rotation;
 
@@ -184,7 +185,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	private List<Integer> zoomRatios;
 	private int zoomValue;
 	protected CameraActivity activity;
-	protected jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer gpuImageRenderer;
+	protected GPUImageCameraRenderer gpuImageRenderer;
 	protected GLSurfaceView glSurfaceView;
 	protected CameraDeviceInfo cameraInfo;
 	protected File lastPhotoFile;
@@ -289,8 +290,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	public void stopFaceDetection() {
 		if (faceDetecting && cameraParameters.getMaxNumDetectedFaces() > 0) {
 			faceDetecting = false;
-			cameraDevice.setFaceDetectionCallback((Handler) null,
-					(CameraManager.CameraFaceDetectionCallback) null);
+			cameraDevice.setFaceDetectionCallback(null, null);
 			cameraDevice.stopFaceDetection();
 			clearFaceView();
 			AppLog.debug(TAG, "stopFaceDetection");
@@ -307,7 +307,7 @@ public abstract class CameraFragment extends BaseFragment implements
 
 		// Any earlier infinity override is cleared first, so leaving capture mode 1 returns to the
 		// manager's focus mode.
-		focusManager.overrideFocusMode((String) null);
+		focusManager.overrideFocusMode(null);
 		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			List<String> supportedFocusModes = cameraParameters
 					.getSupportedFocusModes();
@@ -336,7 +336,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		super.onActivityCreated(bundle);
 		glSurfaceView = (GLSurfaceView) getView().findViewById(
 				R.id.surfaceView);
-		gpuImageRenderer = new jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer(appContext, uiHandler);
+		gpuImageRenderer = new GPUImageCameraRenderer(appContext, uiHandler);
 		gpuImageRenderer.setGLSurfaceView(glSurfaceView);
 		cameraInfo = new CameraDeviceInfo(appContext);
 		cameraState = 0;
@@ -532,12 +532,10 @@ public abstract class CameraFragment extends BaseFragment implements
 	private void closeCamera() {
 		Log.v(TAG, "Close camera device.");
 		if (cameraDevice != null) {
-			cameraDevice.setPreviewDataCallback((Handler) null,
-					(CameraManager.CameraPreviewDataCallback) null);
-			cameraDevice.setZoomChangeListener((Camera.OnZoomChangeListener) null);
-			cameraDevice.setFaceDetectionCallback((Handler) null,
-					(CameraManager.CameraFaceDetectionCallback) null);
-			cameraDevice.setErrorCallback((Camera.ErrorCallback) null);
+			cameraDevice.setPreviewDataCallback(null, null);
+			cameraDevice.setZoomChangeListener(null);
+			cameraDevice.setFaceDetectionCallback(null, null);
+			cameraDevice.setErrorCallback(null);
 			faceDetecting = false;
 			gpuImageRenderer.releaseCamera();
 			CameraHolder.instance().release();
@@ -614,7 +612,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		if(cameraParameters.getFocusMode().equals("continuous-picture"))
 			cameraDevice.setAutoFocusMoveCallback(uiHandler, (CameraManager.CameraAFMoveCallback)focusCallback);
 		else
-			cameraDevice.setAutoFocusMoveCallback((Handler) null, (CameraManager.CameraAFMoveCallback) null);
+			cameraDevice.setAutoFocusMoveCallback(null, null);
 	}
 
 	@Override
@@ -1202,7 +1200,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	private void setupParameters() {
 		updateFocusAreas();
 		updateMeteringAreas();
-		focusManager.overrideFocusMode((String) null);
+		focusManager.overrideFocusMode(null);
 		Camera.Parameters parameters = cameraParameters;
 		CameraSettings.applyPictureSize(getActivity(), parameters);
 		Camera.Size pictureSize = parameters.getPictureSize();
@@ -1210,8 +1208,8 @@ public abstract class CameraFragment extends BaseFragment implements
 				.getSupportedPreviewSizes();
 		for (Camera.Size supportedSize : supportedSizes) {
 			AppLog.debug(TAG, "preview size:"
-					+ String.format("%dx%d", Integer.valueOf(supportedSize.width),
-							Integer.valueOf(supportedSize.height))
+					+ String.format("%dx%d", supportedSize.width,
+							supportedSize.height)
 					+ "  比例= " + supportedSize.width * 1.0D / supportedSize.height);
 		}
 		if (ScreenMetrics.useScreenRatio()) {
@@ -1352,7 +1350,7 @@ public abstract class CameraFragment extends BaseFragment implements
 				zoomController.setZoom(parameters.getZoom());
 				// The zoom ratio list is indexed by the current zoom step, so its entries line up
 				// with 0 to getMaxZoom.
-				zoomController.setZoomValue(zoomRatios.get(parameters.getZoom()).intValue());
+				zoomController.setZoomValue(zoomRatios.get(parameters.getZoom()));
 				zoomController.setOnZoomChangeListener(new ZoomListener());
 			}
 		}
@@ -1379,7 +1377,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	}
 
 	private void startPoseActivity() {
-		Intent intent = new Intent((CameraActivity) getActivity(),
+		Intent intent = new Intent(getActivity(),
 				CameraPoseActivity.class);
 		CameraDeviceInfo.Info info = new CameraDeviceInfo.Info();
 		cameraInfo.getCameraInfo(cameraId,
@@ -1610,7 +1608,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	}
 
 	private class FlipHalfwayListener implements
-			android.view.animation.Animation.AnimationListener {
+			Animation.AnimationListener {
 		private String axis;
 
 		public FlipHalfwayListener(String axis) {
@@ -1644,7 +1642,7 @@ public abstract class CameraFragment extends BaseFragment implements
 			// scheme makes getScheme return null.
 			if (uri.getScheme().compareTo("file") == 0) {
 				String path = uri.getPath();
-				android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(path, options);
 				// Images wider than 1000 pixels are decoded at 1/8 scale, so a 4000-pixel-wide
@@ -1653,7 +1651,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					options.inSampleSize = 8;
 				}
 				options.inJustDecodeBounds = false;
-				options.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+				options.inPreferredConfig = Bitmap.Config.RGB_565;
 				bitmap = BitmapFactory.decodeFile(path, options);
 			}
 			return bitmap;
@@ -1741,7 +1739,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					activity.setLastPhotoPath(latestFile.getAbsolutePath());
 				} else {
 					previewThumb.setImageResource(R.drawable.preview_default);
-					activity.setLastPhotoPath((String) null);
+					activity.setLastPhotoPath(null);
 				}
 			}
 		}
@@ -1958,7 +1956,7 @@ public abstract class CameraFragment extends BaseFragment implements
 			int zoom = setZoom(index);
 			if (zoomController != null) {
 				zoomController
-						.setZoomValue(zoomRatios.get(zoom).intValue());
+						.setZoomValue(zoomRatios.get(zoom));
 			}
 		}
 
