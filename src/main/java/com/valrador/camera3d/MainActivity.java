@@ -241,7 +241,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
         // MB instead of about 8 MB.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.main_page_bg_default, options);
-        viewPager.setBackGroud(bitmap);
+        viewPager.setBackgroundBitmap(bitmap);
     }
 
     // 传入空 Bundle，不保存任何状态

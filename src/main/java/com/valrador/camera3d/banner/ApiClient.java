@@ -19,7 +19,7 @@ public class ApiClient {
     }
 
     /** The image upload: answers the stored image's "fileKey" and its "image" size and format. */
-    public static String getConfigUrl() {
+    public static String getUploadUrl() {
         return API_HOST + "/contribute/upload";
     }
 

@@ -36,7 +36,7 @@ public class SubmitTask implements Runnable {
     private static String upload(File image) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(ApiClient.getConfigUrl()).openConnection();
+            connection = (HttpURLConnection) new URL(ApiClient.getUploadUrl()).openConnection();
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             connection.setRequestMethod("POST");

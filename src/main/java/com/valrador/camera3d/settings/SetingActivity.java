@@ -46,8 +46,8 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
      * These values must equal HelpActivity.TYPE_IMAGE and TYPE_CONTROLLER, which is what the
      * receiver compares against.
      */
-    public static final int TYPE_DEFAULT = 0;
-    public static final int TYPE_ALT = 1;
+    public static final int TYPE_IMAGE_HELP = 0;
+    public static final int TYPE_CONTROLLER_HELP = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -116,13 +116,13 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
             case R.id.helpLayout:
                 intent = new Intent();
                 intent.setClass(getApplicationContext(), HelpActivity.class);
-                intent.putExtra("helpType", TYPE_DEFAULT);
+                intent.putExtra("helpType", TYPE_IMAGE_HELP);
                 startActivity(intent);
             break;
             case R.id.helpLayout1:
                 intent = new Intent();
                 intent.setClass(getApplicationContext(), HelpActivity.class);
-                intent.putExtra("helpType", TYPE_ALT);
+                intent.putExtra("helpType", TYPE_CONTROLLER_HELP);
                 startActivity(intent);
             break;
 

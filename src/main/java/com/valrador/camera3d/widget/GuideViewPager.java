@@ -27,7 +27,7 @@ public class GuideViewPager extends ViewPager {
     }
 
     /** Sets the background bitmap; null draws none. */
-    public void setBackGroud(Bitmap bitmap) {
+    public void setBackgroundBitmap(Bitmap bitmap) {
         background = bitmap;
         invalidate();
     }

@@ -958,7 +958,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
 
     private void requestUploadConfig() {
 
-        String url = ApiClient.getConfigUrl();
+        String url = ApiClient.getUploadUrl();
         com.android.volley.toolbox.JsonObjectRequest configRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, (JSONObject) null,
                 response -> {
                     uploadResponse = response.toString();
