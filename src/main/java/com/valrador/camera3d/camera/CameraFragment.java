@@ -156,8 +156,8 @@ public abstract class CameraFragment extends BaseFragment implements
 	private ImageView effectImageView;
 	private FaceView faceView;
 	private RenderOverlay renderOverlay;
-	private FocusRenderer overlayController;
-	private ZoomRenderer zoomController;
+	private FocusRenderer focusRenderer;
+	private ZoomRenderer zoomRenderer;
 	private FrameAnimator effectAnimator;
 	protected boolean paused;
 	protected int[] flashIcons;
@@ -651,12 +651,12 @@ public abstract class CameraFragment extends BaseFragment implements
 	}
 
 	private FocusIndicator getActiveControl() {
-		return faceView != null && faceView.faceExists() ? faceView : overlayController;
+		return faceView != null && faceView.faceExists() ? faceView : focusRenderer;
 	}
 
 	@Override
 	public void setFocusPosition(int x, int y) {
-		overlayController.setFocus(x, y);
+		focusRenderer.setFocus(x, y);
 	}
 
 	@Override
@@ -1059,17 +1059,17 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	private void openCameraCommon() {
 		AppLog.debug(TAG, "openCameraCommon \u00a9 ");
-		if (overlayController == null) {
-			overlayController = new FocusRenderer(activity);
-			overlayController.setListener(this);
-			renderOverlay.addRenderer(overlayController);
+		if (focusRenderer == null) {
+			focusRenderer = new FocusRenderer(activity);
+			focusRenderer.setListener(this);
+			renderOverlay.addRenderer(focusRenderer);
 		}
-		if (zoomController == null) {
-			zoomController = new ZoomRenderer(activity);
-			renderOverlay.addRenderer(zoomController);
+		if (zoomRenderer == null) {
+			zoomRenderer = new ZoomRenderer(activity);
+			renderOverlay.addRenderer(zoomRenderer);
 		}
 		if (gestures == null) {
-			gestures = new PreviewGestures(activity, this, zoomController, overlayController);
+			gestures = new PreviewGestures(activity, this, zoomRenderer, focusRenderer);
 			renderOverlay.setGestures(gestures);
 		}
 		setZoomParameters(cameraParameters);
@@ -1340,18 +1340,18 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	public void setZoomParameters(Camera.Parameters parameters)
 	{
-		if(parameters != null && parameters.isZoomSupported() && zoomController != null)
+		if(parameters != null && parameters.isZoomSupported() && zoomRenderer != null)
 		{
 			maxZoom = parameters.getMaxZoom();
 			zoomRatios = parameters.getZoomRatios();
-			if(zoomController != null)
+			if(zoomRenderer != null)
 			{
-				zoomController.setZoomMax(maxZoom);
-				zoomController.setZoom(parameters.getZoom());
+				zoomRenderer.setZoomMax(maxZoom);
+				zoomRenderer.setZoom(parameters.getZoom());
 				// The zoom ratio list is indexed by the current zoom step, so its entries line up
 				// with 0 to getMaxZoom.
-				zoomController.setZoomValue(zoomRatios.get(parameters.getZoom()));
-				zoomController.setOnZoomChangeListener(new ZoomListener());
+				zoomRenderer.setZoomValue(zoomRatios.get(parameters.getZoom()));
+				zoomRenderer.setOnZoomChangeListener(new ZoomListener());
 			}
 		}
 	}
@@ -1954,22 +1954,22 @@ public abstract class CameraFragment extends BaseFragment implements
 		@Override
 		public void onZoomValueChanged(int index) {
 			int zoom = setZoom(index);
-			if (zoomController != null) {
-				zoomController
+			if (zoomRenderer != null) {
+				zoomRenderer
 						.setZoomValue(zoomRatios.get(zoom));
 			}
 		}
 
 		@Override
 		public void onZoomStart() {
-			if(overlayController != null)
-				overlayController.setBlockFocus(true);
+			if(focusRenderer != null)
+				focusRenderer.setBlockFocus(true);
 		}
 
 		@Override
 		public void onZoomEnd() {
-			if(overlayController != null)
-				overlayController.setBlockFocus(false);
+			if(focusRenderer != null)
+				focusRenderer.setBlockFocus(false);
 		}
 	}
 
