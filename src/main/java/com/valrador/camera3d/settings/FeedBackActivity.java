@@ -145,7 +145,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 // the views are read off the UI thread.
                 fbInfo = gson.toJson(buildFeedbackInfo());
                 // Re-decodes the default-charset bytes as UTF-8; if the encoding is rejected, the
-                // JSON from line 232 is still posted.
+                // JSON from toJson is still posted.
                 fbInfo = new String(fbInfo.getBytes(), "UTF-8");
                 AppLog.debug(tag, fbInfo);
             } catch (UnsupportedEncodingException e) {
