@@ -305,7 +305,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		updateAutoExposureLock();
 		updateAutoWhiteBalanceLock();
 
-		// Any earlier infinity override is cleared first, so leaving capture mode 1 returns to the
+		// Any earlier infinity override is cleared first, so leaving the 3D capture mode returns to the
 		// manager's focus mode.
 		focusManager.overrideFocusMode(null);
 		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
@@ -1246,7 +1246,7 @@ public abstract class CameraFragment extends BaseFragment implements
 				parameters.setPreviewSize(optimalSize.width, optimalSize.height);
 			}
 		}
-		// Capture mode 1 uses infinity focus where it is offered and allowed, and tells the focus
+		// The 3D capture mode uses infinity focus where it is offered and allowed, and tells the focus
 		// manager to use it as well; otherwise the manager's mode is used.
 		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			List<String> focusModes = parameters.getSupportedFocusModes();
