@@ -137,15 +137,15 @@ public class DelicatePictureActivity extends BaseActivity {
 	 * which counts as accepted.
 	 */
 	public static boolean isRapidClick(){  
-		boolean flag = false;   
+		boolean rapid = false;   
 		long curClickTime = System.currentTimeMillis();   
 		long deltaClickTime = curClickTime - lastClickTime;
 		if (0 < deltaClickTime && deltaClickTime < 600 ) {   
-			flag = true;   
+			rapid = true;   
 		} else {
 			lastClickTime = curClickTime;
 		}
-		return flag;   
+		return rapid;   
 	} 
 	
 	/**
@@ -191,7 +191,7 @@ public class DelicatePictureActivity extends BaseActivity {
     	
 		// Assumes the drawable is a BitmapDrawable; any other drawable type throws
 		// ClassCastException here.
-		Bitmap bitmap = (Bitmap) ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
+		Bitmap bitmap = ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
 		if( bitmap == null ){
 			Toast.makeText(getApplicationContext(), R.string.save_fail, Toast.LENGTH_LONG ).show();
 			return;

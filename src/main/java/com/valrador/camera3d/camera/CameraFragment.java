@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.AccelerateInterpolator;
@@ -65,6 +66,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.Rotation;
 
@@ -154,8 +156,8 @@ public abstract class CameraFragment extends BaseFragment implements
 	private ImageView effectImageView;
 	private FaceView faceView;
 	private RenderOverlay renderOverlay;
-	private FocusRenderer overlayController;
-	private ZoomRenderer zoomController;
+	private FocusRenderer focusRenderer;
+	private ZoomRenderer zoomRenderer;
 	private FrameAnimator effectAnimator;
 	protected boolean paused;
 	protected int[] flashIcons;
@@ -183,7 +185,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	private List<Integer> zoomRatios;
 	private int zoomValue;
 	protected CameraActivity activity;
-	protected jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer gpuImageRenderer;
+	protected GPUImageCameraRenderer gpuImageRenderer;
 	protected GLSurfaceView glSurfaceView;
 	protected CameraDeviceInfo cameraInfo;
 	protected File lastPhotoFile;
@@ -224,7 +226,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	// 对焦过程中按下快门时置位，预览重新开始后再拍照
 	private boolean shutterPending;
 	protected final Handler uiHandler;
-	private Runnable setupPreviewRunnable;
+	private Runnable pendingCaptureRunnable;
 
 	public CameraFragment() {
 		filterItems = new ArrayList<>();
@@ -232,7 +234,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		faceDetecting = false;
 		shutterPending = false;
 		uiHandler = new MainHandler();
-		setupPreviewRunnable = new PendingCaptureRunnable(this);
+		pendingCaptureRunnable = new PendingCaptureRunnable(this);
 	}
 
 	static void startFilterFadeOut(CameraFragment fragment) {
@@ -288,8 +290,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	public void stopFaceDetection() {
 		if (faceDetecting && cameraParameters.getMaxNumDetectedFaces() > 0) {
 			faceDetecting = false;
-			cameraDevice.setFaceDetectionCallback((Handler) null,
-					(CameraManager.CameraFaceDetectionCallback) null);
+			cameraDevice.setFaceDetectionCallback(null, null);
 			cameraDevice.stopFaceDetection();
 			clearFaceView();
 			AppLog.debug(TAG, "stopFaceDetection");
@@ -304,10 +305,10 @@ public abstract class CameraFragment extends BaseFragment implements
 		updateAutoExposureLock();
 		updateAutoWhiteBalanceLock();
 
-		// Any earlier infinity override is cleared first, so leaving capture mode 1 returns to the
+		// Any earlier infinity override is cleared first, so leaving the 3D capture mode returns to the
 		// manager's focus mode.
-		focusManager.overrideFocusMode((String) null);
-		if (activity.getCaptureMode() == 1) {
+		focusManager.overrideFocusMode(null);
+		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			List<String> supportedFocusModes = cameraParameters
 					.getSupportedFocusModes();
 			if (!ScreenMetrics.isInfinityFocusDisabled()
@@ -335,7 +336,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		super.onActivityCreated(bundle);
 		glSurfaceView = (GLSurfaceView) getView().findViewById(
 				R.id.surfaceView);
-		gpuImageRenderer = new jp.co.cyberagent.android.gpuimage.GPUImageCameraRenderer(appContext, uiHandler);
+		gpuImageRenderer = new GPUImageCameraRenderer(appContext, uiHandler);
 		gpuImageRenderer.setGLSurfaceView(glSurfaceView);
 		cameraInfo = new CameraDeviceInfo(appContext);
 		cameraState = 0;
@@ -350,10 +351,10 @@ public abstract class CameraFragment extends BaseFragment implements
 		effectLayoutView = getView();
 		renderOverlay = (RenderOverlay) effectLayoutView
 				.findViewById(R.id.render_overlay);
-		ViewStub viewstub = (ViewStub) effectLayoutView
+		ViewStub viewStub = (ViewStub) effectLayoutView
 				.findViewById(R.id.face_view_stub);
-		if (viewstub != null) {
-			viewstub.inflate();
+		if (viewStub != null) {
+			viewStub.inflate();
 			faceView = (FaceView) effectLayoutView
 					.findViewById(R.id.face_view);
 		}
@@ -365,7 +366,7 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	protected abstract void openPhoto(File file);
 
-	public abstract void showClickHighlight(String path, boolean flag);
+	public abstract void showClickHighlight(String path, boolean selected);
 
 	protected abstract void onJpegPictureTaken(byte[] data, CameraManager.CameraProxy camera);
 
@@ -387,7 +388,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	/**
 	 * 切换摄像头时的3D翻转动画（前半段）
 	 */
-	protected void showFocusAnimation(float fromDegrees, float toDegrees,
+	protected void showFlipAnimation(float fromDegrees, float toDegrees,
 			String axis) {
 		float widthCenter = (float) glSurfaceView.getWidth() / 2;
 		float heightCenter = (float) glSurfaceView.getHeight() / 2;
@@ -396,7 +397,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		rotate3d.setDuration(450L);
 		rotate3d.setFillAfter(true);
 		rotate3d.setInterpolator(new AccelerateInterpolator());
-		rotate3d.setAnimationListener(new AnimationEndListener(axis));
+		rotate3d.setAnimationListener(new FlipHalfwayListener(axis));
 
 		animRotateView.setVisibility(View.VISIBLE);
 		animRotate.setVisibility(View.VISIBLE);
@@ -414,9 +415,9 @@ public abstract class CameraFragment extends BaseFragment implements
 		return (currentFilter == FilterFactory.FilterType.ORIGINAL);
 	}
 
-	void applyFlashMode(int flashmode, Camera.Parameters parameters) {
+	void applyFlashMode(int flashMode, Camera.Parameters parameters) {
 		String mode = getResources().getStringArray(
-				R.array.pref_camera_flashmode_entryvalues)[flashmode];
+				R.array.pref_camera_flashmode_entryvalues)[flashMode];
 		// An unsupported flash mode leaves the parameters unchanged; the getter's result is
 		// discarded.
 		if (FileUtils.isSupported(mode, parameters
@@ -531,12 +532,10 @@ public abstract class CameraFragment extends BaseFragment implements
 	private void closeCamera() {
 		Log.v(TAG, "Close camera device.");
 		if (cameraDevice != null) {
-			cameraDevice.setPreviewDataCallback((Handler) null,
-					(CameraManager.CameraPreviewDataCallback) null);
-			cameraDevice.setZoomChangeListener((Camera.OnZoomChangeListener) null);
-			cameraDevice.setFaceDetectionCallback((Handler) null,
-					(CameraManager.CameraFaceDetectionCallback) null);
-			cameraDevice.setErrorCallback((Camera.ErrorCallback) null);
+			cameraDevice.setPreviewDataCallback(null, null);
+			cameraDevice.setZoomChangeListener(null);
+			cameraDevice.setFaceDetectionCallback(null, null);
+			cameraDevice.setErrorCallback(null);
 			faceDetecting = false;
 			gpuImageRenderer.releaseCamera();
 			CameraHolder.instance().release();
@@ -613,7 +612,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		if(cameraParameters.getFocusMode().equals("continuous-picture"))
 			cameraDevice.setAutoFocusMoveCallback(uiHandler, (CameraManager.CameraAFMoveCallback)focusCallback);
 		else
-			cameraDevice.setAutoFocusMoveCallback((Handler) null, (CameraManager.CameraAFMoveCallback) null);
+			cameraDevice.setAutoFocusMoveCallback(null, null);
 	}
 
 	@Override
@@ -652,12 +651,12 @@ public abstract class CameraFragment extends BaseFragment implements
 	}
 
 	private FocusIndicator getActiveControl() {
-		return faceView != null && faceView.faceExists() ? faceView : overlayController;
+		return faceView != null && faceView.faceExists() ? faceView : focusRenderer;
 	}
 
 	@Override
 	public void setFocusPosition(int x, int y) {
-		overlayController.setFocus(x, y);
+		focusRenderer.setFocus(x, y);
 	}
 
 	@Override
@@ -872,9 +871,9 @@ public abstract class CameraFragment extends BaseFragment implements
 		} else {
 			filterList = (CameraFilterScrollView) view
 					.findViewById(R.id.id_filter_list);
-			filterList.setOnItemClickListener(new FilterItemClickListener2(this));
+			filterList.setOnItemClickListener(new VerticalFilterItemClickListener(this));
 			filterList.getViewTreeObserver().addOnScrollChangedListener(
-					new FilterScrollListener2(this));
+					new VerticalFilterScrollListener(this));
 			filterList.setAdapter(filterAdapter);
 		}
 	}
@@ -1004,13 +1003,13 @@ public abstract class CameraFragment extends BaseFragment implements
 	private int getDisplayRotation(Activity activity) {
 		int degrees = 0;
 		switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-		case 1:
+		case Surface.ROTATION_90:
 			degrees = 90;
 			break;
-		case 2:
+		case Surface.ROTATION_180:
 			degrees = 180;
 			break;
-		case 3:
+		case Surface.ROTATION_270:
 			degrees = 270;
 			break;
 		default:
@@ -1060,17 +1059,17 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	private void openCameraCommon() {
 		AppLog.debug(TAG, "openCameraCommon \u00a9 ");
-		if (overlayController == null) {
-			overlayController = new FocusRenderer(activity);
-			overlayController.setListener(this);
-			renderOverlay.addRenderer(overlayController);
+		if (focusRenderer == null) {
+			focusRenderer = new FocusRenderer(activity);
+			focusRenderer.setListener(this);
+			renderOverlay.addRenderer(focusRenderer);
 		}
-		if (zoomController == null) {
-			zoomController = new ZoomRenderer(activity);
-			renderOverlay.addRenderer(zoomController);
+		if (zoomRenderer == null) {
+			zoomRenderer = new ZoomRenderer(activity);
+			renderOverlay.addRenderer(zoomRenderer);
 		}
 		if (gestures == null) {
-			gestures = new PreviewGestures(activity, this, zoomController, overlayController);
+			gestures = new PreviewGestures(activity, this, zoomRenderer, focusRenderer);
 			renderOverlay.setGestures(gestures);
 		}
 		setZoomParameters(cameraParameters);
@@ -1087,7 +1086,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		focusManager.onPreviewStarted();
 		onPreviewStarted();
 		if(shutterPending)
-			uiHandler.post(setupPreviewRunnable);
+			uiHandler.post(pendingCaptureRunnable);
 	}
 
 	private void startPreview() {
@@ -1121,7 +1120,7 @@ public abstract class CameraFragment extends BaseFragment implements
 				focusManager.onPreviewStarted();
 				onPreviewStarted();
 				if (shutterPending) {
-					uiHandler.post(setupPreviewRunnable);
+					uiHandler.post(pendingCaptureRunnable);
 				}
 			}
 		}
@@ -1201,7 +1200,7 @@ public abstract class CameraFragment extends BaseFragment implements
 	private void setupParameters() {
 		updateFocusAreas();
 		updateMeteringAreas();
-		focusManager.overrideFocusMode((String) null);
+		focusManager.overrideFocusMode(null);
 		Camera.Parameters parameters = cameraParameters;
 		CameraSettings.applyPictureSize(getActivity(), parameters);
 		Camera.Size pictureSize = parameters.getPictureSize();
@@ -1209,8 +1208,8 @@ public abstract class CameraFragment extends BaseFragment implements
 				.getSupportedPreviewSizes();
 		for (Camera.Size supportedSize : supportedSizes) {
 			AppLog.debug(TAG, "preview size:"
-					+ String.format("%dx%d", Integer.valueOf(supportedSize.width),
-							Integer.valueOf(supportedSize.height))
+					+ String.format("%dx%d", supportedSize.width,
+							supportedSize.height)
 					+ "  比例= " + supportedSize.width * 1.0D / supportedSize.height);
 		}
 		if (ScreenMetrics.useScreenRatio()) {
@@ -1247,9 +1246,9 @@ public abstract class CameraFragment extends BaseFragment implements
 				parameters.setPreviewSize(optimalSize.width, optimalSize.height);
 			}
 		}
-		// Capture mode 1 uses infinity focus where it is offered and allowed, and tells the focus
+		// The 3D capture mode uses infinity focus where it is offered and allowed, and tells the focus
 		// manager to use it as well; otherwise the manager's mode is used.
-		if (activity.getCaptureMode() == 1) {
+		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			List<String> focusModes = parameters.getSupportedFocusModes();
 			if (!ScreenMetrics.isInfinityFocusDisabled()
 					&& focusModes.indexOf(INFINITY_FOCUS) >= 0) {
@@ -1331,9 +1330,9 @@ public abstract class CameraFragment extends BaseFragment implements
 			{
 				cameraParameters.setZoom(zoomValue);
 				cameraDevice.setParameters(cameraParameters);
-				Camera.Parameters localParameters = cameraDevice.getParameters();
-				if(localParameters != null)
-					index = localParameters.getZoom();
+				Camera.Parameters appliedParameters = cameraDevice.getParameters();
+				if(appliedParameters != null)
+					index = appliedParameters.getZoom();
 			}
 		}
 		return index;
@@ -1341,18 +1340,18 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	public void setZoomParameters(Camera.Parameters parameters)
 	{
-		if(parameters != null && parameters.isZoomSupported() && zoomController != null)
+		if(parameters != null && parameters.isZoomSupported() && zoomRenderer != null)
 		{
 			maxZoom = parameters.getMaxZoom();
 			zoomRatios = parameters.getZoomRatios();
-			if(zoomController != null)
+			if(zoomRenderer != null)
 			{
-				zoomController.setZoomMax(maxZoom);
-				zoomController.setZoom(parameters.getZoom());
+				zoomRenderer.setZoomMax(maxZoom);
+				zoomRenderer.setZoom(parameters.getZoom());
 				// The zoom ratio list is indexed by the current zoom step, so its entries line up
 				// with 0 to getMaxZoom.
-				zoomController.setZoomValue(zoomRatios.get(parameters.getZoom()).intValue());
-				zoomController.setOnZoomChangeListener(new ZoomListener());
+				zoomRenderer.setZoomValue(zoomRatios.get(parameters.getZoom()));
+				zoomRenderer.setOnZoomChangeListener(new ZoomListener());
 			}
 		}
 	}
@@ -1378,23 +1377,23 @@ public abstract class CameraFragment extends BaseFragment implements
 	}
 
 	private void startPoseActivity() {
-		Intent intent = new Intent((CameraActivity) getActivity(),
+		Intent intent = new Intent(getActivity(),
 				CameraPoseActivity.class);
 		CameraDeviceInfo.Info info = new CameraDeviceInfo.Info();
 		cameraInfo.getCameraInfo(cameraId,
 				info);
-		if (info.facing == 1) {
+		if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 			intent.putExtra("CameraFace", true);
 		} else {
 			intent.putExtra("CameraFace", false);
 
 		}
-		if (activity.getCaptureMode() == 1) {
+		if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 			intent.putExtra("isLand", true);
 		} else {
 			// With no sensor reading, the landscape flag follows the screen configuration; 90 and
 			// 270 degrees count as landscape.
-			if (orientationDegrees == -1) {
+			if (orientationDegrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					intent.putExtra("isLand", false);
 				} else {
@@ -1477,7 +1476,7 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	protected void takePicture() {
 		int orientation;
-		if (orientationDegrees == -1) {
+		if (orientationDegrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
 			// With no orientation reading yet, the display rotation stands in; (360 - 90) % 360 =
 			// 270, and a rotation of 0 stays 0 instead of becoming 360.
 			orientation = (360 - displayRotation) % 360;
@@ -1526,7 +1525,7 @@ public abstract class CameraFragment extends BaseFragment implements
 		if (!paused && cameraState != SNAPSHOT_IN_PROGRESS && cameraState != PREVIEW_STOPPED
 				&& (!pressed || canTakePicture())) {
 			if (pressed) {
-				if (activity.getCaptureMode() == 1) {
+				if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 					focusManager.doSnap();
 				} else {
 					focusManager.onShutterDown();
@@ -1547,7 +1546,7 @@ public abstract class CameraFragment extends BaseFragment implements
 				Log.i(TAG, "Not enough space or storage not ready. remaining=" + activity.getAvailableSpace());
 			} else {
 				AppLog.debug(TAG, "onShutterButtonClick: mCameraState=" + cameraState);
-				if (activity.getCaptureMode() == 1) {
+				if (activity.getCaptureMode() == CameraActivity.CAPTURE_MODE_3D) {
 					if (cameraState != SNAPSHOT_IN_PROGRESS) {
 						focusManager.doSnap();
 					}
@@ -1558,7 +1557,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					focusManager.doSnap();
 				} else {
 					// A click while focus is still running is only recorded; startPreview and
-					// setupPreview post setupPreviewRunnable once the preview runs again, so the
+					// setupPreview post pendingCaptureRunnable once the preview runs again, so the
 					// shot is not lost.
 					shutterPending = true;
 				}
@@ -1608,19 +1607,19 @@ public abstract class CameraFragment extends BaseFragment implements
 		shadowShown = !shadowShown;
 	}
 
-	private class AnimationEndListener implements
-			android.view.animation.Animation.AnimationListener {
+	private class FlipHalfwayListener implements
+			Animation.AnimationListener {
 		private String axis;
 
-		public AnimationEndListener(String s) {
-			axis = s;
+		public FlipHalfwayListener(String axis) {
+			this.axis = axis;
 		}
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			// The second half is posted rather than started inside the end callback of the first
 			// animation.
-			animRotate.post(new SetupPreviewRunnable(axis));
+			animRotate.post(new FlipSecondHalfRunnable(axis));
 		}
 
 		@Override
@@ -1643,7 +1642,7 @@ public abstract class CameraFragment extends BaseFragment implements
 			// scheme makes getScheme return null.
 			if (uri.getScheme().compareTo("file") == 0) {
 				String path = uri.getPath();
-				android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(path, options);
 				// Images wider than 1000 pixels are decoded at 1/8 scale, so a 4000-pixel-wide
@@ -1652,7 +1651,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					options.inSampleSize = 8;
 				}
 				options.inJustDecodeBounds = false;
-				options.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+				options.inPreferredConfig = Bitmap.Config.RGB_565;
 				bitmap = BitmapFactory.decodeFile(path, options);
 			}
 			return bitmap;
@@ -1740,7 +1739,7 @@ public abstract class CameraFragment extends BaseFragment implements
 					activity.setLastPhotoPath(latestFile.getAbsolutePath());
 				} else {
 					previewThumb.setImageResource(R.drawable.preview_default);
-					activity.setLastPhotoPath((String) null);
+					activity.setLastPhotoPath(null);
 				}
 			}
 		}
@@ -1766,11 +1765,11 @@ public abstract class CameraFragment extends BaseFragment implements
 					switchCamera();
 					if (CameraFragment.this instanceof Camera3DFragment) {
 						// The flip runs about the X axis in the 3D fragment and about the Y axis
-						// otherwise; AnimationEndListener then plays the second half.
-						showFocusAnimation(0.0F, 90.0F,
+						// otherwise; FlipHalfwayListener then plays the second half.
+						showFlipAnimation(0.0F, 90.0F,
 								"X");
 					} else {
-						showFocusAnimation(0.0F, 90.0F,
+						showFlipAnimation(0.0F, 90.0F,
 								"Y");
 					}
 				}
@@ -1858,10 +1857,10 @@ public abstract class CameraFragment extends BaseFragment implements
 			shutterCallbackTime = System.currentTimeMillis();
 			shutterLag = shutterCallbackTime - shutterStartTime;
 			Log.v(TAG, "mShutterLag = " + shutterLag + "ms");
-			AudioManager audiomanager = (AudioManager) getActivity()
+			AudioManager audioManager = (AudioManager) getActivity()
 					.getSystemService(Context.AUDIO_SERVICE);
-			// Sound effect 4 is played on every shutter, whether or not playSound is set.
-			audiomanager.playSoundEffect(4);
+			// This sound effect is played on every shutter, whether or not playSound is set.
+			audioManager.playSoundEffect(AudioManager.FX_FOCUS_NAVIGATION_RIGHT);
 			if (playSound) {
 				activity.runOnUiThread(new ShutterSoundRunnable(this));
 			}
@@ -1880,26 +1879,26 @@ public abstract class CameraFragment extends BaseFragment implements
 
 	}
 
-	private final class SetupPreviewRunnable implements Runnable {
+	private final class FlipSecondHalfRunnable implements Runnable {
 
 		private String axis;
 
-		public SetupPreviewRunnable(String axis) {
+		public FlipSecondHalfRunnable(String axis) {
 			this.axis = axis;
 		}
 
 		@Override
 		public void run() {
-			float f1 = (float) glSurfaceView.getWidth() / 2.0F;
-			float f2 = (float) glSurfaceView.getHeight() / 2.0F;
+			float widthCenter = (float) glSurfaceView.getWidth() / 2.0F;
+			float heightCenter = (float) glSurfaceView.getHeight() / 2.0F;
 			// The second half turns from 90 to 180 degrees without fill-after, so the view returns
 			// to normal when it ends.
-			Rotate3dAnimation rotation = new Rotate3dAnimation(90F, 180F, f1,
-					f2, 310F, false, axis);
+			Rotate3dAnimation rotation = new Rotate3dAnimation(90F, 180F, widthCenter,
+					heightCenter, 310F, false, axis);
 			rotation.setDuration(450L);
 			rotation.setFillAfter(false);
 			rotation.setInterpolator(new DecelerateInterpolator());
-			rotation.setAnimationListener(new FocusEndListener(CameraFragment.this));
+			rotation.setAnimationListener(new FlipEndListener(CameraFragment.this));
 			animRotate.startAnimation(rotation);
 		}
 	}
@@ -1955,22 +1954,22 @@ public abstract class CameraFragment extends BaseFragment implements
 		@Override
 		public void onZoomValueChanged(int index) {
 			int zoom = setZoom(index);
-			if (zoomController != null) {
-				zoomController
-						.setZoomValue(zoomRatios.get(zoom).intValue());
+			if (zoomRenderer != null) {
+				zoomRenderer
+						.setZoomValue(zoomRatios.get(zoom));
 			}
 		}
 
 		@Override
 		public void onZoomStart() {
-			if(overlayController != null)
-				overlayController.setBlockFocus(true);
+			if(focusRenderer != null)
+				focusRenderer.setBlockFocus(true);
 		}
 
 		@Override
 		public void onZoomEnd() {
-			if(overlayController != null)
-				overlayController.setBlockFocus(false);
+			if(focusRenderer != null)
+				focusRenderer.setBlockFocus(false);
 		}
 	}
 
@@ -1979,9 +1978,9 @@ public abstract class CameraFragment extends BaseFragment implements
         @Override
         public void onOrientationChanged(int orientation)
         {
-            // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, for example when the device lies
+            // The orientation is unknown, for example, when the device lies
             // flat; the last known orientation is kept.
-            if(orientation != -1)
+            if(orientation != OrientationEventListener.ORIENTATION_UNKNOWN)
             {
                 int previous = orientationDegrees;
                 // roundOrientation is given the previous value so small movements near a boundary
