@@ -19,9 +19,9 @@ import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.base.BaseActivity;
 import com.valrador.camera3d.manager.dialog.UploadFailDialog;
 import com.valrador.camera3d.manager.thrift.DeleteImagesTask;
-import com.valrador.camera3d.manager.thrift.LoadFailedImagesTask;
+import com.valrador.camera3d.manager.thrift.LoadCachedImagesTask;
 import com.valrador.camera3d.manager.thrift.ThriftClient;
-import com.valrador.camera3d.manager.thrift.UploadFileTask;
+import com.valrador.camera3d.manager.thrift.LoadCloudImagesTask;
 import com.valrador.camera3d.manager.thrift.UploadImageDao;
 import com.valrador.camera3d.manager.thrift.UploadImageInfo;
 import com.valrador.camera3d.util.AppLog;
@@ -268,11 +268,11 @@ public class CloudImageItemActivity
         session = cloudService.getDirApi();
         sessionInfo = cloudService.getFileApi();
         userInfo = cloudService.getUserEntity();
-        new UploadFileTask(context, session, userInfo, messageHandler).execute();
+        new LoadCloudImagesTask(context, session, userInfo, messageHandler).execute();
     }
 
     private void requestLogin() {
-        new LoadFailedImagesTask(context, messageHandler).execute();
+        new LoadCachedImagesTask(context, messageHandler).execute();
     }
 
     /**

@@ -942,7 +942,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         userInfo = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false).getUserEntity();
         // The user entity loaded on the line above is passed in here so the page count uses the
         // current user.
-        int appPageCount = ThriftClient.getInstance(StereoPreview2Activity.this, userInfo, handler, false).getPageCount();
+        int appPageCount = ThriftClient.getInstance(StereoPreview2Activity.this, userInfo, handler, false).getAppId();
         UploadSingleFileTask task = new UploadSingleFileTask(StereoPreview2Activity.this, fileApi, userDataEntity, userInfo, appPageCount,
                 handler);
         ItemInfo itemInfo = new ItemInfo();

@@ -125,7 +125,7 @@ public class CloudSyncManager {
                     if (thriftClient != null) {
                         directoryApi = thriftClient.getDirApi();
                     }
-                    startUploadTask();
+                    loadCloudImages();
                     break;
                 case 112:
                 case 104://发现文件目录
@@ -208,8 +208,8 @@ public class CloudSyncManager {
         }
     }
 
-    private void startUploadTask() {
-        UploadFileTask task = new UploadFileTask(context, directoryApi, userEntity, handler);
+    private void loadCloudImages() {
+        LoadCloudImagesTask task = new LoadCloudImagesTask(context, directoryApi, userEntity, handler);
         task.execute();
     }
 

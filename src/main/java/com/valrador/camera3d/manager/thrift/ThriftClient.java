@@ -138,7 +138,7 @@ public class ThriftClient {
             userEntity.setSuperProjectId(clientKey);
             session = userApi.getUser(userEntity);
             userEntity.setCloudToken(session.getCloudToken());
-            pageCount = fileApi.getOrCreateApp(BOX_TYPE, userEntity).getObj();
+            appId = fileApi.getOrCreateApp(BOX_TYPE, userEntity).getObj();
         } catch (CloudException e) {
             transport.close();
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class ThriftClient {
             userEntity.setSuperProjectId(clientKey);
             session = userApi.getUser(userEntity);
             userEntity.setCloudToken(session.getCloudToken());
-            pageCount = fileApi.getOrCreateApp(BOX_TYPE, userEntity).getObj();
+            appId = fileApi.getOrCreateApp(BOX_TYPE, userEntity).getObj();
         } catch (CloudException e) {
             e.printStackTrace();
             transport.close();
@@ -310,11 +310,11 @@ public class ThriftClient {
         this.session = session;
     }
 
-    int pageCount = -1;
+    int appId = -1;
 
-    public int getPageCount() {
-        if (pageCount == -1) {
-            Thread task = new Thread(new PageCountTask(this));
+    public int getAppId() {
+        if (appId == -1) {
+            Thread task = new Thread(new AppIdTask(this));
             task.start();
             try {
                 task.join();
@@ -322,7 +322,7 @@ public class ThriftClient {
                 e.printStackTrace();
             }
         }
-        return pageCount;
+        return appId;
     }
 
 

@@ -153,10 +153,9 @@ public class UploadManager {
 					mUploadUser, mHandler, false).getFileApi();
 			UserDataEntity uploadSession = ThriftClient.getInstance(mContext,
 					mUploadUser, mHandler, false).getSession();
-			// The value from getPageCount is passed to the task as the app id.
 			int appid = ThriftClient.getInstance(mContext, mUploadUser,
-					mHandler, false).getPageCount();
-			new UploadFileTask2(mContext, fileApi, uploadSession, mUploadUser,
+					mHandler, false).getAppId();
+			new UploadBatchTask(mContext, fileApi, uploadSession, mUploadUser,
 					appid, mHandler, mStereoList.size())
 					.execute(mStereoList);
 		}

@@ -39,13 +39,13 @@ public class UploadSingleFileTask extends
 	private int appId;
 
 	public UploadSingleFileTask(Context context, FileService.Client api,
-			UserDataEntity session, UserEntity user, int pageCount,
+			UserDataEntity session, UserEntity user, int appId,
 			Handler handler) {
 		this.mContext = context;
 		this.userDataEntity = session;
 		this.userEntity = user;
 		this.fileClient = api;
-		this.appId = pageCount;
+		this.appId = appId;
 		mHandler = handler;
 	}
 
@@ -100,25 +100,25 @@ public class UploadSingleFileTask extends
 	}
 
 	/**
-	 * Same protocol as UploadFileTask2.uploadFile, plus a check for a null chunk response.
+	 * Same protocol as UploadBatchTask.uploadFile, plus a check for a null chunk response.
 	 */
-	private String uploadFile(FileService.Client fileClient, UserDataEntity nativeSession,
-			UserEntity user, String filePath, String path, String fileUrl, int sn)
+	private String uploadFile(FileService.Client fileClient, UserDataEntity session,
+			UserEntity user, String name, String dirPath, String localPath, int sn)
 			throws Exception {
-		int maxChunkSize = (int) nativeSession.getChunkMaxSize();
+		int maxChunkSize = (int) session.getChunkMaxSize();
 
 		// Opened only to read the length.
-		RandomAccessFile raf = new RandomAccessFile(fileUrl, "r");
+		RandomAccessFile raf = new RandomAccessFile(localPath, "r");
 		FileEntity entity = new FileEntity();
 		entity.setAppId(appId);
-		entity.setName(filePath);
-		entity.setDirPath(path);
+		entity.setName(name);
+		entity.setDirPath(dirPath);
 		entity.setSerialNum(sn);
 		long length = raf.length();
 		raf.close();
 		entity.setSize(length);
-		entity.setSign(FileSignature.computeFileMd5(fileUrl,
-				nativeSession.getChunkMaxSize()));
+		entity.setSign(FileSignature.computeFileMd5(localPath,
+				session.getChunkMaxSize()));
 		entity.setUpdatetime(System.currentTimeMillis());
 		// Ceiling division. For example, 2500 bytes with a chunk size of 1000 gives 3 chunks.
 		int chunkTotalNum = length % maxChunkSize > 0 ? (int) (length
@@ -133,7 +133,7 @@ public class UploadSingleFileTask extends
 							+ " has exited already");
 			return SUCCESS;
 		}
-		File file = new File(fileUrl);
+		File file = new File(localPath);
 		FileInputStream fis = new FileInputStream(file);
 		int fileId = resMsg.getObj();
 		AppLog.debug(TAG, "=============fileId is " + fileId

@@ -112,7 +112,7 @@ public class CloudSyncManagerTest {
         item.setFilePath(photo.getPath());
         final List<Integer> codes = new ArrayList<Integer>();
         new UploadSingleFileTask(activity, client.getFileApi(), client.getSession(), client.getUserEntity(),
-                client.getPageCount(), new Handler(Looper.getMainLooper()) {
+                client.getAppId(), new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(android.os.Message msg) {
                         codes.add(msg.what);

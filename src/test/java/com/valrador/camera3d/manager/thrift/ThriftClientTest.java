@@ -80,7 +80,7 @@ public class ThriftClientTest {
         assertNotNull(client.getUserEntity().getCloudToken());
         int appId = client.getFileApi().getOrCreateApp(ThriftClient.BOX_TYPE, client.getUserEntity()).getObj();
         assertTrue(appId > 0);
-        assertEquals(appId, client.getPageCount());
+        assertEquals(appId, client.getAppId());
     }
 
     @Test

@@ -12,11 +12,11 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-public class LoadFailedImagesTask extends AsyncTask<Void, Integer, List<UploadImageInfo>> {
+public class LoadCachedImagesTask extends AsyncTask<Void, Integer, List<UploadImageInfo>> {
     private Handler handler;
     private Context context;
 
-    public LoadFailedImagesTask(Context context, Handler handler) {
+    public LoadCachedImagesTask(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
     }

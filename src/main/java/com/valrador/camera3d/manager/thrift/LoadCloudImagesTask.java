@@ -22,20 +22,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class UploadFileTask extends AsyncTask<Void, Void, List<UploadImageInfo>> {
+public class LoadCloudImagesTask extends AsyncTask<Void, Void, List<UploadImageInfo>> {
     private final String tag = "UpLoadFileTask";
     private Context context;
     private Handler callbackHandler;
     private UserEntity userEntity;
     private DirectoryService.Client directoryApi;
     private boolean updated;
-    ClassLogger logger = new ClassLogger(UploadFileTask.class);
-    public UploadFileTask(Context c, DirectoryService.Client d, UserEntity u, Handler h) {
+    ClassLogger logger = new ClassLogger(LoadCloudImagesTask.class);
+    public LoadCloudImagesTask(Context context, DirectoryService.Client directoryApi, UserEntity userEntity, Handler handler) {
         super();
-        this.context = c;
-        this.userEntity = u;
-        this.directoryApi = d;
-        this.callbackHandler = h;
+        this.context = context;
+        this.userEntity = userEntity;
+        this.directoryApi = directoryApi;
+        this.callbackHandler = handler;
         updated = false;
     }
 
@@ -87,41 +87,41 @@ public class UploadFileTask extends AsyncTask<Void, Void, List<UploadImageInfo>>
     }
 
     private List<UploadImageInfo> searchDirectories(
-            DirectoryService.Client mStub, UserEntity mCurrentUser)
+            DirectoryService.Client dirApi, UserEntity user)
             throws Exception {
-        ResMsg rm_rs = mStub.updateDirectory("", ThriftClient.BOX_TYPE,
-                mCurrentUser);
-        if (rm_rs.getRtn() == 0) {
-            DirectoryDetail dd = JSON.parseObject(rm_rs.getMsg(),
+        ResMsg dirReply = dirApi.updateDirectory("", ThriftClient.BOX_TYPE,
+                user);
+        if (dirReply.getRtn() == 0) {
+            DirectoryDetail dirDetail = JSON.parseObject(dirReply.getMsg(),
                     DirectoryDetail.class);
             String storedSign = PrefUtils.getString(context, "cloud_dir_sign");
-            updated = storedSign != null && !storedSign.equals(dd.getSign());
+            updated = storedSign != null && !storedSign.equals(dirDetail.getSign());
             PrefUtils.remove(context, "cloud_dir_sign");
-            PrefUtils.putString(context, "cloud_dir_sign", dd.getSign());
+            PrefUtils.putString(context, "cloud_dir_sign", dirDetail.getSign());
 
-            ResMsg rm_rs_r = mStub.searchDirectory("",
+            ResMsg listReply = dirApi.searchDirectory("",
                     SortOrder.TIME_DESC, ThriftClient.BOX_TYPE,
-                    mCurrentUser);
-            List<FileDetail> filelist = JSON.parseArray(rm_rs_r.getMsg(),
+                    user);
+            List<FileDetail> files = JSON.parseArray(listReply.getMsg(),
                     FileDetail.class);
             ArrayList<UploadImageInfo> images = new ArrayList<UploadImageInfo>();
-            UploadImageInfo mUploadImage = null;
-            for (FileDetail fd : filelist) {
+            UploadImageInfo image = null;
+            for (FileDetail fd : files) {
                 logger.debug("=====SearchDirectory===== :" + fd);
                 if (fd.getStatus() == 1) {
                     if (fd.getThumbnails().size() > 0) {
-                        mUploadImage = new UploadImageInfo();
-                        mUploadImage.selected = false;
-                        mUploadImage.name = fd.getName();
-                        mUploadImage.id = fd.getId();
-                        mUploadImage.uploadTime = fd.getUpdatetime();
-                        mUploadImage.imagePath = fd.getFilePath();
+                        image = new UploadImageInfo();
+                        image.selected = false;
+                        image.name = fd.getName();
+                        image.id = fd.getId();
+                        image.uploadTime = fd.getUpdatetime();
+                        image.imagePath = fd.getFilePath();
 
                         List<Thumbnail> thumbnails = fd.getThumbnails();
-                        Thumbnail tb = thumbnails.get(0);
+                        Thumbnail thumbnail = thumbnails.get(0);
 
-                        mUploadImage.thumbPath = tb.getUrl();
-                        images.add(mUploadImage);
+                        image.thumbPath = thumbnail.getUrl();
+                        images.add(image);
                     }
                 }
             }
@@ -134,15 +134,15 @@ public class UploadFileTask extends AsyncTask<Void, Void, List<UploadImageInfo>>
     private List<UploadImageInfo> syncLocalRecords(ArrayList<UploadImageInfo> images) {
         List<UploadImageInfo> dbRecords = UploadImageDao.getInstance(context).queryAll();
         for (Iterator<UploadImageInfo> itr = dbRecords.iterator(); itr.hasNext(); ) {
-            UploadImageInfo current = itr.next();
-            if (!images.contains(current)) {
+            UploadImageInfo record = itr.next();
+            if (!images.contains(record)) {
                 itr.remove();
-                UploadImageDao.getInstance(context).deleteById(current.id);
+                UploadImageDao.getInstance(context).deleteById(record.id);
             }
         }
-        for (UploadImageInfo uii : images) {
-            if (!dbRecords.contains(uii)) {
-                UploadImageDao.getInstance(context).insert(uii);
+        for (UploadImageInfo image : images) {
+            if (!dbRecords.contains(image)) {
+                UploadImageDao.getInstance(context).insert(image);
             }
         }
         UploadImageDao.getInstance(context).close();

@@ -4,17 +4,17 @@ import com.gartalia.cloud.CloudException;
 
 import org.apache.thrift.TException;
 
-class PageCountTask implements Runnable {
+class AppIdTask implements Runnable {
     final ThriftClient client;
 
-    PageCountTask(ThriftClient thriftClient) {
+    AppIdTask(ThriftClient thriftClient) {
         client=thriftClient;
     }
 
     @Override
     public void run() {
         try {
-            client.pageCount = client.fileApi.getOrCreateApp(ThriftClient.BOX_TYPE, ThriftClient.userEntity).getObj();
+            client.appId = client.fileApi.getOrCreateApp(ThriftClient.BOX_TYPE, ThriftClient.userEntity).getObj();
         } catch (CloudException e) {
             e.printStackTrace();
         } catch (TException e) {

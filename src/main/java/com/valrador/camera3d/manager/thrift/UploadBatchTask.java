@@ -26,7 +26,7 @@ import java.util.List;
  * Uploads a list of items one after another while showing a horizontal progress dialog. Code 104
  * (all succeeded) or 105 (otherwise) is sent to the handler.
  */
-public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> {
+public class UploadBatchTask extends AsyncTask<List<ItemInfo>, Integer, String> {
 	private final String TAG = "UpLoadFileTask";
 	private final String SUCCESS = "success";
 	private final String FAILED = "failed";
@@ -42,14 +42,14 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 
 	private int mTotalCount;
 
-	public UploadFileTask2(Context context, FileService.Client api,
-			UserDataEntity session, UserEntity user, int pageCount,
+	public UploadBatchTask(Context context, FileService.Client api,
+			UserDataEntity session, UserEntity user, int appId,
 			Handler handler, int count) {
 		this.mContext = context;
 		this.userDataEntity = session;
 		this.userEntity = user;
 		this.fileClient = api;
-		this.appId = pageCount;
+		this.appId = appId;
 		mHandler = handler;
 		
 		this.mTotalCount = count;
@@ -104,8 +104,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
-		int progressBegin = progress[0].intValue();
-		progressDialog.setProgress(progressBegin);
+		progressDialog.setProgress(progress[0]);
 		AppLog.debug(TAG, "progress: " + progress);
 	}
 
@@ -132,23 +131,23 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 	 * Registers the file with createFile, then sends it in chunks of at most the session's chunk
 	 * size. A rtn of 1 means the file already exists and counts as success.
 	 */
-	private String uploadFile(FileService.Client fileClient, UserDataEntity nativeSession,
-			UserEntity user, String filePath, String path, String fileUrl, int sn)
+	private String uploadFile(FileService.Client fileClient, UserDataEntity session,
+			UserEntity user, String name, String dirPath, String localPath, int sn)
 			throws Exception {
-		int maxChunkSize = (int)nativeSession.getChunkMaxSize();
+		int maxChunkSize = (int)session.getChunkMaxSize();
 
 		// The file is opened only to read its length.
-		RandomAccessFile raf = new RandomAccessFile(fileUrl, "r");
+		RandomAccessFile raf = new RandomAccessFile(localPath, "r");
 		FileEntity entity = new FileEntity();
 		entity.setAppId(appId);
-		entity.setName(filePath);
-		entity.setDirPath(path);
+		entity.setName(name);
+		entity.setDirPath(dirPath);
 		entity.setSerialNum(sn);
 		long length = raf.length();
 		raf.close();
 		entity.setSize(length);
-		entity.setSign(FileSignature.computeFileMd5(fileUrl,
-				nativeSession.getChunkMaxSize()));
+		entity.setSign(FileSignature.computeFileMd5(localPath,
+				session.getChunkMaxSize()));
 		entity.setUpdatetime(System.currentTimeMillis());
 		// Rounds up. For example, with length 2500 and a chunk size of 1000 this gives 3 chunks,
 		// and a 0-byte file gives 0. A chunk size of 0 would throw.
@@ -163,7 +162,7 @@ public class UploadFileTask2 extends AsyncTask<List<ItemInfo>, Integer, String> 
 					+ " has exited already");
 			return SUCCESS;
 		}
-		File file = new File(fileUrl);
+		File file = new File(localPath);
 		FileInputStream fis = new FileInputStream(file);
 		int fileId = resMsg.getObj();
 		AppLog.debug(TAG, "=============fileId is " + fileId
