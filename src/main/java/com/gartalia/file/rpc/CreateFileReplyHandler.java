@@ -11,12 +11,12 @@ import org.apache.thrift.TBase;
  */
 class CreateFileReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	CreateFileReplyHandler(
-			FileService.AsyncProcessor.AsyncCreateFile perhapsAfunction, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = perhapsAfunction;
+			FileService.AsyncProcessor.AsyncCreateFile function, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final FileService.AsyncProcessor.AsyncCreateFile owner;

@@ -11,13 +11,13 @@ import org.apache.thrift.TBase;
  */
 class DeleteFileReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	DeleteFileReplyHandler(
-			DirectoryService.AsyncProcessor.AsyncDeleteFileOperation perhapsAfunction, AsyncProcessFunction writer,
+			DirectoryService.AsyncProcessor.AsyncDeleteFileOperation function, AsyncProcessFunction writer,
 			AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = perhapsAfunction;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final DirectoryService.AsyncProcessor.AsyncDeleteFileOperation owner;

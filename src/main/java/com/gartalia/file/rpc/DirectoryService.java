@@ -136,7 +136,7 @@ public class DirectoryService {
       }
 
       public AsyncMethodCallback<ResMsg> getResultHandler(AsyncFrameBuffer fb, int seqid) {
-        return new PayloadReplyHandler(this, this, fb, seqid);
+        return new CreateDirectoryReplyHandler(this, this, fb, seqid);
       }
 
       protected boolean isOneway() {

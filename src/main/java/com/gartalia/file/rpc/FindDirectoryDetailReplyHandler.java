@@ -11,13 +11,13 @@ import org.apache.thrift.TBase;
  */
 class FindDirectoryDetailReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	FindDirectoryDetailReplyHandler(
-			DirectoryService.AsyncProcessor.AsyncFindDirectoryDetailOperation perhapsAfunction, AsyncProcessFunction writer,
+			DirectoryService.AsyncProcessor.AsyncFindDirectoryDetailOperation function, AsyncProcessFunction writer,
 			AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = perhapsAfunction;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final DirectoryService.AsyncProcessor.AsyncFindDirectoryDetailOperation owner;

@@ -9,12 +9,12 @@ import org.apache.thrift.TBase;
  * Completes one asynchronous get-user call, replying on its frame under the original request id.
  */
 class InfoReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.UserDataEntity> {
-	InfoReplyHandler(UserService.AsyncProcessor.GetUser GetUser, AsyncProcessFunction writer,
-			AsyncFrameBuffer buffer, int i) {
-		this.owner = GetUser;
+	InfoReplyHandler(UserService.AsyncProcessor.GetUser function, AsyncProcessFunction writer,
+			AsyncFrameBuffer buffer, int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final UserService.AsyncProcessor.GetUser owner;

@@ -12,13 +12,13 @@ import org.apache.thrift.TBase;
 class SearchDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 
 	SearchDirectoryReplyHandler(
-			DirectoryService.AsyncProcessor.AsyncSearchDirectoryOperation AsyncSearchDirectoryOperation,
+			DirectoryService.AsyncProcessor.AsyncSearchDirectoryOperation function,
 			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = AsyncSearchDirectoryOperation;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final DirectoryService.AsyncProcessor.AsyncSearchDirectoryOperation owner;

@@ -10,13 +10,13 @@ import org.apache.thrift.TBase;
  * tagged with the caller's request id.
  */
 class StringReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<String> {
-	StringReplyHandler(PingStopService.AsyncProcessor.Ping perhapsAfunction,
+	StringReplyHandler(PingStopService.AsyncProcessor.Ping function,
 			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = perhapsAfunction;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final PingStopService.AsyncProcessor.Ping owner;

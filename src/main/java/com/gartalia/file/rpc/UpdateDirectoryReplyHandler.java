@@ -11,13 +11,13 @@ import org.apache.thrift.TBase;
  */
 class UpdateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	UpdateDirectoryReplyHandler(
-			DirectoryService.AsyncProcessor.AsyncUpdateDirectoryOperation AsyncUpdateDirectoryOperation,
+			DirectoryService.AsyncProcessor.AsyncUpdateDirectoryOperation function,
 			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = AsyncUpdateDirectoryOperation;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final DirectoryService.AsyncProcessor.AsyncUpdateDirectoryOperation owner;

@@ -10,13 +10,13 @@ import org.apache.thrift.TBase;
  * failure.
  */
 class VoidReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<java.lang.Void> {
-	VoidReplyHandler(PingStopService.AsyncProcessor.Stop perhapsAfunction,
+	VoidReplyHandler(PingStopService.AsyncProcessor.Stop function,
 			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = perhapsAfunction;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final PingStopService.AsyncProcessor.Stop owner;

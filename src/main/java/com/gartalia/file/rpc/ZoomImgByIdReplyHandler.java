@@ -10,12 +10,12 @@ import org.apache.thrift.TBase;
  */
 class ZoomImgByIdReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	ZoomImgByIdReplyHandler(
-			FileService.AsyncProcessor.AsyncZoomImgById perhapsAfunction, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = perhapsAfunction;
+			FileService.AsyncProcessor.AsyncZoomImgById function, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final FileService.AsyncProcessor.AsyncZoomImgById owner;

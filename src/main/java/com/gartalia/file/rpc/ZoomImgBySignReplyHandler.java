@@ -11,12 +11,12 @@ import org.apache.thrift.TBase;
  */
 class ZoomImgBySignReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
 	ZoomImgBySignReplyHandler(
-			FileService.AsyncProcessor.AsyncZoomImgBySign perhapsAfunction, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = perhapsAfunction;
+			FileService.AsyncProcessor.AsyncZoomImgBySign function, AsyncProcessFunction writer, AsyncFrameBuffer buffer,
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final FileService.AsyncProcessor.AsyncZoomImgBySign owner;

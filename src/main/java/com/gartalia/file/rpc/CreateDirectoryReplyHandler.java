@@ -9,15 +9,15 @@ import org.apache.thrift.TBase;
  * Completes one asynchronous create-directory call, replying on the owning frame with the matching
  * request id.
  */
-class PayloadReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
-	PayloadReplyHandler(
-			DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation AsyncCreateDirectoryOperation,
+class CreateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
+	CreateDirectoryReplyHandler(
+			DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation function,
 			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = AsyncCreateDirectoryOperation;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation owner;
