@@ -39,15 +39,12 @@ class DownloadThread extends Thread
 			HttpEntity entity = response.getEntity();
 			updater.contentLength = entity.getContentLength();
 			updater.onContentLengthReceived();
-			InputStream inputStream = null;
-
-			inputStream = entity.getContent();
+			InputStream inputStream = entity.getContent();
 			if (inputStream != null && response.getStatusLine().getStatusCode() == 200)
 			{
 				updater.apkFile = updater.createApkFile();
 				LogUtil.debug("Update", "file=" + updater.apkFile.getAbsolutePath());
-				FileOutputStream fileOutputStream = null;
-				fileOutputStream = new FileOutputStream(updater.apkFile);
+				FileOutputStream fileOutputStream = new FileOutputStream(updater.apkFile);
 				byte[] buf = new byte[1024];
 				int ch = -1;
 				while ((ch = inputStream.read(buf)) != -1)

@@ -6,23 +6,22 @@ import com.gartalia.dialog.LogUtil;
 
 class ExitClickListener implements DialogInterface.OnClickListener
 {
-	ExitClickListener(Updater updater, int value)
+	ExitClickListener(Updater updater, int updateType)
 	{
 		this.updater = updater;
-		action = value;
+		this.updateType = updateType;
 	}
 
 	final Updater updater;
-	final int action;
+	final int updateType;
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		LogUtil.debug("Update", "value=" + action);
-		if (action == 2)
+		LogUtil.debug("Update", "value=" + updateType);
+		if (updateType == UpdateInfo.TYPE_FORCED)
 		{
-			int myPid = android.os.Process.myPid();
-			android.os.Process.killProcess(myPid);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 
 	}

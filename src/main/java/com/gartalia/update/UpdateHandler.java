@@ -59,9 +59,8 @@ class UpdateHandler extends Handler
 			}
 			Bundle bundle = msg.getData();
 			int progress = bundle.getInt("progress");
-			String info = null;
 			LogUtil.debug("Update", "progress=" + progress);
-			info = MessageFormat.format(updater.context.getString(AppResources.StringIds.update_loading), progress);
+			String info = MessageFormat.format(updater.context.getString(AppResources.StringIds.update_loading), progress);
 			updater.progressDialog.setMessage(info);
 			break;
 		// APK download finished

@@ -148,7 +148,7 @@ public class Updater
 			builder.setNegativeButton(AppResources.StringIds.cancel, new DismissListener(this));
 		}
 		AlertDialog dialog = builder.create();
-		dialog.setOnKeyListener(new BackMenuKeyListener(this));
+		dialog.setOnKeyListener(new OfferDialogKeyListener(this));
 		dialog.show();
 	}
 
@@ -172,7 +172,7 @@ public class Updater
 		progressDialog.setTitle(AppResources.StringIds.update_downloading);
 		progressDialog.setMessage(MessageFormat.format(context.getString(AppResources.StringIds.update_loading), 0));
 		progressDialog.setCancelable(false);
-		progressDialog.setOnKeyListener(new MenuBackKeyListener(this));
+		progressDialog.setOnKeyListener(new ProgressDialogKeyListener(this));
 		progressDialog.show();
 		downloadedBytes = 0;
 		new DownloadThread(this, url).start();

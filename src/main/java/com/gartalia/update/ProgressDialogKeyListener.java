@@ -3,9 +3,9 @@ package com.gartalia.update;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackMenuKeyListener implements DialogInterface.OnKeyListener
+class ProgressDialogKeyListener implements DialogInterface.OnKeyListener
 {
-	BackMenuKeyListener(Updater updater)
+	ProgressDialogKeyListener(Updater updater)
 	{
 		this.updater = updater;
 	}

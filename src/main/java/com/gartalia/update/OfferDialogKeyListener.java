@@ -3,9 +3,9 @@ package com.gartalia.update;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class MenuBackKeyListener implements DialogInterface.OnKeyListener
+class OfferDialogKeyListener implements DialogInterface.OnKeyListener
 {
-	MenuBackKeyListener(Updater updater)
+	OfferDialogKeyListener(Updater updater)
 	{
 		this.updater = updater;
 	}
