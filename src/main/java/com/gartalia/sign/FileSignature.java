@@ -88,7 +88,7 @@ public class FileSignature
 	public static String computeDirectorySign(String path, JSONObject node, long maxBufferLength) throws Exception
 	{
 
-		String DirSign = "";
+		String dirSign = "";
 		File file = new File(path);
 
 		if (!file.exists())
@@ -103,8 +103,8 @@ public class FileSignature
 
 		node.put("name", file.getName());
 		node.put("path", path);
-		int t = file.isDirectory() ? 1 : 0;
-		node.put("type", t);
+		int isDir = file.isDirectory() ? 1 : 0;
+		node.put("type", isDir);
 		StringBuilder sb = new StringBuilder();
 		for (File f : listFiles)
 		{
@@ -116,8 +116,8 @@ public class FileSignature
 
 			JSONObject leaf = new JSONObject();
 			leaf.put("name", f.getName());
-			t = f.isDirectory() ? 1 : 0;
-			leaf.put("type", t);
+			isDir = f.isDirectory() ? 1 : 0;
+			leaf.put("type", isDir);
 			leaf.put("path", f.isDirectory() ? f.getAbsoluteFile() : f.getParentFile().getAbsoluteFile());
 			if (!f.isDirectory())
 			{
@@ -145,13 +145,13 @@ public class FileSignature
 
 		}
 
-		DirSign = DigestUtils.md5Hex(sb.toString());
-		node.put("filesign", DirSign);
+		dirSign = DigestUtils.md5Hex(sb.toString());
+		node.put("filesign", dirSign);
 		sb.append(file.getName());
 
-		DirSign = DigestUtils.md5Hex(sb.toString());
-		node.put("sign", DirSign);
+		dirSign = DigestUtils.md5Hex(sb.toString());
+		node.put("sign", dirSign);
 
-		return DirSign;
+		return dirSign;
 	}
 }
