@@ -8,9 +8,9 @@ import android.view.View;
 class FinishOnClickListener implements android.view.View.OnClickListener {
     final SetLocationActivity activity;
 
-    FinishOnClickListener(SetLocationActivity setlocationactivity) {
+    FinishOnClickListener(SetLocationActivity activity) {
         super();
-        activity = setlocationactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -11,9 +11,9 @@ import android.view.View;
 class SelectPicHandler extends Handler {
     final SelectPicActivity activity;
 
-    SelectPicHandler(SelectPicActivity selectpicactivity) {
+    SelectPicHandler(SelectPicActivity activity) {
         super();
-        activity = selectpicactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {
