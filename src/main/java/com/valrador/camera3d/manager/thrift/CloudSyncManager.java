@@ -189,8 +189,8 @@ public class CloudSyncManager {
             loading = true;
         } else {
             //不是主线程
-            Handler subHandlerr = new Handler(c.getMainLooper());
-            subHandlerr.post(new ShowLoadingTask(this, c));
+            Handler mainHandler = new Handler(c.getMainLooper());
+            mainHandler.post(new ShowLoadingTask(this, c));
         }
     }
 
@@ -203,8 +203,8 @@ public class CloudSyncManager {
             loading = false;
         } else {
             //不是主线程
-            Handler subHandlerr = new Handler(c.getMainLooper());
-            subHandlerr.post(new HideLoadingTask(this));
+            Handler mainHandler = new Handler(c.getMainLooper());
+            mainHandler.post(new HideLoadingTask(this));
         }
     }
 

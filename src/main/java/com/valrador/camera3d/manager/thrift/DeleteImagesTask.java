@@ -17,19 +17,19 @@ public class DeleteImagesTask extends AsyncTask<Void, Integer, String> {
     private Context context;
     private List<String> ids;
     private FileService.Client deleteClient;
-    private UserEntity deleteRequest;
+    private UserEntity user;
     private Handler handler;
 
     public DeleteImagesTask(
             Context context,
             List<String> ids,
             FileService.Client deleteClient,
-            UserEntity deleteRequest,
+            UserEntity user,
             Handler handler) {
         this.context = context;
         this.ids = ids;
         this.deleteClient = deleteClient;
-        this.deleteRequest = deleteRequest;
+        this.user = user;
         this.handler = handler;
     }
 
@@ -42,7 +42,7 @@ public class DeleteImagesTask extends AsyncTask<Void, Integer, String> {
     protected String doInBackground(Void... arg0) {
         String ok = null;
         try {
-            ok = deleteImages(ids, deleteClient, deleteRequest);
+            ok = deleteImages(ids, deleteClient, user);
         } catch (Exception e) {
             e.printStackTrace();
             ok = null;
@@ -78,15 +78,15 @@ public class DeleteImagesTask extends AsyncTask<Void, Integer, String> {
 
     private String deleteImages(List<String> ids, FileService.Client client,
             UserEntity userEntity) throws Exception {
-        List<Integer> m_ids = new ArrayList<Integer>();
+        List<Integer> fileIds = new ArrayList<Integer>();
         for (int i = 0; i < ids.size(); i++) {
             // Ids must parse as integers; otherwise the exception is caught in doInBackground and
             // reported as a failure.
-            m_ids.add(Integer.parseInt(ids.get(i)));
+            fileIds.add(Integer.parseInt(ids.get(i)));
         }
         String ok = null;// 删除错误码，转型String由客户端定义
         // Only a return code of 0 counts as success, reported as "0".
-        if (client.deleteFileBatch(m_ids, userEntity).getRtn() == 0) {
+        if (client.deleteFileBatch(fileIds, userEntity).getRtn() == 0) {
             ok = "0";
         } else {
             ok = null;

@@ -90,7 +90,7 @@ public class UcConnector {
         params.clear();
         params.put("token", ucToken);// 检测这个token即可
         // verify token.
-        new LoginSdkTask(appContext, UcApi.getVerifyTokenUrl(), params,
+        new VerifyTokenTask(appContext, UcApi.getVerifyTokenUrl(), params,
                 mobile, superProjectId).execute();
     }
 
@@ -272,14 +272,14 @@ public class UcConnector {
         }
     }
 
-    private class LoginSdkTask extends AsyncTask<Void, Integer, String> {
+    private class VerifyTokenTask extends AsyncTask<Void, Integer, String> {
         private String url;
         private Map<String, Object> params;
         private Context context;
         private String mobile;
         private String superProjectId;
 
-        public LoginSdkTask(Context context, String url,
+        public VerifyTokenTask(Context context, String url,
                 Map<String, Object> params, String mobile, String superProjectId) {
             this.url = url;
             this.context = context;
