@@ -4,6 +4,7 @@ import org.apache.thrift.AsyncProcessFunction;
 import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
+import org.apache.thrift.protocol.TMessageType;
 
 /**
  * Completes one asynchronous create-directory call, replying on the owning frame with the matching
@@ -35,7 +36,7 @@ class CreateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethod
 		try {
 			// A write failure cannot be reported to the caller, so it is logged and the frame
 			// closed.
-			writer.sendResponse(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, TMessageType.REPLY, requestId);
 		} catch (Exception e) {
 			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
 			frame.close();
@@ -54,13 +55,13 @@ class CreateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethod
 			result.ex = (com.gartalia.cloud.CloudException) error;
 			result.setExIsSet(true);
 			msg = result;
-			type = 2;
+			type = TMessageType.REPLY;
 		} else {
 			// Any other exception becomes a generic error reply of type 3 carrying only its
 			// message.
 			msg = (TBase) new TApplicationException(
-					6, error.getMessage());
-			type = 3;
+					TApplicationException.INTERNAL_ERROR, error.getMessage());
+			type = TMessageType.EXCEPTION;
 		}
 
 		try {

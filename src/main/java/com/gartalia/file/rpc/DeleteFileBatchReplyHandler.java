@@ -4,6 +4,7 @@ import org.apache.thrift.AsyncProcessFunction;
 import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
+import org.apache.thrift.protocol.TMessageType;
 
 /**
  * Completes one asynchronous batch-delete call, replying on its frame under the original request
@@ -33,7 +34,7 @@ class DeleteFileBatchReplyHandler implements org.apache.thrift.async.AsyncMethod
 		result.success = o;
 		try {
 			// Type 2 marks a normal reply; a failed write is logged and the frame closed.
-			writer.sendResponse(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, TMessageType.REPLY, requestId);
 		} catch (Exception e) {
 			FileService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
 			frame.close();
@@ -51,13 +52,13 @@ class DeleteFileBatchReplyHandler implements org.apache.thrift.async.AsyncMethod
 			result.ex = (com.gartalia.cloud.CloudException) error;
 			result.setExIsSet(true);
 			msg = result;
-			type = 2;
+			type = TMessageType.REPLY;
 		} else {
 			// Other exceptions keep only their message, possibly null, and are sent as a type 3
 			// error.
 			msg = (TBase) new TApplicationException(
-					6, error.getMessage());
-			type = 3;
+					TApplicationException.INTERNAL_ERROR, error.getMessage());
+			type = TMessageType.EXCEPTION;
 		}
 
 		try {

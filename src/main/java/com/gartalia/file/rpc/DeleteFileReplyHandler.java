@@ -4,6 +4,7 @@ import org.apache.thrift.AsyncProcessFunction;
 import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
+import org.apache.thrift.protocol.TMessageType;
 
 /**
  * Completes one asynchronous delete-file call on the frame it came from, using the saved request
@@ -34,7 +35,7 @@ class DeleteFileReplyHandler implements org.apache.thrift.async.AsyncMethodCallb
 		result.success = o;
 		try {
 			// Type 2 marks a normal reply; on a write failure the frame is closed after logging.
-			writer.sendResponse(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, TMessageType.REPLY, requestId);
 		} catch (Exception e) {
 			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
 			frame.close();
@@ -53,12 +54,12 @@ class DeleteFileReplyHandler implements org.apache.thrift.async.AsyncMethodCallb
 			result.ex = (com.gartalia.cloud.CloudException) error;
 			result.setExIsSet(true);
 			msg = result;
-			type = 2;
+			type = TMessageType.REPLY;
 		} else {
 			// Other exceptions are reduced to their message in a type 3 error reply.
 			msg = (TBase) new TApplicationException(
-					6, error.getMessage());
-			type = 3;
+					TApplicationException.INTERNAL_ERROR, error.getMessage());
+			type = TMessageType.EXCEPTION;
 		}
 
 		try {

@@ -4,6 +4,7 @@ import org.apache.thrift.AsyncProcessFunction;
 import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
+import org.apache.thrift.protocol.TMessageType;
 
 /**
  * Completes one asynchronous Ping call by writing its reply or an error back to the same frame,
@@ -34,7 +35,7 @@ class StringReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<
 		try {
 			// Message type 2 carries a normal result; a failed write is logged and the frame
 			// closed.
-			writer.sendResponse(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, TMessageType.REPLY, requestId);
 		} catch (Exception e) {
 			PingStopService.AsyncProcessor.LOGGER.error("Exception writing to internal frame buffer", e);
 			frame.close();
@@ -49,12 +50,12 @@ class StringReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<
 		TBase msg;
 
 		msg = (TBase) new TApplicationException(
-				6, error.getMessage());
+				TApplicationException.INTERNAL_ERROR, error.getMessage());
 
 		try {
 			// Type 3 marks an application error reply, built from the exception message, which may
 			// be null.
-			writer.sendResponse(frame, msg, (byte) 3, requestId);
+			writer.sendResponse(frame, msg, TMessageType.EXCEPTION, requestId);
 		} catch (Exception e) {
 			PingStopService.AsyncProcessor.LOGGER.error("Exception writing to internal frame buffer", e);
 			frame.close();

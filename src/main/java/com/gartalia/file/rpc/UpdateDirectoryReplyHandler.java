@@ -4,6 +4,7 @@ import org.apache.thrift.AsyncProcessFunction;
 import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
+import org.apache.thrift.protocol.TMessageType;
 
 /**
  * Completes one asynchronous update-directory call, replying on the owning frame under the
@@ -34,7 +35,7 @@ class UpdateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethod
 		result.success = o;
 		try {
 			// Type 2 marks a normal reply; a failed write is logged and the frame closed.
-			writer.sendResponse(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, TMessageType.REPLY, requestId);
 		} catch (Exception e) {
 			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
 			frame.close();
@@ -53,12 +54,12 @@ class UpdateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethod
 			result.ex = (com.gartalia.cloud.CloudException) error;
 			result.setExIsSet(true);
 			msg = result;
-			type = 2;
+			type = TMessageType.REPLY;
 		} else {
 			// Other exceptions keep only their message, possibly null, and are sent with type 3.
 			msg = (TBase) new TApplicationException(
-					6, error.getMessage());
-			type = 3;
+					TApplicationException.INTERNAL_ERROR, error.getMessage());
+			type = TMessageType.EXCEPTION;
 		}
 
 		try {

@@ -4,6 +4,7 @@ import org.apache.thrift.AsyncProcessFunction;
 import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
+import org.apache.thrift.protocol.TMessageType;
 
 /**
  * Completes one asynchronous Stop call, writing an empty result on success or an error reply on
@@ -33,7 +34,7 @@ class VoidReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<ja
 		try {
 			// The result has no fields set, so the reply only signals completion; type 2 marks a
 			// normal reply.
-			writer.sendResponse(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, TMessageType.REPLY, requestId);
 		} catch (Exception e) {
 			PingStopService.AsyncProcessor.LOGGER.error("Exception writing to internal frame buffer", e);
 			frame.close();
@@ -48,11 +49,11 @@ class VoidReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<ja
 		TBase msg;
 
 		msg = (TBase) new TApplicationException(
-				6, error.getMessage());
+				TApplicationException.INTERNAL_ERROR, error.getMessage());
 
 		try {
 			// Type 3 marks the error reply; a write failure is logged and the frame closed.
-			writer.sendResponse(frame, msg, (byte) 3, requestId);
+			writer.sendResponse(frame, msg, TMessageType.EXCEPTION, requestId);
 		} catch (Exception e) {
 			PingStopService.AsyncProcessor.LOGGER.error("Exception writing to internal frame buffer", e);
 			frame.close();
