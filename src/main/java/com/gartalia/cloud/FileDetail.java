@@ -60,9 +60,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
     private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEME_FACTORIES = new HashMap();
     public static final Map<FileDetailField, org.apache.thrift.meta_data.FieldMetaData> FIELD_METADATA;
     /**
-     * Bit positions in SET_FIELDS_BITS for the primitive fields. The accessors below use the
-     * literals 0 to 5 directly, so a change here must also be made there. Six bits fit in the byte
-     * field.
+     * Bit positions in __isset_bitfield for the primitive fields. Six bits fit in the byte field.
      */
     private static final int ID_BIT = 2;
     private static final int IS_DIR_BIT = 0;
@@ -71,7 +69,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
     private static final int STATUS_BIT = 5;
     private static final int FILE_TYPE_BIT = 3;
     // bit flags for the primitive fields that have been set
-    private byte SET_FIELDS_BITS = 0;
+    private byte __isset_bitfield = 0;
     private int isDir;
     private String name;
     private String dirPath;
@@ -549,7 +547,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
             // The same cast as in the writer; only the matching protocol subtype is accepted.
             TTupleProtocol iprot = (TTupleProtocol) prot;
             // Absent bits leave the field as it was. The tuple reader neither clears
-            // SET_FIELDS_BITS nor calls validate.
+            // __isset_bitfield nor calls validate.
             BitSet incoming = iprot.readBitSet(13);
             if (incoming.get(0)) {
                 // Each present value is read in the same order the writer used.
@@ -714,7 +712,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
      */
     public FileDetail(FileDetail other) {
         // One byte carries every primitive set bit, so a single assignment copies them all.
-        this.SET_FIELDS_BITS = other.SET_FIELDS_BITS;
+        this.__isset_bitfield = other.__isset_bitfield;
         this.isDir = other.isDir;
         if (other.isSetName()) {
             this.name = other.name;
@@ -831,17 +829,17 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
      * and toString.
      */
     public void unsetIsDir() {
-        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 0);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, IS_DIR_BIT);
     }
 
     public boolean isSetIsDir() {
         // Reads bit 0.
-        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 0);
+        return EncodingUtils.testBit(this.__isset_bitfield, IS_DIR_BIT);
     }
 
     public void setIsDirIsSet(boolean value) {
         // Sets or clears bit 0 according to the value.
-        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 0, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, IS_DIR_BIT, value);
     }
 
     public String getName() {
@@ -904,16 +902,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
 
     public void unsetSerialNum() {
         // Clears bit 1; the value stays in the field.
-        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 1);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, SERIAL_NUM_BIT);
     }
 
     public boolean isSetSerialNum() {
         // Reads bit 1.
-        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 1);
+        return EncodingUtils.testBit(this.__isset_bitfield, SERIAL_NUM_BIT);
     }
 
     public void setSerialNumIsSet(boolean value) {
-        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 1, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, SERIAL_NUM_BIT, value);
     }
 
     public int getId() {
@@ -926,16 +924,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
     }
 
     public void unsetId() {
-        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 2);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, ID_BIT);
     }
 
     public boolean isSetId() {
         // Reads bit 2.
-        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 2);
+        return EncodingUtils.testBit(this.__isset_bitfield, ID_BIT);
     }
 
     public void setIdIsSet(boolean value) {
-        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 2, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, ID_BIT, value);
     }
 
     public String getSign() {
@@ -973,16 +971,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
     }
 
     public void unsetFileType() {
-        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 3);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, FILE_TYPE_BIT);
     }
 
     public boolean isSetFileType() {
         // Reads bit 3.
-        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 3);
+        return EncodingUtils.testBit(this.__isset_bitfield, FILE_TYPE_BIT);
     }
 
     public void setFileTypeIsSet(boolean value) {
-        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 3, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, FILE_TYPE_BIT, value);
     }
 
     public long getSize() {
@@ -995,16 +993,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
     }
 
     public void unsetSize() {
-        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 4);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, SIZE_BIT);
     }
 
     public boolean isSetSize() {
         // Reads bit 4.
-        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 4);
+        return EncodingUtils.testBit(this.__isset_bitfield, SIZE_BIT);
     }
 
     public void setSizeIsSet(boolean value) {
-        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 4, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, SIZE_BIT, value);
     }
 
     public String getFilePath() {
@@ -1039,16 +1037,16 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
     }
 
     public void unsetStatus() {
-        this.SET_FIELDS_BITS = EncodingUtils.clearBit(this.SET_FIELDS_BITS, 5);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, STATUS_BIT);
     }
 
     public boolean isSetStatus() {
         // Reads bit 5.
-        return EncodingUtils.testBit(this.SET_FIELDS_BITS, 5);
+        return EncodingUtils.testBit(this.__isset_bitfield, STATUS_BIT);
     }
 
     public void setStatusIsSet(boolean value) {
-        this.SET_FIELDS_BITS = EncodingUtils.setBit(this.SET_FIELDS_BITS, 5, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, STATUS_BIT, value);
     }
 
     public String getChunks() {
@@ -1732,7 +1730,7 @@ public class FileDetail implements Serializable, Cloneable, Comparable, TBase {
             // Clears the primitive set bits first, so only primitives found in the stream end up
             // marked as set. Object fields count as set when they are non-null, so the read
             // overwrites only those it finds.
-            this.SET_FIELDS_BITS = (byte) 0;
+            this.__isset_bitfield = (byte) 0;
             // Reads with the same protocol type that writeTo uses, so the two must stay in step.
             read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (TException te) {
