@@ -50,10 +50,8 @@ public class DirectoryDetail implements Serializable,Cloneable,Comparable, TBase
   
   public static final Map<Fields, FieldMetaData> metaDataMap;
   
-  private static final int ZERO = 0;
-
   // bit 0 records whether id has been set
-  private byte setFieldsBitset = 0;
+  private byte __isset_bitfield = 0;
 
   static {
     schemes.put(StandardScheme.class, new DirectoryDetailStandardSchemeFactory());
@@ -199,7 +197,7 @@ public class DirectoryDetail implements Serializable,Cloneable,Comparable, TBase
   public DirectoryDetail(DirectoryDetail other) {
     // The set bits are copied as a whole, so the copy reports id as set or unset just like the
     // source. The strings are shared, which is fine because String is immutable.
-    this.setFieldsBitset = other.setFieldsBitset;
+    this.__isset_bitfield = other.__isset_bitfield;
     this.id = other.id;
     if(other.isSetName()) {
       this.name = other.name;
@@ -253,15 +251,15 @@ public class DirectoryDetail implements Serializable,Cloneable,Comparable, TBase
   }
 
   public void unsetId() {
-      this.setFieldsBitset = EncodingUtils.clearBit(this.setFieldsBitset, 0);
+      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 0);
   }
 
   public boolean isSetId() {
-      return EncodingUtils.testBit(this.setFieldsBitset, 0);
+      return EncodingUtils.testBit(this.__isset_bitfield, 0);
   }
 
   public void setIdIsSet(boolean value) {
-      this.setFieldsBitset = EncodingUtils.setBit(this.setFieldsBitset, 0, value);
+      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 0, value);
   }
 
   public String getName2() {
@@ -662,7 +660,7 @@ public class DirectoryDetail implements Serializable,Cloneable,Comparable, TBase
       try {
           // Java deserialization does not run the field initializers, so the set bits are cleared
           // before the Thrift read fills them in again.
-          this.setFieldsBitset = 0;
+          this.__isset_bitfield = 0;
           this.read(new TCompactProtocol(new TIOStreamTransport(in)));
       } catch (TException e) {
           throw new IOException(e);
@@ -769,7 +767,7 @@ public class DirectoryDetail implements Serializable,Cloneable,Comparable, TBase
             TField field = protocol.readFieldBegin();
           	// A field of type zero is the stop marker written by writeFieldStop, so the loop ends
           	// here and not on any field count; a stream without it never leaves the loop.
-          	if (field.type == ZERO) {// 表示一个结构体的结束
+          	if (field.type == org.apache.thrift.protocol.TType.STOP) {// 表示一个结构体的结束
           		break;
           	}
           	

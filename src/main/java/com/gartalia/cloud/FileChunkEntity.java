@@ -427,15 +427,15 @@ public class FileChunkEntity implements Serializable, Cloneable, Comparable<File
 
     public void unsetFileId() {
         // Only the flag is cleared; the stored value stays and is still returned by getFileId.
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 0);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __FILEID_ISSET_ID);
     }
 
     public boolean isSetFileId() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 0);
+        return EncodingUtils.testBit(this.__isset_bitfield, __FILEID_ISSET_ID);
     }
 
     public void setFileIdIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 0, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __FILEID_ISSET_ID, value);
     }
 
     public int getSernalNum() {
@@ -448,15 +448,15 @@ public class FileChunkEntity implements Serializable, Cloneable, Comparable<File
     }
 
     public void unsetSernalNum() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 1);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __SERNALNUM_ISSET_ID);
     }
 
     public boolean isSetSernalNum() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 1);
+        return EncodingUtils.testBit(this.__isset_bitfield, __SERNALNUM_ISSET_ID);
     }
 
     public void setSernalNumIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 1, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __SERNALNUM_ISSET_ID, value);
     }
 
     public long getSize() {
@@ -469,15 +469,15 @@ public class FileChunkEntity implements Serializable, Cloneable, Comparable<File
     }
 
     public void unsetSize() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 2);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __SIZE_ISSET_ID);
     }
 
     public boolean isSetSize() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 2);
+        return EncodingUtils.testBit(this.__isset_bitfield, __SIZE_ISSET_ID);
     }
 
     public void setSizeIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 2, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __SIZE_ISSET_ID, value);
     }
 
     public String getSign() {
