@@ -81,9 +81,9 @@ public class PingStopService {
         return result.success;
       }
       // Reached when the reply decoded without error but its success field was never set, which
-      // includes a server that returned a null string. The 5 is the application-exception type
-      // code the caller sees, and no null is ever returned to it.
-      throw new TApplicationException(5, "ping failed: unknown result");
+      // includes a server that returned a null string. MISSING_RESULT is the application-exception
+      // type the caller sees, and no null is ever returned to it.
+      throw new TApplicationException(TApplicationException.MISSING_RESULT, "ping failed: unknown result");
     }
 
     public void stop() throws org.apache.thrift.TException
@@ -151,7 +151,7 @@ public class PingStopService {
       public void write_args(org.apache.thrift.protocol.TProtocol prot) throws org.apache.thrift.TException {
         // Writes the message header with the method name, message type 1 and sequence id 0, in the
         // order the receiving side expects.
-        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("ping", (byte) 1, 0));
+        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("ping", org.apache.thrift.protocol.TMessageType.CALL, 0));
         PingArgs args = new PingArgs();
         args.write(prot);
         // Closes the message, which has to follow the argument struct or the frame is incomplete.
@@ -188,7 +188,7 @@ public class PingStopService {
 
       @Override
       public void write_args(org.apache.thrift.protocol.TProtocol prot) throws org.apache.thrift.TException {
-        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("stop", (byte) 1, 0));
+        prot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("stop", org.apache.thrift.protocol.TMessageType.CALL, 0));
         StopArgs args = new StopArgs();
         args.write(prot);
         prot.writeMessageEnd();
