@@ -125,7 +125,7 @@ public class CloudSyncManager {
                     if (thriftClient != null) {
                         directoryApi = thriftClient.getDirApi();
                     }
-                    startUploadTask();
+                    loadCloudImages();
                     break;
                 case 112:
                 case 104://发现文件目录
@@ -189,8 +189,8 @@ public class CloudSyncManager {
             loading = true;
         } else {
             //不是主线程
-            Handler subHandlerr = new Handler(c.getMainLooper());
-            subHandlerr.post(new ShowLoadingTask(this, c));
+            Handler mainHandler = new Handler(c.getMainLooper());
+            mainHandler.post(new ShowLoadingTask(this, c));
         }
     }
 
@@ -203,13 +203,13 @@ public class CloudSyncManager {
             loading = false;
         } else {
             //不是主线程
-            Handler subHandlerr = new Handler(c.getMainLooper());
-            subHandlerr.post(new HideLoadingTask(this));
+            Handler mainHandler = new Handler(c.getMainLooper());
+            mainHandler.post(new HideLoadingTask(this));
         }
     }
 
-    private void startUploadTask() {
-        UploadFileTask task = new UploadFileTask(context, directoryApi, userEntity, handler);
+    private void loadCloudImages() {
+        LoadCloudImagesTask task = new LoadCloudImagesTask(context, directoryApi, userEntity, handler);
         task.execute();
     }
 

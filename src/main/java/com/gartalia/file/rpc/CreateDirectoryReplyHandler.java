@@ -4,20 +4,21 @@ import org.apache.thrift.AsyncProcessFunction;
 import org.apache.thrift.server.AbstractNonblockingServer.AsyncFrameBuffer;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
+import org.apache.thrift.protocol.TMessageType;
 
 /**
  * Completes one asynchronous create-directory call, replying on the owning frame with the matching
  * request id.
  */
-class PayloadReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
-	PayloadReplyHandler(
-			DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation AsyncCreateDirectoryOperation,
+class CreateDirectoryReplyHandler implements org.apache.thrift.async.AsyncMethodCallback<com.gartalia.cloud.ResMsg> {
+	CreateDirectoryReplyHandler(
+			DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation function,
 			AsyncProcessFunction writer, AsyncFrameBuffer buffer,
-			int i) {
-		this.owner = AsyncCreateDirectoryOperation;
+			int seqid) {
+		this.owner = function;
 		this.writer = writer;
 		this.frame = buffer;
-		this.requestId = i;
+		this.requestId = seqid;
 	}
 
 	final DirectoryService.AsyncProcessor.AsyncCreateDirectoryOperation owner;
@@ -35,7 +36,7 @@ class PayloadReplyHandler implements org.apache.thrift.async.AsyncMethodCallback
 		try {
 			// A write failure cannot be reported to the caller, so it is logged and the frame
 			// closed.
-			writer.sendResponse(frame, result, (byte) 2, requestId);
+			writer.sendResponse(frame, result, TMessageType.REPLY, requestId);
 		} catch (Exception e) {
 			DirectoryService.AsyncProcessor.logger.error("Exception writing to internal frame buffer", e);
 			frame.close();
@@ -54,13 +55,13 @@ class PayloadReplyHandler implements org.apache.thrift.async.AsyncMethodCallback
 			result.ex = (com.gartalia.cloud.CloudException) error;
 			result.setExIsSet(true);
 			msg = result;
-			type = 2;
+			type = TMessageType.REPLY;
 		} else {
 			// Any other exception becomes a generic error reply of type 3 carrying only its
 			// message.
 			msg = (TBase) new TApplicationException(
-					6, error.getMessage());
-			type = 3;
+					TApplicationException.INTERNAL_ERROR, error.getMessage());
+			type = TMessageType.EXCEPTION;
 		}
 
 		try {
