@@ -24,7 +24,7 @@ import com.valrador.camera3d.banner.PictureWeeklyActivity;
 import com.valrador.camera3d.base.CommonActivity;
 import com.valrador.camera3d.camera.CameraActivity;
 import com.valrador.camera3d.file.FileManager;
-import com.valrador.camera3d.manager.album.AlbumManager2;
+import com.valrador.camera3d.manager.album.AlbumManager;
 import com.valrador.camera3d.manager.album.ImageAlbumActivity;
 import com.valrador.camera3d.manager.imageitem.CloudImageItemActivity;
 import com.valrador.camera3d.manager.imageitem.ImageItemActivity;
@@ -285,7 +285,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 	private void openMovieMaker(){
 	 // Both the movie maker and VR entries need an existing album. Otherwise the shared hint toast
 	 // is shown.
-	 if (AlbumManager2.hasAlbum()) {
+	 if (AlbumManager.hasAlbum()) {
 			 Intent intent = new Intent(this,ImageItemActivity.class);
 			 intent.putExtra("ActivityInfo", "movie_maker");
 			 intent.putExtra("start_in_3d_album", true);
@@ -322,7 +322,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 	}
 
     private void openVrActivity() {
-    	if(AlbumManager2.hasAlbum()){
+    	if(AlbumManager.hasAlbum()){
     		Intent intent=new Intent(this,ImageItemActivity.class);
        		intent.putExtra("ActivityInfo", "vr_activity");
        		intent.putExtra("start_in_3d_album", true);

@@ -55,6 +55,11 @@ public class AlbumManager {
         return items;
     }
 
+    /** Whether the app's 3D album holds anything yet (the movie maker and the VR gallery need it). */
+    public static boolean hasAlbum() {
+        return !load3dAlbum().isEmpty();
+    }
+
     /** The device's photo and video albums, cover and count set. */
     public static List<AlbumGroup> loadMediaAlbums(Context context) {
         Map<String, AlbumGroup> groups = new LinkedHashMap<String, AlbumGroup>();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.valrador.camera3d.banner.ContributeActivity;
 import com.valrador.camera3d.file.FileManager;
-import com.valrador.camera3d.manager.album.AlbumManager2;
+import com.valrador.camera3d.manager.album.AlbumManager;
 import com.valrador.camera3d.manager.album.FakeMediaProvider;
 import com.valrador.camera3d.manager.album.ImageAlbumActivity;
 import com.valrador.camera3d.model.StereoImageItem;
@@ -203,9 +203,9 @@ public class ImageItemActivityTest {
     public void the3dAlbumOpensOnceItHasAPhoto() throws Exception {
         first.delete();
         second.delete();
-        assertFalse(AlbumManager2.hasAlbum());
+        assertFalse(AlbumManager.hasAlbum());
         FakeMediaProvider.writeFile(first);
-        assertTrue(AlbumManager2.hasAlbum());
+        assertTrue(AlbumManager.hasAlbum());
         ImageItemActivity grid = open3d("movie_maker");
         assertEquals(1, ((GridView) grid.findViewById(R.id.gv_image_album)).getAdapter().getCount());
         assertEquals(View.GONE, grid.findViewById(R.id.rl_empty_tip).getVisibility());
