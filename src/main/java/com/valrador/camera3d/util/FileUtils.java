@@ -1,19 +1,24 @@
 package com.valrador.camera3d.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.Surface;
 
 import com.valrador.camera3d.camera.CameraHolder;
 import com.valrador.camera3d.camera.CameraManager;
 
+import java.io.File;
 import java.util.List;
 
 /**
- * File names and the camera helpers: capabilities, orientation, opening and preview sizes.
+ * File names, opening a video, and the camera helpers: capabilities, orientation, opening and
+ * preview sizes.
  */
 public class FileUtils {
 
@@ -23,6 +28,23 @@ public class FileUtils {
     public static String getExtension(String path) {
         int dot = path.lastIndexOf('.');
         return dot < 0 || dot < path.lastIndexOf('/') ? "" : path.substring(dot + 1);
+    }
+
+    /**
+     * Opens the video in a player app. False when the file is missing or no app plays videos, so the
+     * caller can try another way.
+     */
+    public static boolean openVideo(Context context, String path) {
+        if (path == null || !new File(path).isFile()) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
     }
 
     public static boolean isSupported(String value, List<String> supported) {

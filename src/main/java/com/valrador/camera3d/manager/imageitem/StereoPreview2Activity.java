@@ -44,7 +44,7 @@ import com.valrador.camera3d.storage.FileManager;
 import com.valrador.camera3d.util.AppLog;
 import com.valrador.camera3d.util.ArrayUtils;
 import com.valrador.camera3d.util.BitmapUtils;
-import com.valrador.camera3d.util.FileUtils2;
+import com.valrador.camera3d.util.FileUtils;
 import com.valrador.camera3d.util.NetworkUtils;
 import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.camera3d.util.ScreenMetrics;
@@ -475,9 +475,9 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                 break;
             case R.id.iv_video_paly:
                 String filePath = imageList.get(currentIndex).imagePath;
-                // If FileUtils2 cannot open the video, an ACTION_VIEW intent for video/mp4 is
+                // If FileUtils cannot open the video, an ACTION_VIEW intent for video/mp4 is
                 // tried instead.
-                if (!FileUtils2.openVideo(this, filePath)) {
+                if (!FileUtils.openVideo(this, filePath)) {
                     playVideo(filePath, this);
                 }
                 break;
