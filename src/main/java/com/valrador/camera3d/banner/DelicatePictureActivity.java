@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.base.BaseActivity;
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.helper.LoadingStateHelper;
 import com.valrador.camera3d.widget.BackView;
 import com.valrador.camera3d.widget.PressedImageView;

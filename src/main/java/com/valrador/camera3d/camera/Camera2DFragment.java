@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.vrcameran.R;
 
 import java.io.File;

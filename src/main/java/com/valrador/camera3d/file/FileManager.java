@@ -7,11 +7,17 @@ import java.io.File;
 
 /**
  * The app's folders: 3D photos (side-by-side .jps files) and their thumbnails, under
- * DCIM/VRCamera.
+ * DCIM/VRCamera; the app's picture and export folders, and deleting an app image with its
+ * thumbnail.
  */
 public class FileManager {
 
     public static final String APP_DIR = "VRCamera";
+
+    /** The app's picture folder (no trailing "/"). */
+    public static String pictureDir = new File(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+            APP_DIR).getAbsolutePath();
 
     /** Creates the app's folders. */
     public static void init(Context context) {
@@ -43,5 +49,18 @@ public class FileManager {
     public static String getStereoThumbnailPath(String imagePath) {
         File thumbnail = getThumbnailFile(imagePath);
         return thumbnail.isFile() ? thumbnail.getAbsolutePath() : null;
+    }
+
+    /** Deletes an image and its thumbnail. */
+    public static void deleteImage(String path) {
+        new File(path).delete();
+        getThumbnailFile(path).delete();
+    }
+
+    /** The PNG an exported image of that base name goes to; the export folder is created. */
+    public static String getExportFilePath(String baseName) {
+        File dir = new File(pictureDir, "export");
+        dir.mkdirs();
+        return new File(dir, baseName + ".png").getAbsolutePath();
     }
 }

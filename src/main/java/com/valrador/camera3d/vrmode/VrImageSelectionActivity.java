@@ -24,7 +24,7 @@ import com.baofeng.mojing.input.base.MojingKeyCode;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.model.StereoImageItem;
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.util.BitmapUtils;
 import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.camera3d.vralbum.VRMenuActivity;

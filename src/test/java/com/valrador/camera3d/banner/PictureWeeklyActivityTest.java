@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.rotate.RotateLoadingLayout;
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.util.NetworkUtils;
 import com.valrador.stubs.http.HttpApiServer;
 import com.valrador.vrcameran.R;

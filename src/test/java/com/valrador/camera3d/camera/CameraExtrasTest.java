@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.valrador.camera3d.camera.pose.CameraPoseActivity;
 import com.valrador.camera3d.filter.FilterFactory;
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.stubs.stereoimglib.ShadowLibImgFun;
 import com.valrador.vrcameran.R;
 

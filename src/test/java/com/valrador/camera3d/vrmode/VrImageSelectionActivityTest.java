@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valrador.camera3d.model.StereoImageItem;
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.vralbum.VRMenuActivity;
 import com.valrador.stubs.http.HttpApiServer;
 import com.valrador.vrcameran.R;

@@ -40,7 +40,7 @@ import com.valrador.camera3d.manager.thrift.UploadSingleFileTask;
 import com.valrador.camera3d.model.ItemInfo;
 import com.valrador.camera3d.model.StereoImageItem;
 import com.valrador.camera3d.photoeditor.PhotoEditorActivity;
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.util.AppLog;
 import com.valrador.camera3d.util.ArrayUtils;
 import com.valrador.camera3d.util.BitmapUtils;
