@@ -30,9 +30,9 @@ public class BannerActivity extends BaseActivity{
 	private String bigImageUrl;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_banner);
 		Intent intent= getIntent();
 		if(intent!=null){

@@ -21,9 +21,9 @@ class GuideNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (TextUtils.isEmpty(guideActivity.fromActivity)) {
             // Clearing the flag means the guide is not shown again on later launches.
-            PrefUtils.putBoolean(guideActivity, com.valrador.camera3d.WelcomeActivity.PREF_SHOW_GUIDE_KEY, false);
+            PrefUtils.putBoolean(guideActivity, WelcomeActivity.PREF_SHOW_GUIDE_KEY, false);
             Intent intent = new Intent();
-            intent.setClass(guideActivity.getApplicationContext(), com.valrador.camera3d.MainActivity.class);
+            intent.setClass(guideActivity.getApplicationContext(), MainActivity.class);
             guideActivity.startActivity(intent);
             guideActivity.finish();
         } else if (guideActivity.fromActivity.equals("AboutActivity")) {

@@ -19,9 +19,9 @@ class GuideSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(guideActivity.fromActivity)) {
-            PrefUtils.putBoolean(guideActivity, com.valrador.camera3d.WelcomeActivity.PREF_SHOW_GUIDE_KEY, false);
+            PrefUtils.putBoolean(guideActivity, WelcomeActivity.PREF_SHOW_GUIDE_KEY, false);
             Intent intent = new Intent();
-            intent.setClass(guideActivity.getApplicationContext(), com.valrador.camera3d.MainActivity.class);
+            intent.setClass(guideActivity.getApplicationContext(), MainActivity.class);
             guideActivity.startActivity(intent);
             guideActivity.finish();
             // Always leaves through the last page, whatever page is currently showing.

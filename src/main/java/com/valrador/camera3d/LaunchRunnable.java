@@ -18,7 +18,7 @@ class LaunchRunnable implements Runnable {
 	public void run() {
 		// whether the guide should be shown
 		activity.guideEnabled = PrefUtils.getBoolean(
-				activity, "pref_show_guide_key", true);
+				activity, WelcomeActivity.PREF_SHOW_GUIDE_KEY, true);
 
 		if (activity.guideEnabled) {
 			final Intent intent = new Intent(

@@ -177,9 +177,8 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 		    	startActivity(it);
             	break;
             case OPEN_CONECTION_BOX:
-            	// Duration 0 equals Toast.LENGTH_SHORT. After the toast, the cloud image list
-            	// opens as well.
-            	Toast.makeText(getApplicationContext(), R.string.look_forward, 0).show();
+            	// After the toast, the cloud image list opens as well.
+            	Toast.makeText(getApplicationContext(), R.string.look_forward, Toast.LENGTH_SHORT).show();
             	// 无 break，继续执行下一分支
             case OPEN_CLOUD:
             	startActivity(new Intent(this, CloudImageItemActivity.class));
@@ -266,7 +265,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 		loader.displayImage(path,image, options);
 	}
 	public void registerWifiReceiver() {
-		wifiReceiver = new NetworkStateReceiver(new MainThriftCallback(this));
+		wifiReceiver = new NetworkStateReceiver(new MainNetworkListener(this));
 		wifiFilter = new IntentFilter();
 		wifiFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);

@@ -20,5 +20,5 @@ public interface MainFragmentListener {
         OPEN_PANAROMIC,
     }
 
-    void open(OpenTarget push);
+    void open(OpenTarget target);
 }

@@ -57,18 +57,18 @@ class MainMenuClickListener implements View.OnClickListener {
 		case R.id.vrAlbum:// 单击了vrAlbum
 			// A new dialog is created on every click; which layout it shows depends on whether
 			// Bluetooth is enabled.
-			activity.vrAlbumManager = new LayoutDialog(activity,
+			activity.vrAlbumDialog = new LayoutDialog(activity,
 					R.style.MyDialog);
 			if (activity.bluetoothEnabled) {
-				activity.vrAlbumManager
+				activity.vrAlbumDialog
 						.setLayoutResId(R.layout.dialog_view_in_vralbum);
 			} else {
-				activity.vrAlbumManager
+				activity.vrAlbumDialog
 						.setLayoutResId(R.layout.dialog_vr_bt_is_not_connected);
 			}
 
-			activity.vrAlbumManager.setOnKeyListener(new VRAlbumKeyListener(this));
-			activity.vrAlbumManager.show();
+			activity.vrAlbumDialog.setOnKeyListener(new VRAlbumKeyListener(this));
+			activity.vrAlbumDialog.show();
 			break;
 		default:
 			break;

@@ -14,15 +14,15 @@ class VRAlbumKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface i, int keyCode,
-			KeyEvent e) {
+	public boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
 		// Only the D-pad centre key closes the dialog and opens the operation guide.
 		switch(keyCode){
 			case KeyEvent.KEYCODE_DPAD_CENTER:
-				menuListener.activity.vrAlbumManager.dismiss();
-				final Intent guide_operate_intent = new Intent(menuListener.activity,
+				menuListener.activity.vrAlbumDialog.dismiss();
+				final Intent guideOperateIntent = new Intent(menuListener.activity,
 						VRGuideOperateActivity.class);
-				menuListener.activity.startActivity(guide_operate_intent);
+				menuListener.activity.startActivity(guideOperateIntent);
 				break;
 			default:
 				break;

@@ -55,9 +55,9 @@ public class VRGuideActivity extends Activity {
  
 	String fromActivity=null;
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
 		Intent intent=getIntent();
 		// fromActivity stays null unless the extra is a non-empty string.
@@ -69,7 +69,7 @@ public class VRGuideActivity extends Activity {
 		gestureDetector = new GestureDetector(this, new GuideGestureListener(
 				this));
 		closeButton = (PressedImageView) findViewById(R.id.closeGuide);
-		closeButton.setOnClickListener(new GuideClickListener(this));
+		closeButton.setOnClickListener(new VRGuideCloseClickListener(this));
 		inflater = LayoutInflater.from(this);
 		initDots();
 		initAnimations();
@@ -83,7 +83,7 @@ public class VRGuideActivity extends Activity {
 	 */
 	final void finishGuide() {
 		if(TextUtils.isEmpty(fromActivity)){
-			PrefUtils.putBoolean(this, "pref_show_guide_key", false);
+			PrefUtils.putBoolean(this, WelcomeActivity.PREF_SHOW_GUIDE_KEY, false);
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), VRMainActivity.class);
 			startActivity(intent);
@@ -99,12 +99,12 @@ public class VRGuideActivity extends Activity {
 	 * 初始化小圆点
 	 */
 	private void initDots() {
-		LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+		LinearLayout dotLayout = (LinearLayout) findViewById(R.id.ll);
 
 		dotViews = new ImageView[guideImages.length];
 		for (int i = 0; i < guideImages.length; i++) {
 
-			dotViews[i] = (ImageView) ll.getChildAt(i);
+			dotViews[i] = (ImageView) dotLayout.getChildAt(i);
 			dotViews[i].setEnabled(true);// 都设为未选中
 			dotViews[i].setTag(i);// 设置位置tag，方便取出与当前位置对应
 		}

@@ -64,7 +64,7 @@ public class VRMainActivity extends BaseActivity {
 
     boolean bluetoothEnabled = true;
 
-    LayoutDialog vrAlbumManager;
+    LayoutDialog vrAlbumDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class VRMainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            loadHeadImage((String) null, loginIcon);
+            loadHeadImage(null, loginIcon);
         }
 
         // Returning to this screen always drops the camera session: core state, connected flag,
@@ -175,8 +175,7 @@ public class VRMainActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Saves into a throwaway bundle, so nothing reaches outState and view state is not
         // restored after the activity is recreated.
-        Bundle bundle = new Bundle();
-        super.onSaveInstanceState(bundle);
+        super.onSaveInstanceState(new Bundle());
     }
 
     private void loadHeadImage(String path, ImageView imageView) {
@@ -197,7 +196,7 @@ public class VRMainActivity extends BaseActivity {
         }
         // When the adapter is off, this asks the system to turn it on; the icon only changes here
         // if that request is refused, and otherwise the receiver is expected to report the change.
-        if (bluetoothAdapter.getState() == bluetoothAdapter.STATE_OFF) {
+        if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
 
             if (!bluetoothAdapter.enable()) {
                 bluetoothEnabled = false;
@@ -205,14 +204,14 @@ public class VRMainActivity extends BaseActivity {
             }
             Log.e("BaseActivity", "自己打开蓝牙");
 
-        } else if (bluetoothAdapter.getState() == bluetoothAdapter.STATE_ON) {
+        } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
             btStateImage.setImageResource(R.drawable.bluetooth_enable);
             bluetoothEnabled = true;
         }
         // Logs every bonded device each time onStart runs.
-        for (BluetoothDevice hehe : bluetoothAdapter.getBondedDevices()) {
-            Log.e("BaseActivity", " Name : -- " + hehe.getName() + " Address : " + hehe.getAddress() + "getBondState - "
-                    + hehe.getBondState());
+        for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
+            Log.e("BaseActivity", " Name : -- " + device.getName() + " Address : " + device.getAddress() + "getBondState - "
+                    + device.getBondState());
 
         }
     }

@@ -1,6 +1,5 @@
 package com.valrador.camera3d;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -28,7 +27,7 @@ public class WelcomeActivity extends BaseActivity {
         // activity has already been closed.
         new Handler().postDelayed(new LaunchRunnable(this), 2000);
 
-        AppLauncher.scheduleLaunch((Context) this);
+        AppLauncher.scheduleLaunch(this);
 
     }
 

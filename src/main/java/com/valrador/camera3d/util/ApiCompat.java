@@ -8,5 +8,5 @@ import android.os.Build;
 public class ApiCompat {
 
     /** Camera.setAutoFocusMoveCallback exists from API 16 (Jelly Bean) on. */
-    public static final boolean HAS_FOCUS_MOVE_CALLBACK = Build.VERSION.SDK_INT >= 16;
+    public static final boolean HAS_FOCUS_MOVE_CALLBACK = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 }

@@ -100,7 +100,7 @@ public class ThriftClientTest {
         ThriftClient client = ThriftClient.getInstance(RuntimeEnvironment.getApplication(), user("uc-token-7"), handler, true);
         assertEquals(Arrays.asList(102, 101), awaitResult());
 
-        // As on Wi-Fi loss (MainThriftCallback): the transport goes, the client stays.
+        // As on Wi-Fi loss (MainNetworkListener): the transport goes, the client stays.
         ThriftClient.stopTransportThread();
         assertFalse(client.isTransportOpen());
         assertEquals(client, ThriftClient.getInstance(RuntimeEnvironment.getApplication(), client.getUserEntity(), handler, true));

@@ -4,10 +4,10 @@ import com.valrador.camera3d.application.Cam3dApp;
 import com.valrador.camera3d.manager.thrift.NetworkStateReceiver;
 import com.valrador.camera3d.manager.thrift.ThriftClient;
 
-class MainThriftCallback implements NetworkStateReceiver.NetworkStateListener {
+class MainNetworkListener implements NetworkStateReceiver.NetworkStateListener {
     final MainActivity mainActivity;
 
-    MainThriftCallback(MainActivity mainActivity) {
+    MainNetworkListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

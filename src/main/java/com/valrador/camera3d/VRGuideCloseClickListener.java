@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click on to the guide activity, whatever view was clicked.
  */
-class GuideClickListener implements View.OnClickListener {
+class VRGuideCloseClickListener implements View.OnClickListener {
 	final VRGuideActivity activity;
 
-	GuideClickListener(final VRGuideActivity activity) {
+	VRGuideCloseClickListener(final VRGuideActivity activity) {
 		this.activity = activity;
 	}
 
