@@ -40,7 +40,7 @@ public class BitmapUtils {
     public static final List<ImageFolder> imageFolders = new ArrayList<ImageFolder>();
 
     /** MediaStore id of the video at this path, or null. */
-    public static String getVideoThumbnail(Context context, String path) {
+    public static String getVideoId(Context context, String path) {
         return queryString(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA, path);
     }
@@ -52,7 +52,7 @@ public class BitmapUtils {
     }
 
     /** MediaStore id of the image at this path, or null. */
-    public static String getImageThumbnail(Context context, String path) {
+    public static String getImageId(Context context, String path) {
         return queryString(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA, path);
     }
@@ -77,7 +77,7 @@ public class BitmapUtils {
     }
 
     /** Deletes the video's MediaStore row and its thumbnails. */
-    public static void deleteThumbnail(Context context, String videoId) {
+    public static void deleteVideoFromMediaStore(Context context, String videoId) {
         if (videoId == null) {
             return;
         }

@@ -447,10 +447,10 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         // deletes the image. A media scan broadcast follows.
         if (image.selected) {
             if (image.thumbnail == null) {
-                image.thumbnail = BitmapUtils.getVideoThumbnail(this, image.imagePath);
+                image.thumbnail = BitmapUtils.getVideoId(this, image.imagePath);
         }
         if (image.thumbnail != null) {
-                BitmapUtils.deleteThumbnail(this, image.thumbnail);
+                BitmapUtils.deleteVideoFromMediaStore(this, image.thumbnail);
             }
         } else {
         if (image.name != null) {

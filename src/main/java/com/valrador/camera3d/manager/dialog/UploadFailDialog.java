@@ -24,9 +24,9 @@ public class UploadFailDialog extends AlertDialog {
 
     DialogInterface.OnKeyListener backKeyListener= new BackKeyListener(this);
 
-    public UploadFailDialog(Context paramContext, int paramInt , Callback callback) {
-        super(paramContext, paramInt);
-        context = paramContext;
+    public UploadFailDialog(Context context, int themeResId , Callback callback) {
+        super(context, themeResId);
+        this.context = context;
         this.callback = callback;
     }
 

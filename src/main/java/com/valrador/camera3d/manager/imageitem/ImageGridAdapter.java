@@ -168,14 +168,14 @@ public class ImageGridAdapter extends BaseAdapter {
 
 			if (item.selected) {
 				if (item.thumbnail == null) {
-					item.thumbnail = BitmapUtils.getVideoThumbnail(this.activity, item.imagePath);
+					item.thumbnail = BitmapUtils.getVideoId(this.activity, item.imagePath);
 				}
 
 				item.name = BitmapUtils.getVideoThumbnailPath(this.activity, item.thumbnail);
 
 			} else if (!this.stereoMode) {
 				if (item.thumbnail == null) {
-					item.thumbnail = BitmapUtils.getImageThumbnail(this.activity, item.imagePath);
+					item.thumbnail = BitmapUtils.getImageId(this.activity, item.imagePath);
 				}
 
 				item.name = BitmapUtils.getImageThumbnailPath(this.activity, item.thumbnail);
@@ -193,7 +193,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				if ((String) this.loadingItems.get(item) == null) {
 					this.loadingItems.put(item, "aaa");
 					if (item.thumbnail == null) {
-						item.thumbnail = BitmapUtils.getVideoThumbnail(this.activity, item.imagePath);
+						item.thumbnail = BitmapUtils.getVideoId(this.activity, item.imagePath);
 					}
 					ThumbLoadTask thumbLoadTask = new ThumbLoadTask(this.activity, item.thumbnail, this);
 
@@ -211,7 +211,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					this.loadingItems.put(item, "aaa");
 					if (!this.stereoMode) {
 						if (item.thumbnail == null) {
-							item.thumbnail = BitmapUtils.getImageThumbnail(this.activity, item.imagePath);
+							item.thumbnail = BitmapUtils.getImageId(this.activity, item.imagePath);
 						}
 						ImageThumbTask thumbTask = new ImageThumbTask(this.activity, holder.image, item.imagePath, this, item.thumbnail, false);
 
@@ -240,7 +240,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					holder.image.setImageResource(R.drawable.blank_2d);
 
 					if (item.thumbnail == null) {
-						item.thumbnail = BitmapUtils.getVideoThumbnail(this.activity, item.imagePath);
+						item.thumbnail = BitmapUtils.getVideoId(this.activity, item.imagePath);
 					}
 					BitmapUtils.removeVideoThumbnail(this.activity, item.thumbnail);
 					ThumbLoadTask thumbLoadTask = new ThumbLoadTask(this.activity, item.thumbnail, this);
@@ -259,7 +259,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					this.loadingItems.put(item, "aaa");
 					if (!this.stereoMode) {
 						if (item.thumbnail == null) {
-							item.thumbnail = BitmapUtils.getImageThumbnail(this.activity, item.imagePath);
+							item.thumbnail = BitmapUtils.getImageId(this.activity, item.imagePath);
 						}
 						ImageThumbTask thumbTask = new ImageThumbTask(this.activity, null, item.imagePath, this, item.thumbnail, false);
 

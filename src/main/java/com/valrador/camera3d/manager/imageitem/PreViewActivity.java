@@ -465,7 +465,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                     // The media id is looked up lazily and cached on the item so later pages and
                     // deletion reuse it.
                     if (item.thumbnail == null) {
-                        item.thumbnail = BitmapUtils.getVideoThumbnail(PreViewActivity.this, item.imagePath);
+                        item.thumbnail = BitmapUtils.getVideoId(PreViewActivity.this, item.imagePath);
                     }
                     item.name = BitmapUtils.getVideoThumbnailPath(PreViewActivity.this, item.thumbnail);
                     if (item.name != null) {
@@ -637,7 +637,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         Uri fileUri = Uri.fromFile(file);
         if (!item.selected) {
             if (item.thumbnail == null) {
-                item.thumbnail = BitmapUtils.getImageThumbnail(this, item.imagePath);
+                item.thumbnail = BitmapUtils.getImageId(this, item.imagePath);
             }
             if (item.thumbnail != null) {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -646,7 +646,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             if (item.thumbnail == null) {
-                item.thumbnail = BitmapUtils.getVideoThumbnail(this, item.imagePath);
+                item.thumbnail = BitmapUtils.getVideoId(this, item.imagePath);
             }
             if (item.thumbnail != null) {
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

@@ -731,10 +731,10 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         // rescan.
         if (removed.selected) {
             if (removed.thumbnail == null) {
-                removed.thumbnail = BitmapUtils.getVideoThumbnail(this, removed.imagePath);
+                removed.thumbnail = BitmapUtils.getVideoId(this, removed.imagePath);
             }
             if (removed.thumbnail != null) {
-                BitmapUtils.deleteThumbnail(this, removed.thumbnail);
+                BitmapUtils.deleteVideoFromMediaStore(this, removed.thumbnail);
             }
         } else {
             if (removed.name != null) {

@@ -250,7 +250,7 @@ public class PreviewsTest {
     public void planeDeleteAfterConfirmRemovesTheFileAndItsMediaRow() throws Exception {
         PreViewActivity preview = open2d(0);
         StereoImageItem shown = preview.items.get(0);
-        assertNotNull(BitmapUtils.getImageThumbnail(preview, shown.imagePath));
+        assertNotNull(BitmapUtils.getImageId(preview, shown.imagePath));
 
         preview.findViewById(R.id.single_delete).performClick();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
@@ -261,7 +261,7 @@ public class PreviewsTest {
         dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm_ok).performClick();
         assertFalse(new File(shown.imagePath).exists());
-        assertNull(BitmapUtils.getImageThumbnail(preview, shown.imagePath));
+        assertNull(BitmapUtils.getImageId(preview, shown.imagePath));
         assertFalse(dialog.isShowing());
         // the deleted page is gone and the other photo shows
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewpager)).getAdapter().getCount());
