@@ -2,6 +2,7 @@ package com.valrador.camera3d.manager.imageitem;
 
 import android.app.Activity;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -190,7 +191,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			if (item.selected) {
 				// The marker value only matters for being non-null. The presence of the key means
 				// a task is running.
-				if ((String) this.loadingItems.get(item) == null) {
+				if (this.loadingItems.get(item) == null) {
 					this.loadingItems.put(item, "aaa");
 					if (item.thumbnail == null) {
 						item.thumbnail = BitmapUtils.getVideoId(this.activity, item.imagePath);
@@ -199,15 +200,15 @@ public class ImageGridAdapter extends BaseAdapter {
 
 					thumbLoadTask.setTaskList(this.imageTasks);
 					thumbLoadTask.setViews(holder.image, holder.loadingBar, holder.videoIcon);
-					thumbLoadTask.execute(new Void[0]);
+					thumbLoadTask.execute();
 				}
 				// The video frame is decoded on the UI thread on every bind, even when a task is
-				// already running. Kind 3 is passed to createVideoThumbnail.
-				holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.imagePath, 3));
+				// already running, at the micro thumbnail size.
+				holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.imagePath, MediaStore.Video.Thumbnails.MICRO_KIND));
 				holder.videoIcon.setVisibility(View.VISIBLE);
 			} else {
 
-				if ((String) this.loadingItems.get(item) == null) {
+				if (this.loadingItems.get(item) == null) {
 					this.loadingItems.put(item, "aaa");
 					if (!this.stereoMode) {
 						if (item.thumbnail == null) {
@@ -217,14 +218,14 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
 						thumbTask.setTaskList(this.thumbTasks);
-						thumbTask.execute(new Void[0]);
+						thumbTask.execute();
 					} else {
 
 						ImageThumbTask thumbTask = new ImageThumbTask(this.activity, null, item.imagePath, this, item.thumbnail, true);
 
 
 						thumbTask.setTaskList(this.thumbTasks);
-						thumbTask.execute(new Void[0]);
+						thumbTask.execute();
 					}
 					this.imageLoader.displayImage("file://" + item.imagePath, holder.image, this.displayOptions);
 				} else {
@@ -235,7 +236,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			}
 		} else if ((item.name != null) && (!new File(item.name).exists())) {
 			if (item.selected) {
-				if ((String) this.loadingItems.get(item) == null) {
+				if (this.loadingItems.get(item) == null) {
 					this.loadingItems.put(item, "aaa");
 					holder.image.setImageResource(R.drawable.blank_2d);
 
@@ -247,15 +248,15 @@ public class ImageGridAdapter extends BaseAdapter {
 
 					thumbLoadTask.setTaskList(this.imageTasks);
 					thumbLoadTask.setViews(holder.image, holder.loadingBar, holder.videoIcon);
-					thumbLoadTask.execute(new Void[0]);
+					thumbLoadTask.execute();
 				}
-				holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.imagePath, 3));
+				holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(item.imagePath, MediaStore.Video.Thumbnails.MICRO_KIND));
 				holder.videoIcon.setVisibility(View.VISIBLE);
 
 			} else {
 
 
-				if ((String) this.loadingItems.get(item) == null) {
+				if (this.loadingItems.get(item) == null) {
 					this.loadingItems.put(item, "aaa");
 					if (!this.stereoMode) {
 						if (item.thumbnail == null) {
@@ -265,7 +266,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
 						thumbTask.setTaskList(this.thumbTasks);
-						thumbTask.execute(new Void[0]);
+						thumbTask.execute();
 					} else {
 
 						item.name = FileManager.getStereoThumbnailPath(item.imagePath);
@@ -275,7 +276,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
 						thumbTask.setTaskList(this.thumbTasks);
-						thumbTask.execute(new Void[0]);
+						thumbTask.execute();
 					}
 					this.imageLoader.displayImage("file://" + item.imagePath, holder.image, this.displayOptions);
 				} else {
@@ -358,8 +359,8 @@ public class ImageGridAdapter extends BaseAdapter {
 		return (int) (px / density + 0.5F);
 	}
 
-	public static abstract interface OnSelectionChangedListener {
-		public abstract void onSelectionChanged(int count);
+	public interface OnSelectionChangedListener {
+		void onSelectionChanged(int count);
 	}
 
 	class ViewHolder {

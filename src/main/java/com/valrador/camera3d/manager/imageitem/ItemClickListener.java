@@ -42,8 +42,7 @@ class ItemClickListener implements View.OnClickListener {
                 // into it. The inner SpecialEffect check can never be true here, so SpecialEffect
                 // always goes to pickListener.
                 if (this.adapter.activityInfo.equals("PhotoBeauty")) {
-                    Intent intent = null;
-                    intent  = new Intent(this.adapter.activity, PhotoEditorActivity.class);
+                    Intent intent = new Intent(this.adapter.activity, PhotoEditorActivity.class);
                     if (this.adapter.activityInfo.equals("SpecialEffect")) {
                         intent  = new Intent(this.adapter.activity, DynamicPhotosActivity.class);
                     }

@@ -11,8 +11,8 @@ import com.valrador.camera3d.manager.album.ImageAlbumActivity;
 class MovieMakerClickListener implements View.OnClickListener{
     final ImageItemActivity activity;
 
-    MovieMakerClickListener(ImageItemActivity act) {
-        this.activity = act;
+    MovieMakerClickListener(ImageItemActivity activity) {
+        this.activity = activity;
     }
 
     @Override

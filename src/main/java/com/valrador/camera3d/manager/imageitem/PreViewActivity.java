@@ -1,6 +1,5 @@
 package com.valrador.camera3d.manager.imageitem;
 
-import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -79,20 +78,20 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
     private class PlainPageListener implements OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            currentIndex = arg0;
-            if (items.get(arg0).selected)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            currentIndex = position;
+            if (items.get(position).selected)
                 PreViewActivity.this.editButton.setVisibility(View.INVISIBLE);
             else
                 PreViewActivity.this.editButton.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
     }
@@ -100,26 +99,26 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
     class SelectPageListener implements OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            currentIndex = arg0;
-            if (items.get(arg0).selected)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            currentIndex = position;
+            if (items.get(position).selected)
                 editButton.setVisibility(View.INVISIBLE);
             else
                 editButton.setVisibility(View.VISIBLE);
 
             // An offset of exactly zero means the page has settled, so the select target is
             // rebound to the item now shown.
-            if (arg1 == 0.0) { // onPageSelected
-                final StereoImageItem item = items.get(arg0);
+            if (positionOffset == 0.0) { // onPageSelected
+                final StereoImageItem item = items.get(position);
                 // The listener captures the item, so each settled page replaces the previous
                 // binding.
                 selectContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         toggleSelected(item);
                     }
                 });
@@ -128,9 +127,9 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (items != null) {
-                if (items.get(arg0).checked) {
+                if (items.get(position).checked) {
                     updateSelectIcon(true);
                 } else {
                     updateSelectIcon(false);
@@ -252,7 +251,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                     }
                     data.putExtra("albume_name", albumName);
                     data.putExtra("full_gallery", 1);
-                    PreViewActivity.this.setResult(0, data);
+                    PreViewActivity.this.setResult(RESULT_CANCELED, data);
                 }
 
                 // The result intent is set before this check so the caller still receives the
@@ -515,8 +514,8 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -537,7 +536,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         videoUri = null;
                     }
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(videoUri, "video/mp4");
                     // Set before leaving so returning from the player does not trigger the resume
                     // finish check.
@@ -591,7 +590,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         intent.putExtra("mediatype", 1);
                     }
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ignoreResume = true;
                 }
                 break;

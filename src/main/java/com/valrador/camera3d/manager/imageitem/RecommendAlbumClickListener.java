@@ -10,17 +10,17 @@ import com.valrador.camera3d.manager.album.ImageAlbumActivity;
  */
 class RecommendAlbumClickListener implements View.OnClickListener{
     final ImageItemActivity activity;
-    RecommendAlbumClickListener(ImageItemActivity act) {
-        this.activity = act;
+    RecommendAlbumClickListener(ImageItemActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Intent recommentAlbumPghItemIntent = new Intent(this.activity, ImageAlbumActivity.class);
+        Intent recommendAlbumIntent = new Intent(this.activity, ImageAlbumActivity.class);
         // These extra keys and values are read by ImageAlbumActivity. Spellings must match there.
-        recommentAlbumPghItemIntent.putExtra("ActivityInfo", "recommend_detail");
-        recommentAlbumPghItemIntent.putExtra("ActivityAlbumType", "start_2d_3d_album");
-        this.activity.startActivity(recommentAlbumPghItemIntent);
+        recommendAlbumIntent.putExtra("ActivityInfo", "recommend_detail");
+        recommendAlbumIntent.putExtra("ActivityAlbumType", "start_2d_3d_album");
+        this.activity.startActivity(recommendAlbumIntent);
         this.activity.closeActivity();
     }
 }
