@@ -1,6 +1,5 @@
 package com.valrador.camera3d.manager.imageitem;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +70,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     private LinearLayout shareContainer = null;
 
     public static class PreviewBitmapTask extends AsyncTask<StereoImageItem, Void, Bitmap> {
-        public static interface BitmapCallback {
+        public interface BitmapCallback {
             void onBitmapLoaded(Bitmap bitmap);
         }
 
@@ -127,7 +126,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     options.inScaled = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     try {
-                        is = new java.io.FileInputStream(item.imagePath);
+                        is = new FileInputStream(item.imagePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -213,19 +212,19 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
          * Uses the smaller of the two ratios so both sides fit and the aspect ratio is kept.
          */
         private float widthScale(Bitmap bitmap) {
-            float width = (float) bitmap.getWidth();
-            float height = (float) bitmap.getHeight();
+            float width = bitmap.getWidth();
+            float height = bitmap.getHeight();
             float scale1 = maxWidth / width;
-            float scale2 = (float) maxHeight / height;
+            float scale2 = maxHeight / height;
             return Math.min(scale1, scale2);
         }
 
         private float halfWidthScale(Bitmap bitmap) {
             // Integer halving drops an odd pixel: a width of 2561 counts as 1280 here.
-            float width = (float) (bitmap.getWidth() / 2);
-            float height = (float) bitmap.getHeight();
+            float width = bitmap.getWidth() / 2;
+            float height = bitmap.getHeight();
             float scale1 = maxWidth / width;
-            float scale2 = (float) maxHeight / height;
+            float scale2 = maxHeight / height;
             return Math.min(scale1, scale2);
         }
     }
@@ -248,7 +247,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     private ImageView vrShowButton = null;
     private TextView guideText;
 
-    UploadFailDialog progressDialog = null;
+    UploadFailDialog messageDialog = null;
     /**
      * True while the controls are hidden; a tap on either image flips it and shows or hides them.
      */
@@ -261,9 +260,9 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     Bitmap shadowBitmap;
 
 
-    private FileOperator playbackController;
+    private FileOperator fileOperator;
 
-    boolean uploadErrorShown = false;
+    boolean loadingShown = false;
 
     com.android.volley.RequestQueue requestQueue;
     /**
@@ -309,7 +308,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         if (isFinishing()) {
             // Releases the file operator only when the activity is really going away, not on every
             // pause.
-            playbackController.release();
+            fileOperator.release();
             pendingExit = false;
         }
     }
@@ -395,7 +394,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
             }
         });
 
-        progressDialog = new UploadFailDialog(this, R.style.MyDialog, null);
+        messageDialog = new UploadFailDialog(this, R.style.MyDialog, null);
         // The intent list has priority; the shared list in BitmapUtils is used only when no list
         // was passed.
         imageList = (ArrayList<StereoImageItem>) getIntent().getSerializableExtra("imagelist");
@@ -405,7 +404,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         // The controls start hidden, matching overlayVisible = true.
         hideControls();
         overlayVisible = true;
-        playbackController = new FileOperator(this, new FileOperator.ResultCallback() {
+        fileOperator = new FileOperator(this, new FileOperator.ResultCallback() {
 
             @Override
             public void onResultsFinished() {
@@ -482,19 +481,19 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.single_share:
-                ArrayList<Uri> ImageUris = new ArrayList<>();
+                ArrayList<Uri> imageUris = new ArrayList<>();
                 String imagePath = imageList.get(currentIndex).imagePath;
-                ImageUris.add(Uri.fromFile(new File(imagePath)));
-                if (!ImageUris.isEmpty()) {
+                imageUris.add(Uri.fromFile(new File(imagePath)));
+                if (!imageUris.isEmpty()) {
                     Intent intent = new Intent(context, GalleryLandShareActivity.class);
-                    intent.putExtra("urilist", ImageUris);
+                    intent.putExtra("urilist", imageUris);
                     // mediatype 0 marks a still image and 1 a video, following the selected flag.
                     if (!imageList.get(currentIndex).selected) {
                         intent.putExtra("mediatype", 0);
                     } else {
                         intent.putExtra("mediatype", 1);
                     }
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                 }
                 break;
             case R.id.single_delete:
@@ -568,9 +567,9 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     networkToast.show();
                     break;
                 }
-                Intent in = new Intent(this, ContributeActivity.class);
-                in.putExtra("recommendUrl", imageList.get(currentIndex).imagePath);
-                startActivity(in);
+                Intent contributeIntent = new Intent(this, ContributeActivity.class);
+                contributeIntent.putExtra("recommendUrl", imageList.get(currentIndex).imagePath);
+                startActivity(contributeIntent);
             default:
                 break;
         }
@@ -629,7 +628,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         String photofile = item.imagePath;
         // Nothing is loaded when the path is null or the file is missing, so the old image stays
         // on screen.
-        if (photofile != null && new java.io.File(photofile).exists()) {
+        if (photofile != null && new File(photofile).exists()) {
             PreviewBitmapTask.BitmapCallback callback = new PreviewBitmapTask.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
@@ -717,9 +716,9 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         File file = new File(path);
         // Does nothing for a missing file, a null path or a null context.
         if (file.exists()) {
-            Uri intentdata = Uri.fromFile(file);
+            Uri videoUri = Uri.fromFile(file);
             Intent videoIntent = new Intent(Intent.ACTION_VIEW);
-            videoIntent.setDataAndType(intentdata, "video/mp4");
+            videoIntent.setDataAndType(videoUri, "video/mp4");
             ctx.startActivity(videoIntent);
         }
     }
@@ -822,15 +821,15 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
         // Dialogs must be touched on the main thread, so calls from other threads are posted to
         // the main looper.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            progressDialog.show();
-            progressDialog.setMessage(R.string.connect_failed);
+            messageDialog.show();
+            messageDialog.setMessage(R.string.connect_failed);
         } else {
             Handler mainUIHandler = new Handler(getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.show();
-                    progressDialog.setMessage(R.string.connect_failed);
+                    messageDialog.show();
+                    messageDialog.setMessage(R.string.connect_failed);
                 }
             };
             mainUIHandler.post(myRunnable);
@@ -842,15 +841,15 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
             return;
 
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            progressDialog.show();
-            progressDialog.setMessage(R.string.upload_success);
+            messageDialog.show();
+            messageDialog.setMessage(R.string.upload_success);
         } else {
             Handler mainUIHandler = new Handler(getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.show();
-                    progressDialog.setMessage(R.string.upload_success);
+                    messageDialog.show();
+                    messageDialog.setMessage(R.string.upload_success);
                 }
             };
             mainUIHandler.post(myRunnable);
@@ -859,17 +858,17 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
 
     private void showUploadFailed() {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            UploadFailDialog progressDialog1 = new UploadFailDialog(this, R.style.MyDialog, null);
-            progressDialog1.show();
-            progressDialog1.setMessage(R.string.upload_failed);
+            UploadFailDialog failDialog = new UploadFailDialog(this, R.style.MyDialog, null);
+            failDialog.show();
+            failDialog.setMessage(R.string.upload_failed);
         } else {
             Handler mainUIHandler = new Handler(getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    UploadFailDialog progressDialog1 = new UploadFailDialog(StereoPreview2Activity.this, R.style.MyDialog, null);
-                    progressDialog1.show();
-                    progressDialog1.setMessage(R.string.upload_failed);
+                    UploadFailDialog failDialog = new UploadFailDialog(StereoPreview2Activity.this, R.style.MyDialog, null);
+                    failDialog.show();
+                    failDialog.setMessage(R.string.upload_failed);
                 }
             };
             mainUIHandler.post(myRunnable);
@@ -877,21 +876,21 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     }
 
     private void showLoading(final Context context) {
-        // uploadErrorShown pairs each show with one dismiss, so repeated show or hide messages do
+        // loadingShown pairs each show with one dismiss, so repeated show or hide messages do
         // not stack dialogs.
-        if (isFinishing() || uploadErrorShown)
+        if (isFinishing() || loadingShown)
             return;
 
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             DialogHelper.showLoadingDialog(context, ArrayUtils.LOADING_TEXT, false);
-            uploadErrorShown = true;
+            loadingShown = true;
         } else {
             Handler mainUIHandler = new Handler(context.getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
                     DialogHelper.showLoadingDialog(context, ArrayUtils.LOADING_TEXT, false);
-                    uploadErrorShown = true;
+                    loadingShown = true;
                 }
             };
             mainUIHandler.post(myRunnable);
@@ -901,19 +900,19 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     private void hideLoading(Context context) {
 
         // Hiding is skipped when no progress dialog was shown through showLoading.
-        if (isFinishing() || !uploadErrorShown)
+        if (isFinishing() || !loadingShown)
             return;
 
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             DialogHelper.dismissLoadingDialog();
-            uploadErrorShown = false;
+            loadingShown = false;
         } else {
             Handler mainUIHandler = new Handler(context.getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
                     DialogHelper.dismissLoadingDialog();
-                    uploadErrorShown = false;
+                    loadingShown = false;
                 }
             };
             mainUIHandler.post(myRunnable);
@@ -959,7 +958,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     private void requestUploadConfig() {
 
         String url = ApiClient.getConfigUrl();
-        com.android.volley.toolbox.JsonObjectRequest configRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, (JSONObject) null,
+        com.android.volley.toolbox.JsonObjectRequest configRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, (JSONObject) null,
                 response -> {
                     uploadResponse = response.toString();
                     // The submit runs on a new thread so building the parameters stays off the UI
@@ -970,7 +969,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     error.printStackTrace();
                     hideLoading(StereoPreview2Activity.this);
                 });
-        configRequest.setTag((Object) tag);
+        configRequest.setTag(tag);
         requestQueue.add(configRequest);
     }
 
@@ -988,7 +987,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
     private void submitUpload(String uploadConfig) {
         Map<String, String> uploadParams = buildUploadParams(uploadConfig);
         JSONObject jsonRequest = new JSONObject(uploadParams);
-        com.android.volley.toolbox.JsonObjectRequest photoRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiClient.getSubmitUrl(), jsonRequest,
+        com.android.volley.toolbox.JsonObjectRequest photoRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiClient.getSubmitUrl(), jsonRequest,
                 response -> {
                     hideLoading(StereoPreview2Activity.this);
                 },
@@ -997,7 +996,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                     hideLoading(StereoPreview2Activity.this);
                     Toast.makeText(StereoPreview2Activity.this, R.string.upload_failed, Toast.LENGTH_SHORT).show();
                 });
-        photoRequest.setTag((Object) tag);
+        photoRequest.setTag(tag);
         requestQueue.add(photoRequest);
     }
 
@@ -1033,11 +1032,11 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
      * Returns the text after the last slash, so "/a/b.jpg" gives "b.jpg"; a path with no slash is
      * returned whole.
      */
-    public String getFileName(String pathandname) {
-        int start = pathandname.lastIndexOf("/");
+    public String getFileName(String path) {
+        int start = path.lastIndexOf("/");
         if (start >= 0) {
-            return pathandname.substring(start + 1, pathandname.length());
+            return path.substring(start + 1, path.length());
         }
-        return pathandname;
+        return path;
     }
 }
