@@ -23,7 +23,7 @@ public class CloudGalleryAdapter extends BaseAdapter {
     private String tag = "CloudGalleryAdapter";
     private Context context;
     private ImageView imageView;
-    CloudPreviewActivity.PreviewMessageHandler previewListener;
+    CloudPreviewActivity.PreviewMessageHandler previewHandler;
     private OnItemShownListener itemListener;
     public interface OnItemShownListener {
         void onItemShown(int position);
@@ -35,7 +35,7 @@ public class CloudGalleryAdapter extends BaseAdapter {
     public CloudGalleryAdapter(Context context, CloudPreviewActivity.PreviewMessageHandler handler) {
         itemListener = null;
         this.context = context;
-        previewListener = handler;
+        previewHandler = handler;
         imageLoader = ImageLoader.getInstance();
         // Every placeholder, empty-uri and failure slot shows the same default cloud icon. RGB_565
         // uses two bytes per pixel instead of four, which halves the memory for each decoded
@@ -71,8 +71,8 @@ public class CloudGalleryAdapter extends BaseAdapter {
 
         imageView = (ImageView) view.findViewById(R.id.pictureview);
 
-        Gallery.LayoutParams params = new Gallery.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        Gallery.LayoutParams params = new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -90,8 +90,8 @@ public class CloudGalleryAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setItemListener(OnItemShownListener l) {
-        itemListener = l;
+    public void setItemListener(OnItemShownListener listener) {
+        itemListener = listener;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gartalia.file.rpc.DirectoryService;
 import com.gartalia.file.rpc.FileService;
@@ -46,8 +47,8 @@ public class CloudImageItemActivity
         extends BaseActivity
         implements View.OnClickListener {
     public static ThriftClient cloudService;
-    public static DirectoryService.Client session;
-    public static FileService.Client sessionInfo;
+    public static DirectoryService.Client dirApi;
+    public static FileService.Client fileApi;
     public static UserEntity userInfo = null;
     public static List<UploadImageInfo> images;
 
@@ -107,7 +108,7 @@ public class CloudImageItemActivity
         int netType = NetworkUtils.getNetworkType(context);
         if (netType == -1) {
             Cam3dApp.getInstance().setCloudOnline(false);
-            requestLogin();
+            loadFailedImages();
         } else {
             if (Cam3dApp.getInstance().isCloudOnline() && LoginChecker.isLoggedIn(this)) {
                 loadCloudImages();
@@ -155,8 +156,8 @@ public class CloudImageItemActivity
                             true
                     );
                     cloudService.isTransportOpen();
-                    session = cloudService.getDirApi();
-                    sessionInfo = cloudService.getFileApi();
+                    dirApi = cloudService.getDirApi();
+                    fileApi = cloudService.getFileApi();
                     break;
                 case 100:
                     finish();
@@ -200,7 +201,7 @@ public class CloudImageItemActivity
                     break;
                 default:
                     hideLoading(CloudImageItemActivity.this);
-                    LoginToast.makeText(context, getResources().getString(R.string.connect_failed), R.drawable.login_icon_cry, 1).show();
+                    LoginToast.makeText(context, getResources().getString(R.string.connect_failed), R.drawable.login_icon_cry, Toast.LENGTH_LONG).show();
                     break;
             }
         }
@@ -265,13 +266,13 @@ public class CloudImageItemActivity
     private void loadCloudImages() {
         // The clients of the current connection (it may have been made by another screen).
         cloudService = ThriftClient.getInstance(context, null, messageHandler, false);
-        session = cloudService.getDirApi();
-        sessionInfo = cloudService.getFileApi();
+        dirApi = cloudService.getDirApi();
+        fileApi = cloudService.getFileApi();
         userInfo = cloudService.getUserEntity();
-        new UploadFileTask(context, session, userInfo, messageHandler).execute();
+        new UploadFileTask(context, dirApi, userInfo, messageHandler).execute();
     }
 
-    private void requestLogin() {
+    private void loadFailedImages() {
         new LoadFailedImagesTask(context, messageHandler).execute();
     }
 
@@ -283,7 +284,7 @@ public class CloudImageItemActivity
         for(String source :  BitmapUtils.selectedImages.keySet()) {
             names.add(BitmapUtils.selectedImages.get(source));
         }
-        new DeleteImagesTask(context, names, sessionInfo, userInfo, messageHandler).execute();
+        new DeleteImagesTask(context, names, fileApi, userInfo, messageHandler).execute();
     }
 
     private void removeDeletedImages() {

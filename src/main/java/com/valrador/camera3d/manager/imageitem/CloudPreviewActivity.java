@@ -134,7 +134,7 @@ public class CloudPreviewActivity extends BaseActivity {
                 default:
                     hideLoading(CloudPreviewActivity.this);
                     // Any other code is treated as a failure whose message is in msg.obj.
-                    LoginToast.makeText(context, msg.obj.toString(), R.drawable.login_icon_cry, 1).show();
+                    LoginToast.makeText(context, msg.obj.toString(), R.drawable.login_icon_cry, Toast.LENGTH_LONG).show();
                     break;
             }
         }

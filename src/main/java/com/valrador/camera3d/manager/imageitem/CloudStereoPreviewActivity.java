@@ -126,7 +126,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
                 // The delete is asked of the server by id; the local removal waits for code 113 in
                 // the handler.
                 names.add(""+CloudImageItemActivity.images.get(currentIndex).id);
-                new DeleteImagesTask(context, names, CloudImageItemActivity.sessionInfo, CloudImageItemActivity.userInfo, handler).execute();
+                new DeleteImagesTask(context, names, CloudImageItemActivity.fileApi, CloudImageItemActivity.userInfo, handler).execute();
                 break;
             case R.id.mPhotoView:
                 toolsVisible =!toolsVisible;
@@ -200,7 +200,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
     private void showImageAt(int index, int direction) {
         bitmapCache.display(CloudImageItemActivity.images.get(index).imagePath, imagePaths, photoView);
         updatePositionText(index);
-        preloadAround(index,direction);
+        trimCache(index,direction);
     }
 
     public class StereoMessageHandler
@@ -213,7 +213,7 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
                     CloudStereoPreviewActivity.this.deleteCurrent();
                     break;
                 default:
-                    LoginToast.makeText(CloudStereoPreviewActivity.this.context, msg.obj.toString(), R.drawable.login_icon_cry, 1).show();
+                    LoginToast.makeText(CloudStereoPreviewActivity.this.context, msg.obj.toString(), R.drawable.login_icon_cry, Toast.LENGTH_LONG).show();
                     break;
             }
         }
@@ -235,9 +235,9 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
         }
     }
 
-    public static AlphaAnimation createFadeAnimation(long duraion) {
+    public static AlphaAnimation createFadeAnimation(long duration) {
         AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
-        anim.setDuration(duraion);
+        anim.setDuration(duration);
         return anim;
     }
 
@@ -263,10 +263,10 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
     }
 
     // Releases cached bitmaps that are more than 10 positions away from the current image
-    private void preloadAround(int posi,int preOrLast){
-        int curSelect = posi;
-        int newPosi =0;
-        Log.e(TAG,"getSize == " + bitmapCache.size() +"  preOrLast="+ (preOrLast==0? "删前":"删后")+"  curSelect=="+curSelect +" 差值=="+(CloudImageItemActivity.images.size() - 10)+"  isFirst="+firstLoad);
+    private void trimCache(int index,int direction){
+        int curSelect = index;
+        int dropIndex =0;
+        Log.e(TAG,"getSize == " + bitmapCache.size() +"  preOrLast="+ (direction==0? "删前":"删后")+"  curSelect=="+curSelect +" 差值=="+(CloudImageItemActivity.images.size() - 10)+"  isFirst="+firstLoad);
         if (firstLoad){
             for (int i = 0; i<CloudImageItemActivity.images.size() - 1;i++){
                 if((i < curSelect - 10) || (i> curSelect +10) ){
@@ -277,17 +277,17 @@ public class CloudStereoPreviewActivity extends BaseActivity implements View.OnC
             firstLoad = !firstLoad ? true:false;
         }
         if (bitmapCache.size() >= 10){
-            if ( preOrLast ==  directionPrev ) {
-                newPosi = curSelect - 10;
+            if ( direction ==  directionPrev ) {
+                dropIndex = curSelect - 10;
                 if(curSelect >= 10){
-                    bitmapCache.remove(CloudImageItemActivity.images.get(newPosi).imagePath);
+                    bitmapCache.remove(CloudImageItemActivity.images.get(dropIndex).imagePath);
                 }
-            } else if (preOrLast == directionNext) {
-                newPosi = curSelect + 10;
+            } else if (direction == directionNext) {
+                dropIndex = curSelect + 10;
                 // With 25 images at position 14, the index 24 is removed. The guard is 15 <= 15,
                 // so that index exists.
                 if (curSelect +1 <= (CloudImageItemActivity.images.size()-10)){
-                    bitmapCache.remove(CloudImageItemActivity.images.get(newPosi).imagePath);
+                    bitmapCache.remove(CloudImageItemActivity.images.get(dropIndex).imagePath);
                 }
             }
         }

@@ -19,23 +19,23 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        adapter.previewListener.sendEmptyMessage(292);
+        adapter.previewHandler.sendEmptyMessage(292);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        adapter.previewListener.sendEmptyMessage(293);
-        adapter.previewListener.sendEmptyMessage(200);
+        adapter.previewHandler.sendEmptyMessage(293);
+        adapter.previewHandler.sendEmptyMessage(200);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        adapter.previewListener.sendEmptyMessage(293);
+        adapter.previewHandler.sendEmptyMessage(293);
         view.startAnimation(CloudGalleryAdapter.createFadeInAnimation(300));
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        adapter.previewListener.sendEmptyMessage(293);
+        adapter.previewHandler.sendEmptyMessage(293);
     }
 }

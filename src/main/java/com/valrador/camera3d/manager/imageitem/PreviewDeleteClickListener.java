@@ -19,7 +19,7 @@ class PreviewDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         List<String> ids = new ArrayList<String>();
         ids.add("" + CloudImageItemActivity.images.get(activity.currentIndex).id);
-        new DeleteImagesTask(activity, ids, CloudImageItemActivity.sessionInfo, CloudImageItemActivity.userInfo,
+        new DeleteImagesTask(activity, ids, CloudImageItemActivity.fileApi, CloudImageItemActivity.userInfo,
                 activity.handler).execute();
     }
 }
