@@ -63,13 +63,13 @@ public class BannerActivity extends BaseActivity{
 		webView= (WebView) findViewById(R.id.content);
         progressBar= (ProgressBar) findViewById(R.id.progressBar);
 		
-		WebSettings ws= webView.getSettings();
-		ws.setJavaScriptEnabled(true);
-		ws.setSupportZoom(true);				
-		ws.setBuiltInZoomControls(true);		    			
-		ws.setDisplayZoomControls(false);				
-		ws.setUseWideViewPort(true);			
-		ws.setLoadWithOverviewMode(true);
+		WebSettings settings= webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setSupportZoom(true);				
+		settings.setBuiltInZoomControls(true);		    			
+		settings.setDisplayZoomControls(false);				
+		settings.setUseWideViewPort(true);			
+		settings.setLoadWithOverviewMode(true);
 		webView.setWebViewClient(new BannerWebViewClient());
         webView.setWebChromeClient(new ProgressChromeClient());
 

@@ -117,21 +117,21 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         cameraLayoutParams.topMargin = (screenHeight - iconSize) / 2 - iconOffset;
         cameraButton.setLayoutParams(cameraLayoutParams);
 
-        RelativeLayout.LayoutParams generatePhotoBeautifyParams =
+        RelativeLayout.LayoutParams photoBeautifyParams =
                 (RelativeLayout.LayoutParams)photoBeautifyButton.getLayoutParams();
-        generatePhotoBeautifyParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        photoBeautifyParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // The side icons sit at the vertical centre and are pulled in horizontally by the same
         // iconOffset that raises the camera icon.
-        generatePhotoBeautifyParams.topMargin = (screenHeight - iconSize) / 2;
-        generatePhotoBeautifyParams.leftMargin = (screenWidth - iconSize) / 2 - iconOffset;
+        photoBeautifyParams.topMargin = (screenHeight - iconSize) / 2;
+        photoBeautifyParams.leftMargin = (screenWidth - iconSize) / 2 - iconOffset;
 
-        photoBeautifyButton.setLayoutParams(generatePhotoBeautifyParams);
+        photoBeautifyButton.setLayoutParams(photoBeautifyParams);
 
-        RelativeLayout.LayoutParams posePrams =
+        RelativeLayout.LayoutParams poseParams =
                 (RelativeLayout.LayoutParams)poseButton.getLayoutParams();
-        posePrams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        posePrams.topMargin = (screenHeight - iconSize) / 2;
-        posePrams.rightMargin = (screenWidth - iconSize) / 2 - iconOffset;
+        poseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        poseParams.topMargin = (screenHeight - iconSize) / 2;
+        poseParams.rightMargin = (screenWidth - iconSize) / 2 - iconOffset;
 
 
         RelativeLayout.LayoutParams sceneParams =
@@ -143,18 +143,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // scene button takes the right-aligned rule, so moving these lines changes where each
         // button appears.
         poseButton.setLayoutParams(sceneParams);
-        sceneButton.setLayoutParams(posePrams);
+        sceneButton.setLayoutParams(poseParams);
 
         RelativeLayout.LayoutParams backgroundParams =
                 (RelativeLayout.LayoutParams)backgroundImage.getLayoutParams();
 
-        BitmapFactory.Options o = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // inJustDecodeBounds only reads the image size, so no bitmap is allocated; it is used to
         // centre the background vertically.
-        o.inJustDecodeBounds = true;
-        o.inPreferredConfig = Bitmap.Config.ALPHA_8;
-        BitmapFactory.decodeResource(getResources(), R.drawable.main_fragment_bg, o);
-        backgroundParams.topMargin = (screenHeight - o.outHeight) / 2;
+        options.inJustDecodeBounds = true;
+        options.inPreferredConfig = Bitmap.Config.ALPHA_8;
+        BitmapFactory.decodeResource(getResources(), R.drawable.main_fragment_bg, options);
+        backgroundParams.topMargin = (screenHeight - options.outHeight) / 2;
         backgroundImage.setLayoutParams(backgroundParams);
     }
 

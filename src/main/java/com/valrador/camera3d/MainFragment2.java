@@ -219,23 +219,23 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     private void applyLocaleImages() {
 
         // US banner is the default; only China and Taiwan override it.
-        int bannerLocal = R.drawable.banner_us;
+        int bannerImage = R.drawable.banner_us;
 
         // Only the country is checked, so any other country, or none at all, gets the US images.
-        String locale = getResources().getConfiguration().locale.getCountry();
-        if (!TextUtils.isEmpty(locale)) {
-            if (locale.equals(Locale.CHINA.getCountry())) {
+        String country = getResources().getConfiguration().locale.getCountry();
+        if (!TextUtils.isEmpty(country)) {
+            if (country.equals(Locale.CHINA.getCountry())) {
                 albumButton.setImageResource(R.drawable.album);
                 connectBoxButton.setImageResource(R.drawable.connect_box);
                 cloudButton.setImageResource(R.drawable.cloud);
                 bannerButton.setImageResource(R.drawable.icon_recommend_zh);
-                bannerLocal = R.drawable.banner_zh;
-            } else if (locale.equals(Locale.TAIWAN.getCountry())) {
+                bannerImage = R.drawable.banner_zh;
+            } else if (country.equals(Locale.TAIWAN.getCountry())) {
                 albumButton.setImageResource(R.drawable.album_tw);
                 connectBoxButton.setImageResource(R.drawable.connect_box_tw);
                 cloudButton.setImageResource(R.drawable.cloud_tw);
                 bannerButton.setImageResource(R.drawable.icon_recommend_tw);
-                bannerLocal = R.drawable.banner_tw;
+                bannerImage = R.drawable.banner_tw;
             } else {
                 albumButton.setImageResource(R.drawable.album_us);
                 connectBoxButton.setImageResource(R.drawable.connect_box_us);
@@ -251,9 +251,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
 
         // The same locale banner is used for all three image states.
         displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                .showImageOnLoading(bannerLocal) // resource or drawable
-                .showImageForEmptyUri(bannerLocal) // resource or drawable
-                .showImageOnFail(bannerLocal) // resource or drawable
+                .showImageOnLoading(bannerImage) // resource or drawable
+                .showImageForEmptyUri(bannerImage) // resource or drawable
+                .showImageOnFail(bannerImage) // resource or drawable
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
