@@ -17,8 +17,8 @@ import java.util.Collection;
  */
 public class FileOperator {
 
-    public interface OnOperateSucess {
-        void succsess(String path);
+    public interface OnDeleteListener {
+        void onDeleted(String path);
     }
 
     public interface ResultCallback {
@@ -29,9 +29,9 @@ public class FileOperator {
 
     private final ContentResolver resolver;
     private final ContentObserver observer;
-    private final OnOperateSucess onDeleted;
+    private final OnDeleteListener deleteListener;
 
-    public FileOperator(Activity activity, OnOperateSucess callback) {
+    public FileOperator(Activity activity, OnDeleteListener callback) {
         this(activity, callback, null);
     }
 
@@ -39,9 +39,9 @@ public class FileOperator {
         this(activity, null, callback);
     }
 
-    private FileOperator(Activity activity, final OnOperateSucess onDeleted, final ResultCallback results) {
+    private FileOperator(Activity activity, final OnDeleteListener deleteListener, final ResultCallback results) {
         resolver = activity.getContentResolver();
-        this.onDeleted = onDeleted;
+        this.deleteListener = deleteListener;
         observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange, Collection<Uri> uris, int flags) {
@@ -60,8 +60,8 @@ public class FileOperator {
 
     /** Reports the file that the preview deleted. */
     public void deleted(String path) {
-        if (onDeleted != null) {
-            onDeleted.succsess(path);
+        if (deleteListener != null) {
+            deleteListener.onDeleted(path);
         }
     }
 

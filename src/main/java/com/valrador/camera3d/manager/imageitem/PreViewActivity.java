@@ -237,9 +237,9 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
             emptyView.setState(EmptyState.Empty);
         }
 
-        fileOperator = new FileOperator(this, new FileOperator.OnOperateSucess() {
+        fileOperator = new FileOperator(this, new FileOperator.OnDeleteListener() {
             @Override
-            public void succsess(String path) {
+            public void onDeleted(String path) {
                 if (fromAlbum) {
                     Intent data = new Intent();
                     data.setAction(GalleryActivity.ACTION_UPDATE_CHECKED_STATUS);

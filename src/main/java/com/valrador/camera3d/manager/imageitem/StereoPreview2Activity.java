@@ -412,7 +412,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResultsDeleted(int results) {
+            public void onResultsDeleted(int count) {
                 pendingExit = true;
             }
         });
