@@ -24,7 +24,7 @@ import com.valrador.camera3d.banner.PictureWeeklyActivity;
 import com.valrador.camera3d.base.CommonActivity;
 import com.valrador.camera3d.camera.CameraActivity;
 import com.valrador.camera3d.file.FileManager;
-import com.valrador.camera3d.manager.album.AlbumManager2;
+import com.valrador.camera3d.manager.album.AlbumManager;
 import com.valrador.camera3d.manager.album.ImageAlbumActivity;
 import com.valrador.camera3d.manager.imageitem.CloudImageItemActivity;
 import com.valrador.camera3d.manager.imageitem.ImageItemActivity;
@@ -177,9 +177,8 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 		    	startActivity(it);
             	break;
             case OPEN_CONECTION_BOX:
-            	// Duration 0 equals Toast.LENGTH_SHORT. After the toast, the cloud image list
-            	// opens as well.
-            	Toast.makeText(getApplicationContext(), R.string.look_forward, 0).show();
+            	// After the toast, the cloud image list opens as well.
+            	Toast.makeText(getApplicationContext(), R.string.look_forward, Toast.LENGTH_SHORT).show();
             	// 无 break，继续执行下一分支
             case OPEN_CLOUD:
             	startActivity(new Intent(this, CloudImageItemActivity.class));
@@ -266,7 +265,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 		loader.displayImage(path,image, options);
 	}
 	public void registerWifiReceiver() {
-		wifiReceiver = new NetworkStateReceiver(new MainThriftCallback(this));
+		wifiReceiver = new NetworkStateReceiver(new MainNetworkListener(this));
 		wifiFilter = new IntentFilter();
 		wifiFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -285,7 +284,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 	private void openMovieMaker(){
 	 // Both the movie maker and VR entries need an existing album. Otherwise the shared hint toast
 	 // is shown.
-	 if (AlbumManager2.hasAlbum()) {
+	 if (AlbumManager.hasAlbum()) {
 			 Intent intent = new Intent(this,ImageItemActivity.class);
 			 intent.putExtra("ActivityInfo", "movie_maker");
 			 intent.putExtra("start_in_3d_album", true);
@@ -322,7 +321,7 @@ public class MainActivity extends CommonActivity implements MainFragmentListener
 	}
 
     private void openVrActivity() {
-    	if(AlbumManager2.hasAlbum()){
+    	if(AlbumManager.hasAlbum()){
     		Intent intent=new Intent(this,ImageItemActivity.class);
        		intent.putExtra("ActivityInfo", "vr_activity");
        		intent.putExtra("start_in_3d_album", true);

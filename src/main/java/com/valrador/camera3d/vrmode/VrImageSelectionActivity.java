@@ -24,7 +24,7 @@ import com.baofeng.mojing.input.base.MojingKeyCode;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.camera3d.model.StereoImageItem;
-import com.valrador.camera3d.storage.FileManager;
+import com.valrador.camera3d.file.FileManager;
 import com.valrador.camera3d.util.BitmapUtils;
 import com.valrador.camera3d.util.PrefUtils;
 import com.valrador.camera3d.vralbum.VRMenuActivity;
@@ -446,10 +446,10 @@ public class VrImageSelectionActivity extends MojingVrActivity implements Runnab
         // deletes the image. A media scan broadcast follows.
         if (image.selected) {
             if (image.thumbnail == null) {
-                image.thumbnail = BitmapUtils.getVideoThumbnail(this, image.imagePath);
+                image.thumbnail = BitmapUtils.getVideoId(this, image.imagePath);
         }
         if (image.thumbnail != null) {
-                BitmapUtils.deleteThumbnail(this, image.thumbnail);
+                BitmapUtils.deleteVideoFromMediaStore(this, image.thumbnail);
             }
         } else {
         if (image.name != null) {
