@@ -939,7 +939,7 @@ public class StereoPreview2Activity extends BaseActivity implements View.OnClick
                 .getFileApi();
         com.gartalia.cloud.UserDataEntity userDataEntity = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false).getSession();
         userInfo = ThriftClient.getInstance(StereoPreview2Activity.this, null, handler, false).getUserEntity();
-        // The user entity loaded on the line above is passed in here so the page count uses the
+        // The user entity loaded on the line above is passed in here so the app id is fetched for the
         // current user.
         int appId = ThriftClient.getInstance(StereoPreview2Activity.this, userInfo, handler, false).getAppId();
         UploadSingleFileTask task = new UploadSingleFileTask(StereoPreview2Activity.this, fileApi, userDataEntity, userInfo, appId,
